@@ -1,0 +1,7 @@
+package com.talratix.ytnews.event;
+
+/**
+ * Adds nothing to AccessTokenEvent; only the class type sets it apart.
+ */
+public class NewsDetailActivityCancelFavorEvent extends AccessTokenEvent {
+}

@@ -1,0 +1,14 @@
+package com.talratix.ytnews.http.jdhttp.api;
+
+import com.hjq.http.config.IRequestApi;
+import com.talratix.ytnews.http.jdhttp.server.YHXWRequestServer;
+
+/**
+ * Fetches the home floating button data. This class declares no request fields.
+ */
+public class FloatBallApi extends YHXWRequestServer implements IRequestApi {
+    @Override
+    public String getApi() {
+        return "api/v1/getHomeFloatingBtnData";
+    }
+}

@@ -1,0 +1,19 @@
+package com.talratix.ytnews.http.jdhttp.api;
+
+import com.hjq.http.config.IRequestApi;
+import com.talratix.ytnews.http.jdhttp.server.YHXWRequestServer;
+
+/**
+ * Private fields are sent as request parameters: page 1, up to 50 entries, group "track_close".
+ */
+public class STConfigApi extends YHXWRequestServer implements IRequestApi {
+
+    private int page = 1;
+    private int pageSize = 50;
+    private String configName = "track_close";
+
+    @Override
+    public String getApi() {
+        return "api/v1/getGroupDataOne";
+    }
+}

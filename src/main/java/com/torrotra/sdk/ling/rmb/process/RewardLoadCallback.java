@@ -1,0 +1,28 @@
+package com.torrotra.sdk.ling.rmb.process;
+
+import com.torrotra.sdk.ling.rmb.common.IRewardVideoAdListener;
+import com.torrotra.sdk.ling.rmb.helper.listener.AdLoadCallback;
+import com.torrotra.sdk.ling.rmb.helper.listener.RewardAdCallback;
+
+/**
+ * Holds what one reward load needs: the shared session, the load and reward listeners, and the
+ * request id passed on to the video container.
+ */
+public final class RewardLoadCallback implements RewardAdCallback {
+    
+    
+    public final RewardAdSession session;
+    public final AdLoadCallback loadCallback;
+    public final IRewardVideoAdListener rewardListener;
+    public final String requestId;
+    public RewardLoadCallback(
+            RewardAdSession session,
+            AdLoadCallback loadCallback,
+            IRewardVideoAdListener rewardListener,
+            String requestId) {
+        this.session = session;
+        this.loadCallback = loadCallback;
+        this.rewardListener = rewardListener;
+        this.requestId = requestId;
+    }
+}
