@@ -1,0 +1,552 @@
+/*
+ * Stands in for the app's back ends (the hosts under .example in the code), which can't be had.
+ * One local HTTP server answers for all of them: it tells the servers apart by the Host header and
+ * the path, answers from an in-memory store (filled from a JSON data file named at its start and by
+ * what the app sends) and wraps each answer in the envelope that the server's callers parse (the
+ * *HttpData classes of com.talratix.ytnews.http). The app reaches it through the ytnews.server
+ * setting. Start alone: StubServer [port] [data file].
+ */
+package com.talratix.ytnews.server;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public final class StubServer {
+
+    /** The sample data file, relative to the project root. */
+    public static final File SAMPLE_DATA = new File("stubs/server/sample-data.json");
+
+    /** Envelopes: JYHttpData; the getMsg/getInfo + getData ones; WeatherHttpData; STHttpData; none. */
+    private static final String JY = "jy", DATA = "data", WEATHER = "weather", ST = "st", RAW = "raw";
+
+    /**
+     * The servers: host (null: any host), path prefix (without a trailing slash: the whole path),
+     * name and envelope. The first that matches answers.
+     */
+    private static final String[][] SERVERS = {
+            {null, "/yhxw/public/index.php/", "yhxw", DATA},
+            {null, "/m2020/r/", "jy", JY},
+            {null, "/cms_mob/v200/", "cms", JY},
+            {null, "/api/v1.0/uc/", "uc", DATA},
+            {null, "/points/web/v23/", "jf", DATA},
+            {"mapi.newsportal.example", "/weather/", "weather", WEATHER},
+            {null, "/ytbus/public/api.php/v10/", "bus", DATA},
+            {"notify.example", "/api/v1/", "push", DATA},
+            {"stats.example", "/api/v1/", "st", ST},
+            {"api.example", "/v", "jystat", RAW},
+            {null, "/cm-api/aoscommunity/", "yd", DATA},
+            {null, "/mall-api/aosmall/", "yd", DATA},
+    };
+
+    private static final int OK = 0, TOKEN = 1, ERROR = 2;
+
+    private interface Op {
+        JsonElement answer(Req r);
+    }
+
+    /** A request: host, path after the server's prefix, parameters (query and body), headers. */
+    private static final class Req {
+        String host;
+        String api;
+        String tail;
+        JsonElement body;
+        final Map<String, String> params = new LinkedHashMap<>();
+        final Map<String, String> headers = new HashMap<>();
+
+        String p(String name) {
+            String v = params.get(name);
+            return v == null || v.isEmpty() ? null : v;
+        }
+    }
+
+    /** An answer that is no success: a token failure or an error with its message. */
+    private static final class Failure extends RuntimeException {
+        final int status;
+
+        Failure(int status, String msg) {
+            super(msg);
+            this.status = status;
+        }
+    }
+
+    private final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
+    private final Map<String, Op> ops = new HashMap<>();
+    private final JsonObject store;
+    private final HttpServer http;
+    private final ExecutorService executor;
+
+    private StubServer(int port, JsonObject store) throws IOException {
+        this.store = store;
+        routes();
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.createContext("/", this::handle);
+        executor = Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "stub-server");
+            t.setDaemon(true);
+            return t;
+        });
+        http.setExecutor(executor);
+        http.start();
+    }
+
+    /** Starts the server on the port (0: any free port) with the store filled from the data file. */
+    public static StubServer start(int port, File dataFile) throws IOException {
+        JsonObject data;
+        try (Reader in = Files.newBufferedReader(dataFile.toPath(), StandardCharsets.UTF_8)) {
+            data = JsonParser.parseReader(in).getAsJsonObject();
+        }
+        return new StubServer(port, data);
+    }
+
+    public int getPort() {
+        return http.getAddress().getPort();
+    }
+
+    /** The address to give the app in the ytnews.server setting. */
+    public String getUrl() {
+        return "http://127.0.0.1:" + getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+        executor.shutdownNow();
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 18080;
+        File data = args.length > 1 ? new File(args[1]) : SAMPLE_DATA;
+        StubServer server = start(port, data);
+        System.out.println("Stand-in server on " + server.getUrl() + " with " + data);
+    }
+
+    /** What each server answers: "server:api"; "dir/*" and "*" match the rest of a path. */
+    private void routes() {
+        // YHXW: configuration (group data, bottom bar and top background materials)
+        ops.put("yhxw:api/v1/getBottomNavData", r -> list("homeTabs"));
+        ops.put("yhxw:api/v1/getHomeTopBgData", r -> list("homeTopBg"));
+        ops.put("yhxw:api/v1/getGroupDataArr", this::groupDataArr);
+        ops.put("yhxw:api/v1/getGroupDataOne", this::groupDataOne);
+        // JY: user, push token, news lists of a guide, followed channels
+        ops.put("jy:ucenter_api/v1.0/UcenterApiAction/autoLogin", this::autoLogin);
+        ops.put("jy:ucenter_api/v1.0/UcenterApiAction/addNewPushToken", r -> record("pushTokens", r));
+        ops.put("jy:news_api/v1.0/PubNewsApi/getNewsListByGuideId", this::newsListByGuide);
+        ops.put("jy:channel_api/v1.0/MiChannelApiAction/myFavChannel", this::myFavChannel);
+        // CMS: the static JSON files, by host and path or by path alone
+        ops.put("cms:*", this::file);
+        // JDUC user centre
+        ops.put("uc:getLoginUser", r -> ucUser(userOrFail(r)));
+        ops.put("uc:doRefreshToken", this::refreshToken);
+        // JF points, weather, bus database, push, statistics
+        ops.put("jf:integral/default/task-list", r -> object("jfTasks"));
+        ops.put("weather:latest/*", r -> object("weather").get(r.tail));
+        ops.put("bus:system/getDbConfig", r -> object("busDb"));
+        ops.put("push:UserReg", r -> record("pushUsers", r));
+        ops.put("push:UserBind", r -> record("pushUsers", r));
+        ops.put("st:collect/save", r -> record("statEvents", r));
+        ops.put("jystat:", r -> record("statEvents", r));
+        // YD circles and goods
+        ops.put("yd:_circle_show/*", r -> page(filter(list("ydCircles"), r, "class_id"), r, null));
+        ops.put("yd:_content_show/*", r -> page(filter(list("ydContents"), r, "class_id", "circle_id", "type"), r, null));
+        ops.put("yd:_goods_showv2/*", r -> page(filter(list("ydGoods"), r, "class_id:classId"), r, null));
+    }
+
+    // ---- answers ----
+
+    /** Group data records {id, sort, value}, the value as the JSON string the callers parse. */
+    private JsonArray groups(String configName) {
+        JsonArray out = new JsonArray();
+        JsonElement stored = object("groups").get(configName);
+        if (stored == null) {
+            return out;
+        }
+        for (JsonElement e : stored.getAsJsonArray()) {
+            JsonObject g = e.getAsJsonObject().deepCopy();
+            JsonElement value = g.get("value");
+            if (value != null && !value.isJsonPrimitive()) {
+                g.addProperty("value", gson.toJson(value));
+            }
+            out.add(g);
+        }
+        return out;
+    }
+
+    private JsonElement groupDataOne(Req r) {
+        JsonArray all = groups(r.p("configName"));
+        JsonObject out = new JsonObject();
+        out.addProperty("total", all.size());
+        out.add("data", page(all, r, null));
+        return out;
+    }
+
+    private JsonElement groupDataArr(Req r) {
+        JsonObject out = new JsonObject();
+        String names = r.p("configName");
+        for (String name : names == null ? new String[0] : names.split(",")) {
+            if (object("groups").has(name)) {
+                JsonObject one = new JsonObject();
+                one.add("data", groups(name));
+                out.add(name, one);
+            }
+        }
+        return out;
+    }
+
+    private JsonElement file(Req r) {
+        JsonObject files = object("files");
+        JsonElement f = files.get(r.host + "/" + r.api);
+        if (f == null) {
+            f = files.get(r.api);
+        }
+        if (f == null) {
+            throw new Failure(404, "没有这个文件");
+        }
+        return f;
+    }
+
+    private JsonElement autoLogin(Req r) {
+        String uid = r.p("uid");
+        if (uid == null) {
+            throw new Failure(ERROR, "缺少uid");
+        }
+        JsonObject user = find(list("users"), "uid", uid);
+        if (user == null) {
+            user = new JsonObject();
+            user.addProperty("id", list("users").size() + 1);
+            user.addProperty("uid", uid);
+            user.addProperty("nickname", "用户" + uid.substring(0, Math.min(6, uid.length())));
+            list("users").add(user);
+        }
+        newThirdToken(user);
+        return jyUser(user);
+    }
+
+    private JsonElement refreshToken(Req r) {
+        JsonObject user = r.p("thirdToken") == null ? null : find(list("users"), "thirdToken", r.p("thirdToken"));
+        if (user == null) {
+            user = userOrFail(r);
+        }
+        newThirdToken(user);
+        JsonObject out = new JsonObject();
+        out.add("thirdToken", user.get("thirdToken"));
+        out.add("thirdSeed", user.get("thirdSeed"));
+        return out;
+    }
+
+    private JsonElement newsListByGuide(Req r) {
+        JsonElement news = object("guides").get(String.valueOf(r.p("guideId")));
+        JsonObject out = new JsonObject();
+        out.addProperty("guideId", num(r, 0, "guideId"));
+        out.add("newsList", page(news == null ? new JsonArray() : news.getAsJsonArray(), r, "newsId"));
+        return out;
+    }
+
+    private JsonElement myFavChannel(Req r) {
+        JsonObject user = user(r);
+        if (user == null || !user.has("favChannels")) {
+            return new JsonArray();
+        }
+        return page(filter(user.getAsJsonArray("favChannels"), r, "group"), r, "channelId");
+    }
+
+    /** Keeps what the app sent (parameters or body) with the time and answers no data. */
+    private JsonElement record(String name, Req r) {
+        JsonObject entry = new JsonObject();
+        entry.addProperty("time", System.currentTimeMillis());
+        entry.add("params", gson.toJsonTree(r.params));
+        if (r.body != null && r.body.isJsonArray()) {
+            entry.add("body", r.body);
+        }
+        list(name).add(entry);
+        return JsonNull.INSTANCE;
+    }
+
+    // ---- users ----
+
+    /** The user whose token the request carries, in a header or a parameter. */
+    private JsonObject user(Req r) {
+        for (String name : new String[]{"authorization", "authorize", "token", "yhnews-token", "apptoken"}) {
+            String token = r.headers.containsKey(name) ? r.headers.get(name) : r.p(name);
+            if (token != null) {
+                token = token.replaceFirst("^Bearer ", "");
+                JsonObject user = find(list("users"), "token", token);
+                if (user == null) {
+                    user = find(list("users"), "thirdToken", token);
+                }
+                if (user != null) {
+                    return user;
+                }
+            }
+        }
+        return null;
+    }
+
+    private JsonObject userOrFail(Req r) {
+        JsonObject user = user(r);
+        if (user == null) {
+            throw new Failure(TOKEN, "登录已失效");
+        }
+        return user;
+    }
+
+    private static void newThirdToken(JsonObject user) {
+        user.addProperty("thirdToken", UUID.randomUUID().toString().replace("-", ""));
+        user.addProperty("thirdSeed", UUID.randomUUID().toString().replace("-", "").substring(0, 16));
+    }
+
+    /** The JY view of a user (User: userId, token, seed, phone, name, icon). */
+    private static JsonObject jyUser(JsonObject user) {
+        JsonObject out = new JsonObject();
+        out.add("userId", user.get("id"));
+        out.add("token", user.get("thirdToken"));
+        out.add("seed", user.get("thirdSeed"));
+        out.add("phone", user.get("phone"));
+        out.add("name", user.get("nickname"));
+        out.add("icon", user.get("avatar"));
+        return out;
+    }
+
+    /** The user centre's view of a user: the stored record without password, device and lists. */
+    private static JsonObject ucUser(JsonObject user) {
+        JsonObject out = user.deepCopy();
+        out.remove("password");
+        out.remove("uid");
+        out.remove("favChannels");
+        return out;
+    }
+
+    // ---- store ----
+
+    private JsonArray list(String name) {
+        if (!store.has(name)) {
+            store.add(name, new JsonArray());
+        }
+        return store.getAsJsonArray(name);
+    }
+
+    private JsonObject object(String name) {
+        if (!store.has(name)) {
+            store.add(name, new JsonObject());
+        }
+        return store.getAsJsonObject(name);
+    }
+
+    private static String str(JsonObject o, String field) {
+        JsonElement e = o.get(field);
+        return e == null || e.isJsonNull() ? null : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    private static JsonObject find(JsonArray items, String field, String value) {
+        for (JsonElement e : items) {
+            if (value.equals(str(e.getAsJsonObject(), field))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The items whose fields equal the request's parameters (empty or 0: all). A filter names the
+     * parameter, or "parameter:field" where the item's field has another name.
+     */
+    private static JsonArray filter(JsonArray items, Req r, String... filters) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : items) {
+            boolean keep = true;
+            for (String f : filters) {
+                String want = r.p(f.split(":")[0]);
+                String field = f.substring(f.indexOf(':') + 1);
+                if (want != null && !want.equals("0") && !want.equals(str(e.getAsJsonObject(), field))) {
+                    keep = false;
+                }
+            }
+            if (keep) {
+                out.add(e);
+            }
+        }
+        return out;
+    }
+
+    /**
+     * One page by the request's parameters: offset/count, lastOrder (the key of the last item
+     * seen) with pageSize, or page (p, current) with pageSize (size, page_size).
+     */
+    private static JsonArray page(JsonArray items, Req r, String keyField) {
+        long size = num(r, Integer.MAX_VALUE, "pageSize", "count", "size", "page_size");
+        long from;
+        String last = r.p("lastOrder");
+        if (r.p("offset") != null) {
+            from = num(r, 0, "offset");
+        } else if (keyField != null && last != null && !last.equals("0")) {
+            from = items.size();
+            for (int i = 0; i < items.size(); i++) {
+                if (last.equals(str(items.get(i).getAsJsonObject(), keyField))) {
+                    from = i + 1;
+                }
+            }
+        } else {
+            from = (Math.max(1, num(r, 1, "page", "p", "current")) - 1) * size;
+        }
+        JsonArray out = new JsonArray();
+        for (long i = from; i < items.size() && i < from + size; i++) {
+            out.add(items.get((int) i));
+        }
+        return out;
+    }
+
+    private static long num(Req r, long fallback, String... names) {
+        for (String name : names) {
+            if (r.p(name) != null) {
+                try {
+                    return Long.parseLong(r.p(name));
+                } catch (NumberFormatException e) {
+                    return fallback;
+                }
+            }
+        }
+        return fallback;
+    }
+
+    // ---- HTTP ----
+
+    private void handle(HttpExchange ex) throws IOException {
+        Req r = new Req();
+        String host = ex.getRequestHeaders().getFirst("Host");
+        r.host = host == null ? "" : host.replaceFirst(":\\d+$", "").toLowerCase();
+        ex.getRequestHeaders().forEach((k, v) -> r.headers.put(k.toLowerCase(), v.get(0)));
+        String path = ex.getRequestURI().getPath();
+        parseForm(ex.getRequestURI().getRawQuery(), r.params);
+        String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        String type = String.valueOf(r.headers.get("content-type"));
+        if (type.contains("json") && !body.isBlank()) {
+            r.body = JsonParser.parseString(body);
+            if (r.body.isJsonObject()) {
+                for (Map.Entry<String, JsonElement> e : r.body.getAsJsonObject().entrySet()) {
+                    JsonElement v = e.getValue();
+                    r.params.put(e.getKey(), v.isJsonNull() ? null : v.isJsonPrimitive() ? v.getAsString() : v.toString());
+                }
+            }
+        } else if (type.contains("form-urlencoded")) {
+            parseForm(body, r.params);
+        }
+
+        String[] server = null;
+        for (String[] s : SERVERS) {
+            boolean hostOk = s[0] == null || s[0].equals(r.host);
+            boolean pathOk = s[1].endsWith("/") ? path.startsWith(s[1]) : path.equals(s[1]);
+            if (hostOk && pathOk) {
+                server = s;
+                break;
+            }
+        }
+        Op op = null;
+        if (server != null) {
+            r.api = path.substring(Math.min(path.length(), server[1].length()));
+            op = ops.get(server[2] + ":" + r.api);
+            for (String dir = r.api; op == null && dir.contains("/"); ) {
+                dir = dir.substring(0, dir.lastIndexOf('/'));
+                op = ops.get(server[2] + ":" + dir + "/*");
+                r.tail = r.api.substring(dir.length() + 1);
+            }
+            if (op == null) {
+                op = ops.get(server[2] + ":*");
+                r.tail = r.api;
+            }
+        }
+        int code = 200;
+        JsonElement answer;
+        if (op == null) {
+            System.err.println("stand-in server: not answered: " + ex.getRequestMethod() + " " + r.host + path);
+            code = 404;
+            answer = envelope(server == null ? JY : server[3], ERROR, "没有这个接口", null);
+        } else {
+            try {
+                JsonElement data;
+                synchronized (store) {
+                    data = op.answer(r);
+                }
+                answer = envelope(server[3], OK, "成功", data);
+            } catch (Failure f) {
+                code = f.status == 404 ? 404 : 200;
+                answer = envelope(server[3], f.status == 404 ? ERROR : f.status, f.getMessage(), null);
+            }
+        }
+        byte[] out = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+        ex.sendResponseHeaders(code, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private static void parseForm(String text, Map<String, String> into) {
+        if (text == null || text.isEmpty()) {
+            return;
+        }
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            into.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+    }
+
+    /**
+     * Wraps an answer as its callers parse it. JYHttpData: code 1 success, -2 token failure, msg
+     * and data under result. The other data envelopes (getMsg or getInfo, getData): code and status
+     * 1 success, -2 token failure, msg and info the message. WeatherHttpData: results. STHttpData:
+     * code 200 success, 9098 token failure.
+     */
+    private static JsonElement envelope(String kind, int status, String msg, JsonElement data) {
+        int code = status == OK ? 1 : status == TOKEN ? -2 : 0;
+        JsonObject out = new JsonObject();
+        switch (kind) {
+            case JY:
+                JsonObject result = new JsonObject();
+                result.addProperty("msg", msg);
+                result.addProperty("sysTime", System.currentTimeMillis());
+                result.add("data", data);
+                out.addProperty("code", code);
+                out.add("result", result);
+                return out;
+            case WEATHER:
+                out.add("results", data);
+                out.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+                return out;
+            case ST:
+                out.addProperty("code", status == OK ? 200 : status == TOKEN ? 9098 : 0);
+                out.addProperty("msg", msg);
+                return out;
+            case RAW:
+                return data == null || data.isJsonNull() ? out : data;
+            default:
+                out.addProperty("code", code);
+                out.addProperty("status", code);
+                out.addProperty("msg", msg);
+                out.addProperty("info", msg);
+                out.add("data", data);
+                return out;
+        }
+    }
+}
