@@ -1,0 +1,24 @@
+/*
+ * Stand-in for com.iflytek.cloud.SynthesizerListener of the iFlytek speech SDK, which can't be had
+ * here: told how reading a text aloud goes.
+ */
+package com.iflytek.cloud;
+
+import android.os.Bundle;
+
+public interface SynthesizerListener {
+
+    void onSpeakBegin();
+
+    void onBufferProgress(int percent, int beginPos, int endPos, String info);
+
+    void onSpeakPaused();
+
+    void onSpeakResumed();
+
+    void onSpeakProgress(int percent, int beginPos, int endPos);
+
+    void onCompleted(SpeechError error);
+
+    void onEvent(int eventType, int arg1, int arg2, Bundle bundle);
+}
