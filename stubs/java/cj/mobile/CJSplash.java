@@ -16,7 +16,8 @@ public class CJSplash {
     /**
      * Answers on the main thread after the call returns, as a network load would.
      */
-    public void loadAd(Activity activity, String adId, int width, int height, final CJSplashListener listener) {
+    public void loadAd(Activity activity, String adId, int width, int height,
+                       final CJSplashListener listener) {
         if (listener == null) {
             return;
         }

@@ -11,7 +11,8 @@ public class UPPayAssistEx {
     /**
      * -1: the payment was not started.
      */
-    public static int startPay(Context context, String spId, String sysProvider, String orderInfo, String mode) {
+    public static int startPay(Context context, String spId, String sysProvider, String orderInfo,
+                               String mode) {
         return -1;
     }
 }

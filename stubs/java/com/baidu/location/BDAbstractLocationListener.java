@@ -1,6 +1,6 @@
 /*
- * Stand-in for com.baidu.location.BDAbstractLocationListener of the Baidu location SDK, which can't be had here: told of location fixes. None
- * comes.
+ * Stand-in for com.baidu.location.BDAbstractLocationListener of the Baidu location SDK, which can't
+ * be had here: told of location fixes. None comes.
  */
 package com.baidu.location;
 

@@ -1,6 +1,7 @@
 /*
- * Stand-in for com.baidu.location.BDLocation of the Baidu location SDK, which can't be had here: a location fix, as the app reads it. The
- * stand-in makes none; only the app builds one from a place it already has.
+ * Stand-in for com.baidu.location.BDLocation of the Baidu location SDK, which can't be had here: a
+ * location fix, as the app reads it. The stand-in makes none; only the app builds one from a place
+ * it already has.
  */
 package com.baidu.location;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for com.baidu.location.LocationClient of the Baidu location SDK, which can't be had here. It locates nothing: started, it
- * reports no fix.
+ * Stand-in for com.baidu.location.LocationClient of the Baidu location SDK, which can't be had
+ * here. It locates nothing: started, it reports no fix.
  */
 package com.baidu.location;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for com.baidu.location.LocationClientOption of the Baidu location SDK, which can't be had here: the options of a location
- * request.
+ * Stand-in for com.baidu.location.LocationClientOption of the Baidu location SDK, which can't be
+ * had here: the options of a location request.
  */
 package com.baidu.location;
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for com.baidu.mapapi.SDKInitializer of the Baidu map SDK, which can't be had here. There is nothing to set up.
+ * Stand-in for com.baidu.mapapi.SDKInitializer of the Baidu map SDK, which can't be had here. There
+ * is nothing to set up.
  */
 package com.baidu.mapapi;
 

@@ -23,7 +23,8 @@ public class UMShareAPI {
      * Signs in with the platform and fetches the user's data: answers "cancelled" on the main
      * thread.
      */
-    public void getPlatformInfo(Activity activity, final SHARE_MEDIA platform, final UMAuthListener listener) {
+    public void getPlatformInfo(Activity activity, final SHARE_MEDIA platform,
+                                final UMAuthListener listener) {
         if (listener == null) {
             return;
         }

@@ -27,7 +27,8 @@ public final class UmengClient {
     /**
      * Signs in with the platform; the outcome goes to the listener.
      */
-    public static void login(Activity activity, Platform platform, UmengLogin.OnLoginListener listener) {
+    public static void login(Activity activity, Platform platform,
+                             UmengLogin.OnLoginListener listener) {
         UMShareAPI.get(activity).getPlatformInfo(activity, platform.getThirdParty(),
                 new UmengLogin.LoginListenerWrapper(platform, listener));
     }
@@ -35,7 +36,8 @@ public final class UmengClient {
     /**
      * Shares what the action holds to the platform; the outcome goes to the listener.
      */
-    public static void share(Activity activity, Platform platform, ShareAction action, UmengShare.OnShareListener listener) {
+    public static void share(Activity activity, Platform platform, ShareAction action,
+                             UmengShare.OnShareListener listener) {
         action.setPlatform(platform.getThirdParty())
                 .setCallback(new UmengShare.ShareListenerWrapper(platform, listener))
                 .share();

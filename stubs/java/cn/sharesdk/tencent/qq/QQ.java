@@ -1,5 +1,6 @@
 /*
- * Stand-in for cn.sharesdk.tencent.qq.QQ of ShareSDK, which can't be had here: names the QQ platform.
+ * Stand-in for cn.sharesdk.tencent.qq.QQ of ShareSDK, which can't be had here: names the QQ
+ * platform.
  */
 package cn.sharesdk.tencent.qq;
 

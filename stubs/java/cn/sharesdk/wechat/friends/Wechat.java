@@ -1,5 +1,6 @@
 /*
- * Stand-in for cn.sharesdk.wechat.friends.Wechat of ShareSDK, which can't be had here: names the WeChat (friends) platform.
+ * Stand-in for cn.sharesdk.wechat.friends.Wechat of ShareSDK, which can't be had here: names the
+ * WeChat (friends) platform.
  */
 package cn.sharesdk.wechat.friends;
 

@@ -28,7 +28,8 @@ public class ZIMFacade {
     /**
      * Answers on the main thread.
      */
-    public void verify(String certifyId, boolean useMsgBox, Map<String, String> params, final ZIMCallback callback) {
+    public void verify(String certifyId, boolean useMsgBox, Map<String, String> params,
+                       final ZIMCallback callback) {
         if (callback == null) {
             return;
         }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for com.baidu.mapapi.map.BaiduMap of the Baidu map SDK, which can't be had here: the map of a MapView. No map loads, so
- * there is no projection and no listener is called.
+ * Stand-in for com.baidu.mapapi.map.BaiduMap of the Baidu map SDK, which can't be had here: the map
+ * of a MapView. No map loads, so there is no projection and no listener is called.
  */
 package com.baidu.mapapi.map;
 

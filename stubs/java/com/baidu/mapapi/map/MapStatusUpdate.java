@@ -1,5 +1,6 @@
 /*
- * Stand-in for com.baidu.mapapi.map.MapStatusUpdate of the Baidu map SDK, which can't be had here: a change of where a map looks.
+ * Stand-in for com.baidu.mapapi.map.MapStatusUpdate of the Baidu map SDK, which can't be had here:
+ * a change of where a map looks.
  */
 package com.baidu.mapapi.map;
 

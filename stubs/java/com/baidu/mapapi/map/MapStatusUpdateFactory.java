@@ -1,5 +1,6 @@
 /*
- * Stand-in for com.baidu.mapapi.map.MapStatusUpdateFactory of the Baidu map SDK, which can't be had here: makes map status changes.
+ * Stand-in for com.baidu.mapapi.map.MapStatusUpdateFactory of the Baidu map SDK, which can't be had
+ * here: makes map status changes.
  */
 package com.baidu.mapapi.map;
 

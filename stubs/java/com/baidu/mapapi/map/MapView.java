@@ -1,6 +1,6 @@
 /*
- * Stand-in for com.baidu.mapapi.map.MapView of the Baidu map SDK, which can't be had here. It shows an empty area: no map is drawn,
- * and its BaiduMap never loads.
+ * Stand-in for com.baidu.mapapi.map.MapView of the Baidu map SDK, which can't be had here. It shows
+ * an empty area: no map is drawn, and its BaiduMap never loads.
  */
 package com.baidu.mapapi.map;
 

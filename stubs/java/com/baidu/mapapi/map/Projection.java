@@ -1,6 +1,6 @@
 /*
- * Stand-in for com.baidu.mapapi.map.Projection of the Baidu map SDK, which can't be had here: turns screen points into places. No map
- * loads, so BaiduMap hands none out.
+ * Stand-in for com.baidu.mapapi.map.Projection of the Baidu map SDK, which can't be had here: turns
+ * screen points into places. No map loads, so BaiduMap hands none out.
  */
 package com.baidu.mapapi.map;
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for com.baidu.mapapi.utils.DistanceUtil of the Baidu map SDK, which can't be had here: the distance between two places.
+ * Stand-in for com.baidu.mapapi.utils.DistanceUtil of the Baidu map SDK, which can't be had here:
+ * the distance between two places.
  */
 package com.baidu.mapapi.utils;
 

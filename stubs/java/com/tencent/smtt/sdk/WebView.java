@@ -59,7 +59,8 @@ public class WebView extends FrameLayout {
         webView.loadUrl(url);
     }
 
-    public void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
+    public void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding,
+                                    String historyUrl) {
         webView.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
     }
 
@@ -173,12 +174,14 @@ public class WebView extends FrameLayout {
             }
 
             @Override
-            public void onReceivedError(android.webkit.WebView view, int errorCode, String description, String failingUrl) {
+            public void onReceivedError(android.webkit.WebView view, int errorCode,
+                                        String description, String failingUrl) {
                 client.onReceivedError(WebView.this, errorCode, description, failingUrl);
             }
 
             @Override
-            public void onReceivedHttpError(android.webkit.WebView view, final android.webkit.WebResourceRequest request,
+            public void onReceivedHttpError(android.webkit.WebView view,
+                                            final android.webkit.WebResourceRequest request,
                                             android.webkit.WebResourceResponse response) {
                 WebResourceRequest x5Request = new WebResourceRequest() {
                     @Override
@@ -191,12 +194,15 @@ public class WebView extends FrameLayout {
                         return request.isForMainFrame();
                     }
                 };
-                client.onReceivedHttpError(WebView.this, x5Request, new WebResourceResponse(response.getMimeType(),
-                        response.getEncoding(), response.getStatusCode(), response.getReasonPhrase(), response.getData()));
+                client.onReceivedHttpError(WebView.this, x5Request, new WebResourceResponse(
+                        response.getMimeType(), response.getEncoding(), response.getStatusCode(),
+                        response.getReasonPhrase(), response.getData()));
             }
 
             @Override
-            public void onReceivedSslError(android.webkit.WebView view, final android.webkit.SslErrorHandler handler, SslError error) {
+            public void onReceivedSslError(android.webkit.WebView view,
+                                           final android.webkit.SslErrorHandler handler,
+                                           SslError error) {
                 client.onReceivedSslError(WebView.this, new SslErrorHandler() {
                     @Override
                     public void proceed() {

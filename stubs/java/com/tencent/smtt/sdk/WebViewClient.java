@@ -27,10 +27,12 @@ public class WebViewClient {
     public void onLoadResource(WebView view, String url) {
     }
 
-    public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+    public void onReceivedError(WebView view, int errorCode, String description,
+                                String failingUrl) {
     }
 
-    public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse response) {
+    public void onReceivedHttpError(WebView view, WebResourceRequest request,
+                                    WebResourceResponse response) {
     }
 
     public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {

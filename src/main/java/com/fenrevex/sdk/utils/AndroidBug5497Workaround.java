@@ -20,7 +20,8 @@ public class AndroidBug5497Workaround {
     private AndroidBug5497Workaround(Activity activity) {
         FrameLayout frame = activity.findViewById(android.R.id.content);
         content = frame.getChildAt(0);
-        content.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        ViewTreeObserver observer = content.getViewTreeObserver();
+        observer.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 resizeContent();

@@ -1,5 +1,6 @@
 /*
- * Stand-in for com.baidu.mapapi.search.core.PoiInfo of the Baidu search SDK, which can't be had here: a point of interest.
+ * Stand-in for com.baidu.mapapi.search.core.PoiInfo of the Baidu search SDK, which can't be had
+ * here: a point of interest.
  */
 package com.baidu.mapapi.search.core;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for com.baidu.mapapi.search.geocode.GeoCodeResult of the Baidu search SDK, which can't be had here: the place of an
- * address.
+ * Stand-in for com.baidu.mapapi.search.geocode.GeoCodeResult of the Baidu search SDK, which can't
+ * be had here: the place of an address.
  */
 package com.baidu.mapapi.search.geocode;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for com.baidu.mapapi.search.geocode.GeoCoder of the Baidu search SDK, which can't be had here. It looks nothing up: no
- * result is reported.
+ * Stand-in for com.baidu.mapapi.search.geocode.GeoCoder of the Baidu search SDK, which can't be had
+ * here. It looks nothing up: no result is reported.
  */
 package com.baidu.mapapi.search.geocode;
 

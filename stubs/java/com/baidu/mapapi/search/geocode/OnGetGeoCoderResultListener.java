@@ -1,6 +1,6 @@
 /*
- * Stand-in for com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener of the Baidu search SDK, which can't be had here: told of
- * geocoding results.
+ * Stand-in for com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener of the Baidu search SDK,
+ * which can't be had here: told of geocoding results.
  */
 package com.baidu.mapapi.search.geocode;
 

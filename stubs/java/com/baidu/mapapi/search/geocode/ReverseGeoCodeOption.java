@@ -1,6 +1,6 @@
 /*
- * Stand-in for com.baidu.mapapi.search.geocode.ReverseGeoCodeOption of the Baidu search SDK, which can't be had here: what a reverse
- * geocoding asks for.
+ * Stand-in for com.baidu.mapapi.search.geocode.ReverseGeoCodeOption of the Baidu search SDK, which
+ * can't be had here: what a reverse geocoding asks for.
  */
 package com.baidu.mapapi.search.geocode;
 

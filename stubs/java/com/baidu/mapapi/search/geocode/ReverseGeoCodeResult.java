@@ -1,6 +1,6 @@
 /*
- * Stand-in for com.baidu.mapapi.search.geocode.ReverseGeoCodeResult of the Baidu search SDK, which can't be had here: the address
- * and nearby places of a place.
+ * Stand-in for com.baidu.mapapi.search.geocode.ReverseGeoCodeResult of the Baidu search SDK, which
+ * can't be had here: the address and nearby places of a place.
  */
 package com.baidu.mapapi.search.geocode;
 

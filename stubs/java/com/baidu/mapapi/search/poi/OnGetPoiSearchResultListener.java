@@ -1,6 +1,6 @@
 /*
- * Stand-in for com.baidu.mapapi.search.poi.OnGetPoiSearchResultListener of the Baidu search SDK, which can't be had here: told of
- * place search results.
+ * Stand-in for com.baidu.mapapi.search.poi.OnGetPoiSearchResultListener of the Baidu search SDK,
+ * which can't be had here: told of place search results.
  */
 package com.baidu.mapapi.search.poi;
 

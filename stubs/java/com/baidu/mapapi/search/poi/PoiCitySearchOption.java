@@ -1,6 +1,6 @@
 /*
- * Stand-in for com.baidu.mapapi.search.poi.PoiCitySearchOption of the Baidu search SDK, which can't be had here: what a place search
- * in a city asks for.
+ * Stand-in for com.baidu.mapapi.search.poi.PoiCitySearchOption of the Baidu search SDK, which can't
+ * be had here: what a place search in a city asks for.
  */
 package com.baidu.mapapi.search.poi;
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for com.baidu.mapapi.search.poi.PoiResult of the Baidu search SDK, which can't be had here: the places a search found.
+ * Stand-in for com.baidu.mapapi.search.poi.PoiResult of the Baidu search SDK, which can't be had
+ * here: the places a search found.
  */
 package com.baidu.mapapi.search.poi;
 

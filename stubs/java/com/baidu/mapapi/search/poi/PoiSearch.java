@@ -1,6 +1,6 @@
 /*
- * Stand-in for com.baidu.mapapi.search.poi.PoiSearch of the Baidu search SDK, which can't be had here. It searches nothing: no result
- * is reported.
+ * Stand-in for com.baidu.mapapi.search.poi.PoiSearch of the Baidu search SDK, which can't be had
+ * here. It searches nothing: no result is reported.
  */
 package com.baidu.mapapi.search.poi;
 

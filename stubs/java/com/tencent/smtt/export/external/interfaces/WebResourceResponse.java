@@ -14,7 +14,8 @@ public class WebResourceResponse {
     private final String reasonPhrase;
     private final InputStream data;
 
-    public WebResourceResponse(String mimeType, String encoding, int statusCode, String reasonPhrase, InputStream data) {
+    public WebResourceResponse(String mimeType, String encoding, int statusCode,
+                               String reasonPhrase, InputStream data) {
         this.mimeType = mimeType;
         this.encoding = encoding;
         this.statusCode = statusCode;
