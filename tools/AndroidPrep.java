@@ -94,6 +94,11 @@ public class AndroidPrep {
       }
     }
 
+    // bundled SDK code that reads the app's resources through an R class of its own package
+    for (String pkg : opt.getOrDefault("extraPackages", "").split(":")) {
+      if (!pkg.isEmpty() && !extraPackages.contains(pkg)) extraPackages.add(pkg);
+    }
+
     List<String> cmd = new ArrayList<>();
     cmd.add(opt.getOrDefault("aapt", "aapt"));
     cmd.add("package");
