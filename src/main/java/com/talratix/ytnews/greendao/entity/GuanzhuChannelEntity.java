@@ -6,8 +6,8 @@ import org.greenrobot.greendao.annotation.Id;
 
 @Entity
 public class GuanzhuChannelEntity {
-    @Id
     private long favDate;
+    @Id
     private long channelId;
     private String channelLogo;
     private String channelName;

@@ -1,0 +1,43 @@
+package com.talratix.ytnews.entity;
+
+import java.io.Serializable;
+
+public class BlogDetailEntity implements Serializable {
+
+    private int id;
+    private String logo;
+    private String blogname;
+    private int isfavor;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getLogo() {
+        return logo;
+    }
+
+    public void setLogo(String logo) {
+        this.logo = logo;
+    }
+
+    public String getBlogname() {
+        return blogname;
+    }
+
+    public void setBlogname(String blogname) {
+        this.blogname = blogname;
+    }
+
+    public int getIsfavor() {
+        return isfavor;
+    }
+
+    public void setIsfavor(int isfavor) {
+        this.isfavor = isfavor;
+    }
+}

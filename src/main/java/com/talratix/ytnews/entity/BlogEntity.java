@@ -1,0 +1,67 @@
+package com.talratix.ytnews.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class BlogEntity implements Serializable {
+
+    private String typename;
+    private List<BlogsBean> blogs;
+
+    public String getTypename() {
+        return typename;
+    }
+
+    public List<BlogsBean> getBlogs() {
+        return blogs;
+    }
+
+    public static class BlogsBean implements Serializable {
+
+        private int id;
+        private int isfavor;
+        private String blogname;
+        private String logo;
+        private long channelid;
+
+        public int getId() {
+            return id;
+        }
+
+        public void setId(int id) {
+            this.id = id;
+        }
+
+        public int getIsfavor() {
+            return isfavor;
+        }
+
+        public void setIsfavor(int isfavor) {
+            this.isfavor = isfavor;
+        }
+
+        public String getBlogname() {
+            return blogname;
+        }
+
+        public void setBlogname(String blogname) {
+            this.blogname = blogname;
+        }
+
+        public String getLogo() {
+            return logo;
+        }
+
+        public void setLogo(String logo) {
+            this.logo = logo;
+        }
+
+        public long getChannelid() {
+            return channelid;
+        }
+
+        public void setChannelid(long channelid) {
+            this.channelid = channelid;
+        }
+    }
+}

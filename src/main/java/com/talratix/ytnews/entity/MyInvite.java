@@ -1,0 +1,22 @@
+package com.talratix.ytnews.entity;
+
+import java.io.Serializable;
+
+public class MyInvite implements Serializable {
+
+    private String nickname;
+    private String account;
+    private String pic;
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public String getAccount() {
+        return account;
+    }
+
+    public String getPic() {
+        return pic;
+    }
+}

@@ -1,0 +1,6 @@
+package com.talratix.ytnews.entity;
+
+import java.io.Serializable;
+
+public class UpdateUserEntity implements Serializable {
+}

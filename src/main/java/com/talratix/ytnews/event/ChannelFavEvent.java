@@ -1,0 +1,7 @@
+package com.talratix.ytnews.event;
+
+/**
+ * 频道关注状态变化
+ */
+public class ChannelFavEvent {
+}
