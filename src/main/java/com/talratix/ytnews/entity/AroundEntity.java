@@ -6,14 +6,69 @@ import java.util.List;
 public class AroundEntity implements Serializable {
 
     private int id;
+    private String title;
+    private String content;
+    private String addtime;
+    private String audit;
+    private String nickname;
+    private int z;
+    private int zcount;
+    private int expanded;
+    private int contentEx;
+    private TagsBean tags;
     private List<BidimgBean> bidimg;
     private List<CommentBean> comments;
-    private List<TagsBean> tags;
-    private boolean expanded;
-    private String contentEx;
 
     public int getId() {
         return id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getAddtime() {
+        return addtime;
+    }
+
+    public String getAudit() {
+        return audit;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public int getZ() {
+        return z;
+    }
+
+    public int getZcount() {
+        return zcount;
+    }
+
+    public int getExpanded() {
+        return expanded;
+    }
+
+    public void setExpanded(int expanded) {
+        this.expanded = expanded;
+    }
+
+    public int getContentEx() {
+        return contentEx;
+    }
+
+    public void setContentEx(int contentEx) {
+        this.contentEx = contentEx;
+    }
+
+    public TagsBean getTags() {
+        return tags;
     }
 
     public List<BidimgBean> getBidimg() {
@@ -26,26 +81,6 @@ public class AroundEntity implements Serializable {
 
     public void setComments(List<CommentBean> comments) {
         this.comments = comments;
-    }
-
-    public List<TagsBean> getTags() {
-        return tags;
-    }
-
-    public boolean isExpanded() {
-        return expanded;
-    }
-
-    public void setExpanded(boolean expanded) {
-        this.expanded = expanded;
-    }
-
-    public String getContentEx() {
-        return contentEx;
-    }
-
-    public void setContentEx(String contentEx) {
-        this.contentEx = contentEx;
     }
 
     public static class BidimgBean implements Serializable {

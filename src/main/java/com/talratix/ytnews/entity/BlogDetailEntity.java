@@ -5,6 +5,7 @@ import java.io.Serializable;
 public class BlogDetailEntity implements Serializable {
 
     private int id;
+    private String channelid;
     private String logo;
     private String blogname;
     private int isfavor;
@@ -15,6 +16,14 @@ public class BlogDetailEntity implements Serializable {
 
     public void setId(int id) {
         this.id = id;
+    }
+
+    public String getChannelid() {
+        return channelid;
+    }
+
+    public void setChannelid(String channelid) {
+        this.channelid = channelid;
     }
 
     public String getLogo() {

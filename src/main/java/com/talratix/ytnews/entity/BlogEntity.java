@@ -22,7 +22,7 @@ public class BlogEntity implements Serializable {
         private int isfavor;
         private String blogname;
         private String logo;
-        private long channelid;
+        private String channelid;
 
         public int getId() {
             return id;
@@ -56,11 +56,11 @@ public class BlogEntity implements Serializable {
             this.logo = logo;
         }
 
-        public long getChannelid() {
+        public String getChannelid() {
             return channelid;
         }
 
-        public void setChannelid(long channelid) {
+        public void setChannelid(String channelid) {
             this.channelid = channelid;
         }
     }

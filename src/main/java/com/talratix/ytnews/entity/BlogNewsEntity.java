@@ -6,19 +6,24 @@ import java.util.List;
 public class BlogNewsEntity implements Serializable {
 
     private int id;
+    private String blogname;
     private String logo;
-    private long channelid;
+    private String channelid;
     private List<News> news;
 
     public int getId() {
         return id;
     }
 
+    public String getBlogname() {
+        return blogname;
+    }
+
     public String getLogo() {
         return logo;
     }
 
-    public long getChannelid() {
+    public String getChannelid() {
         return channelid;
     }
 

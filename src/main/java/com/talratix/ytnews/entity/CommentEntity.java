@@ -5,25 +5,60 @@ import java.util.List;
 
 public class CommentEntity implements Serializable {
 
-    private boolean expanded;
+    private int id;
+    private String uid;
     private String nickname;
+    private String pic;
+    private String content;
     private String create_time;
+    private String IPAddress;
+    private String checked;
+    private int recommend;
+    private int expanded;
     private List<ReplyBean> reply;
 
-    public boolean isExpanded() {
-        return expanded;
+    public int getId() {
+        return id;
     }
 
-    public void setExpanded(boolean expanded) {
-        this.expanded = expanded;
+    public String getUid() {
+        return uid;
     }
 
     public String getNickname() {
         return nickname;
     }
 
+    public String getPic() {
+        return pic;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
     public String getCreate_time() {
         return create_time;
+    }
+
+    public String getIPAddress() {
+        return IPAddress;
+    }
+
+    public String getChecked() {
+        return checked;
+    }
+
+    public int getRecommend() {
+        return recommend;
+    }
+
+    public int getExpanded() {
+        return expanded;
+    }
+
+    public void setExpanded(int expanded) {
+        this.expanded = expanded;
     }
 
     public List<ReplyBean> getReply() {

@@ -1,11 +1,13 @@
 package com.talratix.ytnews.entity;
 
+import java.io.Serializable;
+
 import org.greenrobot.greendao.annotation.Entity;
 import org.greenrobot.greendao.annotation.Generated;
 import org.greenrobot.greendao.annotation.Transient;
 
 @Entity
-public class LiveChannelEntity {
+public class LiveChannelEntity implements Serializable {
     private String id;
     private String name;
     private int audio_only;
@@ -57,7 +59,7 @@ public class LiveChannelEntity {
         this.live_source = live_source;
     }
 
-    public boolean getSelected() {
+    public boolean isSelected() {
         return this.selected;
     }
 

@@ -5,8 +5,13 @@ import java.io.Serializable;
 public class MsArea implements Serializable {
 
     private int id;
+    private String areaname;
 
     public int getId() {
         return id;
+    }
+
+    public String getAreaname() {
+        return areaname;
     }
 }

@@ -5,8 +5,13 @@ import java.io.Serializable;
 public class MsAtype implements Serializable {
 
     private int id;
+    private String typename;
 
     public int getId() {
         return id;
+    }
+
+    public String getTypename() {
+        return typename;
     }
 }

@@ -9,6 +9,7 @@ public class MsDepart implements MultiItemEntity, Serializable {
     private int id;
     private String departname;
     private String letter;
+    private int hot;
     private int itemType;
 
     public int getId() {
@@ -29,6 +30,10 @@ public class MsDepart implements MultiItemEntity, Serializable {
 
     public void setLetter(String letter) {
         this.letter = letter;
+    }
+
+    public int getHot() {
+        return hot;
     }
 
     public int getItemType() {

@@ -5,12 +5,24 @@ import java.util.List;
 
 public class MsQuestionDetail implements Serializable {
 
-    private int id;
+    private String id;
     private String acode;
-    private String eval;
+    private String title;
+    private String content;
+    private String add_time;
+    private String answer;
+    private String departname;
+    private String membername;
+    private String realname;
+    private String province_name;
+    private String did;
+    private String mid;
+    private int needreply;
+    private int eval;
+    private List<FilesBean> files;
     private List<MoreBean> more;
 
-    public int getId() {
+    public String getId() {
         return id;
     }
 
@@ -18,12 +30,60 @@ public class MsQuestionDetail implements Serializable {
         return acode;
     }
 
-    public String getEval() {
+    public String getTitle() {
+        return title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getAdd_time() {
+        return add_time;
+    }
+
+    public String getAnswer() {
+        return answer;
+    }
+
+    public String getDepartname() {
+        return departname;
+    }
+
+    public String getMembername() {
+        return membername;
+    }
+
+    public String getRealname() {
+        return realname;
+    }
+
+    public String getProvince_name() {
+        return province_name;
+    }
+
+    public String getDid() {
+        return did;
+    }
+
+    public String getMid() {
+        return mid;
+    }
+
+    public int getNeedreply() {
+        return needreply;
+    }
+
+    public int getEval() {
         return eval;
     }
 
-    public void setEval(String eval) {
+    public void setEval(int eval) {
         this.eval = eval;
+    }
+
+    public List<FilesBean> getFiles() {
+        return files;
     }
 
     public List<MoreBean> getMore() {
@@ -52,6 +112,12 @@ public class MsQuestionDetail implements Serializable {
         private String add_time;
         private String answer;
         private String content;
+        private String departname;
+        private String membername;
+        private String realname;
+        private String province_name;
+        private String did;
+        private List<FilesBean> files;
 
         public void setTitle(String title) {
             this.title = title;
@@ -67,6 +133,30 @@ public class MsQuestionDetail implements Serializable {
 
         public void setContent(String content) {
             this.content = content;
+        }
+
+        public void setDepartname(String departname) {
+            this.departname = departname;
+        }
+
+        public void setMembername(String membername) {
+            this.membername = membername;
+        }
+
+        public void setRealname(String realname) {
+            this.realname = realname;
+        }
+
+        public void setProvince_name(String province_name) {
+            this.province_name = province_name;
+        }
+
+        public void setDid(String did) {
+            this.did = did;
+        }
+
+        public void setFiles(List<FilesBean> files) {
+            this.files = files;
         }
     }
 }

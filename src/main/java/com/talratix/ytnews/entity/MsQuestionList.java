@@ -4,12 +4,14 @@ import java.io.Serializable;
 
 public class MsQuestionList implements Serializable {
 
-    private int id;
+    private String id;
     private String acode;
     private int isopen;
     private String title;
+    private String departname;
+    private int needreply;
 
-    public int getId() {
+    public String getId() {
         return id;
     }
 
@@ -23,5 +25,13 @@ public class MsQuestionList implements Serializable {
 
     public String getTitle() {
         return title;
+    }
+
+    public String getDepartname() {
+        return departname;
+    }
+
+    public int getNeedreply() {
+        return needreply;
     }
 }

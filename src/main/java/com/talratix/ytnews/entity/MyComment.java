@@ -6,7 +6,11 @@ public class MyComment implements Serializable {
 
     private String itemid;
     private String itemtype;
-    private boolean checked;
+    private int newstype;
+    private String nickname;
+    private String pic;
+    private String content;
+    private String checked;
     private String create_time;
 
     public String getItemid() {
@@ -17,7 +21,23 @@ public class MyComment implements Serializable {
         return itemtype;
     }
 
-    public boolean isChecked() {
+    public int getNewstype() {
+        return newstype;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public String getPic() {
+        return pic;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getChecked() {
         return checked;
     }
 

@@ -4,9 +4,14 @@ import java.io.Serializable;
 
 public class MyInvite implements Serializable {
 
+    private int id;
     private String nickname;
     private String account;
     private String pic;
+
+    public int getId() {
+        return id;
+    }
 
     public String getNickname() {
         return nickname;

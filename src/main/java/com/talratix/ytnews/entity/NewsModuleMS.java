@@ -4,12 +4,14 @@ import java.io.Serializable;
 
 public class NewsModuleMS implements Serializable {
 
-    private int id;
+    private String id;
     private String acode;
-    private int status;
+    private String status;
+    private int isopen;
     private String title;
+    private String departname;
 
-    public int getId() {
+    public String getId() {
         return id;
     }
 
@@ -17,11 +19,19 @@ public class NewsModuleMS implements Serializable {
         return acode;
     }
 
-    public int getStatus() {
+    public String getStatus() {
         return status;
+    }
+
+    public int getIsopen() {
+        return isopen;
     }
 
     public String getTitle() {
         return title;
+    }
+
+    public String getDepartname() {
+        return departname;
     }
 }

@@ -26,7 +26,7 @@ public class TvChannel implements Serializable {
         private String program_name;
         private String logo;
         private String north_channelid;
-        private String channel_id;
+        private int channel_id;
 
         public String getProgram_name() {
             return program_name;
@@ -40,7 +40,7 @@ public class TvChannel implements Serializable {
             return north_channelid;
         }
 
-        public String getChannel_id() {
+        public int getChannel_id() {
             return channel_id;
         }
     }

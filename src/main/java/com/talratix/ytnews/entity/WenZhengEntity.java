@@ -9,8 +9,14 @@ public class WenZhengEntity implements Serializable {
     private String title;
     private String guideimagetop;
     private String guideimage;
-    private String imagewithtitle;
-    private String starttime;
+    private int imagewithtitle;
+    private long starttime;
+    private String channelid;
+    private String theme;
+    private String video;
+    private int top;
+    private int iscomment;
+    private int relation_news;
     private List<DepartInfoBean> departInfo;
 
     public int getId() {
@@ -29,12 +35,36 @@ public class WenZhengEntity implements Serializable {
         return guideimage;
     }
 
-    public String getImagewithtitle() {
+    public int getImagewithtitle() {
         return imagewithtitle;
     }
 
-    public String getStarttime() {
+    public long getStarttime() {
         return starttime;
+    }
+
+    public String getChannelid() {
+        return channelid;
+    }
+
+    public String getTheme() {
+        return theme;
+    }
+
+    public String getVideo() {
+        return video;
+    }
+
+    public int getTop() {
+        return top;
+    }
+
+    public int getIscomment() {
+        return iscomment;
+    }
+
+    public int getRelation_news() {
+        return relation_news;
     }
 
     public List<DepartInfoBean> getDepartInfo() {
@@ -45,8 +75,8 @@ public class WenZhengEntity implements Serializable {
 
         private int id;
         private String logo;
-        private String score;
-        private boolean scored;
+        private float score;
+        private int scored;
 
         public int getId() {
             return id;
@@ -56,19 +86,19 @@ public class WenZhengEntity implements Serializable {
             return logo;
         }
 
-        public String getScore() {
+        public float getScore() {
             return score;
         }
 
-        public void setScore(String score) {
+        public void setScore(float score) {
             this.score = score;
         }
 
-        public boolean isScored() {
+        public int getScored() {
             return scored;
         }
 
-        public void setScored(boolean scored) {
+        public void setScored(int scored) {
             this.scored = scored;
         }
     }

@@ -7,18 +7,21 @@ import java.io.Serializable;
 public class AttachEntity implements MultiItemEntity, Serializable {
 
     private String file;
-    private int type;
-    private int itemType;
+    private String type;
+
+    /**
+     * 1 图片，2 视频
+     */
+    @Override
+    public int getItemType() {
+        return "image".equals(type) ? 1 : 2;
+    }
 
     public String getFile() {
         return file;
     }
 
-    public int getType() {
+    public String getType() {
         return type;
-    }
-
-    public int getItemType() {
-        return itemType;
     }
 }
