@@ -1,0 +1,17 @@
+package com.talratix.ytnews.entity;
+
+import java.io.Serializable;
+
+public class MsAtype implements Serializable {
+
+    private int id;
+    private String typename;
+
+    public int getId() {
+        return id;
+    }
+
+    public String getTypename() {
+        return typename;
+    }
+}
