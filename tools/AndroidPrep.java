@@ -25,7 +25,9 @@ import javax.xml.parsers.DocumentBuilderFactory;
  *   <li>Unpacks every AAR named in the main/test lists (written by dependency:build-classpath,
  *       Maven resolution order) into aarDir/NAME/.
  *   <li>Copies the classes of each AAR (classes.jar and libs/*.jar) into classesDir (main AARs)
- *       or testClassesDir (test-only AARs), i.e. onto Maven's compile/test class path.
+ *       or testClassesDir (test-only AARs), i.e. onto Maven's compile/test class path, renaming
+ *       the support-library classes that pre-AndroidX AARs (SmartRefreshLayout 2.0.x) name to
+ *       their AndroidX names, as Gradle's Jetifier does.
  *   <li>Rewrites the aapt2-only {@code <id name="x"/>} shorthand to {@code <item type="id" .../>}
  *       so that aapt 1 accepts the AAR's values.
  *   <li>Runs aapt 1 over the app res plus every AAR res (app first, so it wins), with
@@ -75,7 +77,10 @@ public class AndroidPrep {
             s.filter(p -> p.toString().endsWith(".jar")).sorted().forEach(jars::add);
           }
         }
-        for (Path jar : jars) unzip(jar, classesDir, "META-INF/MANIFEST.MF");
+        for (Path jar : jars) {
+          unzip(jar, classesDir, "META-INF/MANIFEST.MF");
+          jetify(jar, classesDir);
+        }
 
         // resources (main AARs only; test AARs such as androidx.test:monitor carry none that matter)
         if (kind[0].equals("mainAars")) {
@@ -205,6 +210,69 @@ public class AndroidPrep {
           Files.createDirectories(out.getParent());
           Files.copy(z, out, StandardCopyOption.REPLACE_EXISTING);
         }
+      }
+    }
+  }
+
+  /** Support-library names used by pre-AndroidX AARs and their AndroidX names (prefixes). */
+  private static final String[][] JETIFY = {
+    {"android/support/annotation/", "androidx/annotation/"},
+    {"android/support/design/widget/AppBarLayout", "com/google/android/material/appbar/AppBarLayout"},
+    {"android/support/design/widget/CoordinatorLayout", "androidx/coordinatorlayout/widget/CoordinatorLayout"},
+    {"android/support/v4/app/Fragment", "androidx/fragment/app/Fragment"},
+    {"android/support/v4/content/ContextCompat", "androidx/core/content/ContextCompat"},
+    {"android/support/v4/view/NestedScrolling", "androidx/core/view/NestedScrolling"},
+    {"android/support/v4/view/ScrollingView", "androidx/core/view/ScrollingView"},
+    {"android/support/v4/view/ViewCompat", "androidx/core/view/ViewCompat"},
+    {"android/support/v4/view/ViewPager", "androidx/viewpager/widget/ViewPager"},
+    {"android/support/v4/view/animation/FastOutSlowInInterpolator",
+      "androidx/interpolator/view/animation/FastOutSlowInInterpolator"},
+    {"android/support/v4/widget/NestedScrollView", "androidx/core/widget/NestedScrollView"},
+    {"android/support/v7/widget/RecyclerView", "androidx/recyclerview/widget/RecyclerView"},
+  };
+
+  /** Rewrites, in the class files of jar already unpacked into dir, the names in JETIFY. */
+  private static void jetify(Path jar, Path dir) throws IOException {
+    try (InputStream in = Files.newInputStream(jar); ZipInputStream z = new ZipInputStream(in)) {
+      for (ZipEntry e; (e = z.getNextEntry()) != null; ) {
+        if (e.isDirectory() || !e.getName().endsWith(".class")) continue;
+        Path file = dir.resolve(e.getName());
+        byte[] b = Files.readAllBytes(file);
+        if (!new String(b, StandardCharsets.ISO_8859_1).contains("android/support/")) continue;
+        java.io.DataInputStream din = new java.io.DataInputStream(new java.io.ByteArrayInputStream(b));
+        java.io.ByteArrayOutputStream bout = new java.io.ByteArrayOutputStream(b.length + 256);
+        java.io.DataOutputStream out = new java.io.DataOutputStream(bout);
+        out.writeInt(din.readInt());
+        out.writeInt(din.readInt());
+        int count = din.readUnsignedShort();
+        out.writeShort(count);
+        boolean changed = false;
+        for (int i = 1; i < count; i++) {
+          int tag = din.readUnsignedByte();
+          out.writeByte(tag);
+          int size;
+          switch (tag) {
+            case 1:
+              String s = din.readUTF();
+              String t = s;
+              for (String[] m : JETIFY) t = t.replace(m[0], m[1]);
+              changed |= !t.equals(s);
+              out.writeUTF(t);
+              continue;
+            case 5: case 6: size = 8; i++; break;
+            case 3: case 4: case 9: case 10: case 11: case 12: case 17: case 18: size = 4; break;
+            case 15: size = 3; break;
+            case 7: case 8: case 16: case 19: case 20: size = 2; break;
+            default: throw new IOException("bad constant pool tag " + tag + " in " + file);
+          }
+          byte[] v = new byte[size];
+          din.readFully(v);
+          out.write(v);
+        }
+        if (!changed) continue;
+        din.transferTo(out);
+        out.flush();
+        Files.write(file, bout.toByteArray());
       }
     }
   }

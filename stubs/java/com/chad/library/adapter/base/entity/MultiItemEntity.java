@@ -1,0 +1,7 @@
+// Stands in for BaseRecyclerViewAdapterHelper 2.x (com.chad.library) entity.MultiItemEntity: an
+// item that names its row type.
+package com.chad.library.adapter.base.entity;
+
+public interface MultiItemEntity {
+    int getItemType();
+}
