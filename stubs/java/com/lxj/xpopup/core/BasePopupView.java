@@ -99,14 +99,10 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
             if (content != null) {
                 contentContainer.addView(content);
             }
+            addView(contentContainer, getContentLayoutParams());
             created = true;
             lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
             onCreate();
-        }
-        if (contentContainer.getParent() == null) {
-            addView(contentContainer, getContentLayoutParams());
-        } else {
-            contentContainer.setLayoutParams(getContentLayoutParams());
         }
         setBackgroundColor(popupInfo.hasShadowBg ? 0x7F000000 : 0);
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
