@@ -3,6 +3,7 @@ package com.talratix.ytnews.app;
 import android.app.Application;
 
 import com.hjq.http.EasyConfig;
+import com.talratix.ytnews.manager.ActivityManager;
 import com.talratix.ytnews.http.ServerAddressInterceptor;
 import com.talratix.ytnews.http.jyhttp.model.JYRequestHandler;
 import com.talratix.ytnews.http.jyhttp.server.JYRequestServer;
@@ -26,6 +27,7 @@ public final class AppApplication extends Application {
     public void onCreate() {
         super.onCreate();
         sInstance = this;
+        ActivityManager.getInstance().init(this);
 
         // 网络请求框架初始化
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
