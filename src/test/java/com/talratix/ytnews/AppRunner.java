@@ -1,0 +1,93 @@
+package com.talratix.ytnews;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.talratix.ytnews.server.StubServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.IOException;
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Does the host's part for the tests and the start: the server stand-in, behind the ytnews.server
+ * setting, and activities launched as Android would launch them, with the main looper's clock
+ * moved on while the app's own flow runs.
+ */
+public final class AppRunner {
+
+    private final StubServer mServer;
+    private ActivityController<? extends Activity> mController;
+
+    public AppRunner(File data) throws IOException {
+        mServer = StubServer.start(0, data);
+        System.setProperty("ytnews.server", mServer.getUrl());
+    }
+
+    public <A extends Activity> A launch(Class<A> activityClass) {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), activityClass);
+        ActivityController<A> controller = Robolectric.buildActivity(activityClass, intent).setup();
+        mController = controller;
+        return controller.get();
+    }
+
+    /** Lets the app run for the given time: timers fire, answers arrive, started activities come up. */
+    public Activity run(Duration duration) {
+        for (long left = duration.toMillis(); left > 0; left -= 100) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            startNext();
+        }
+        return current();
+    }
+
+    /** Brings up the activity that the foreground one started last, as the system would. */
+    @SuppressWarnings("unchecked")
+    private void startNext() {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next == null || next.getComponent() == null) {
+            return;
+        }
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+            ActivityController<? extends Activity> previous = mController;
+            mController = Robolectric.buildActivity(type, next).setup();
+            if (previous.get().isFinishing()) {
+                previous.pause().stop().destroy();
+            } else {
+                previous.pause().stop();
+            }
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public Activity current() {
+        return mController.get();
+    }
+
+    /** The dialog showing over the foreground activity, or null. */
+    public static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    public void stop() {
+        System.clearProperty("ytnews.server");
+        mServer.stop();
+    }
+}
