@@ -39,26 +39,44 @@ public final class StubServer {
     /** The sample data file, relative to the project root. */
     public static final File SAMPLE_DATA = new File("stubs/server/sample-data.json");
 
-    /** Envelopes: JYHttpData; the getMsg/getInfo + getData ones; WeatherHttpData; STHttpData; none. */
-    private static final String JY = "jy", DATA = "data", WEATHER = "weather", ST = "st", RAW = "raw";
+    /**
+     * Envelopes: JYHttpData; {status, info, data} (JDHttpData, JDAPI2HttpData, JFHttpData,
+     * YTBusHttpData, JDCommentHttpData); {code, msg, data} (JDUCHttpData, JDMSHttpData,
+     * JDPayHttpData, JDPushHttpData, YDHttpData); STHttpData; WeatherHttpData; none.
+     */
+    private static final String JY = "jy", STATUS = "status", CODE = "code", ST = "st", WEATHER = "weather", RAW = "raw";
 
     /**
-     * The servers: host (null: any host), path prefix (without a trailing slash: the whole path),
-     * name and envelope. The first that matches answers.
+     * The flat envelopes: name, code field, message field, data field ("": none), then the codes
+     * of success, token failure and any other error, as the *HttpData classes read them.
+     */
+    private static final String[][] FLAT = {
+            {STATUS, "status", "info", "data", "1", "-10000", "0"},
+            {CODE, "code", "msg", "data", "200", "9098", "500"},
+            {ST, "code", "msg", "", "200", "9098", "500"},
+    };
+
+    /**
+     * The servers (the IRequestServer classes): host (null: any host), path prefix (without a
+     * trailing slash: the whole path), name and envelope. The first that matches answers.
      */
     private static final String[][] SERVERS = {
-            {null, "/yhxw/public/index.php/", "yhxw", DATA},
+            {null, "/yhxw/public/index.php/", "yhxw", STATUS},
+            {null, "/ytnews/V16/", "ytsk", STATUS},
+            {null, "/points/web/v23/", "jf", STATUS},
+            {null, "/ytbus/public/api.php/v10/", "bus", STATUS},
+            {"comments.news-service.example", "/api/v10/", "comment", STATUS},
             {null, "/m2020/r/", "jy", JY},
             {null, "/cms_mob/v200/", "cms", JY},
-            {null, "/api/v1.0/uc/", "uc", DATA},
-            {null, "/points/web/v23/", "jf", DATA},
-            {"mapi.newsportal.example", "/weather/", "weather", WEATHER},
-            {null, "/ytbus/public/api.php/v10/", "bus", DATA},
-            {"notify.example", "/api/v1/", "push", DATA},
+            {null, "/api/v1.0/uc/", "uc", CODE},
+            {"pay.example", "/api/", "pay", CODE},
+            {null, "/public/api/v1/", "ms", CODE},
+            {"notify.example", "/api/v1/", "push", CODE},
+            {null, "/cm-api/aoscommunity/", "yd", CODE},
+            {null, "/mall-api/aosmall/", "yd", CODE},
             {"stats.example", "/api/v1/", "st", ST},
+            {"mapi.newsportal.example", "/weather/", "weather", WEATHER},
             {"api.example", "/v", "jystat", RAW},
-            {null, "/cm-api/aoscommunity/", "yd", DATA},
-            {null, "/mall-api/aosmall/", "yd", DATA},
     };
 
     private static final int OK = 0, TOKEN = 1, ERROR = 2;
@@ -170,7 +188,7 @@ public final class StubServer {
         // YD circles and goods
         ops.put("yd:_circle_show/*", r -> page(filter(list("ydCircles"), r, "class_id"), r, null));
         ops.put("yd:_content_show/*", r -> page(filter(list("ydContents"), r, "class_id", "circle_id", "type"), r, null));
-        ops.put("yd:_goods_showv2/*", r -> page(filter(list("ydGoods"), r, "class_id:classId"), r, null));
+        ops.put("yd:_goods_showv2/*", r -> page(filter(list("ydGoods"), r, "class_id"), r, null));
     }
 
     // ---- answers ----
@@ -328,12 +346,19 @@ public final class StubServer {
         return out;
     }
 
-    /** The user centre's view of a user: the stored record without password, device and lists. */
+    /**
+     * The user centre's view of a user: the stored record without password, device and lists,
+     * with the phone as shown (phoneDisplay: the middle four digits hidden).
+     */
     private static JsonObject ucUser(JsonObject user) {
         JsonObject out = user.deepCopy();
         out.remove("password");
         out.remove("uid");
         out.remove("favChannels");
+        String phone = str(user, "phone");
+        if (phone != null && phone.length() == 11) {
+            out.addProperty("phoneDisplay", phone.substring(0, 3) + "****" + phone.substring(7));
+        }
         return out;
     }
 
@@ -514,12 +539,10 @@ public final class StubServer {
 
     /**
      * Wraps an answer as its callers parse it. JYHttpData: code 1 success, -2 token failure, msg
-     * and data under result. The other data envelopes (getMsg or getInfo, getData): code and status
-     * 1 success, -2 token failure, msg and info the message. WeatherHttpData: results. STHttpData:
-     * code 200 success, 9098 token failure.
+     * and data under result. The flat envelopes: the fields and codes of FLAT. WeatherHttpData:
+     * results (null is no success) and timestamp.
      */
     private static JsonElement envelope(String kind, int status, String msg, JsonElement data) {
-        int code = status == OK ? 1 : status == TOKEN ? -2 : 0;
         JsonObject out = new JsonObject();
         switch (kind) {
             case JY:
@@ -527,25 +550,25 @@ public final class StubServer {
                 result.addProperty("msg", msg);
                 result.addProperty("sysTime", System.currentTimeMillis());
                 result.add("data", data);
-                out.addProperty("code", code);
+                out.addProperty("code", status == OK ? 1 : status == TOKEN ? -2 : 0);
                 out.add("result", result);
                 return out;
             case WEATHER:
                 out.add("results", data);
                 out.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
                 return out;
-            case ST:
-                out.addProperty("code", status == OK ? 200 : status == TOKEN ? 9098 : 0);
-                out.addProperty("msg", msg);
-                return out;
             case RAW:
                 return data == null || data.isJsonNull() ? out : data;
             default:
-                out.addProperty("code", code);
-                out.addProperty("status", code);
-                out.addProperty("msg", msg);
-                out.addProperty("info", msg);
-                out.add("data", data);
+                for (String[] f : FLAT) {
+                    if (f[0].equals(kind)) {
+                        out.addProperty(f[1], Integer.parseInt(f[status == OK ? 4 : status == TOKEN ? 5 : 6]));
+                        out.addProperty(f[2], msg);
+                        if (!f[3].isEmpty()) {
+                            out.add(f[3], data);
+                        }
+                    }
+                }
                 return out;
         }
     }
