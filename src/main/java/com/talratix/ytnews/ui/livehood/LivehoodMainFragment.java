@@ -12,7 +12,7 @@ import com.talratix.ytnews.event.ChangeShiyaojiejueFragmentEvent;
 import com.talratix.ytnews.greendao.GreenDBUtils;
 import com.talratix.ytnews.greendao.entity.MinShengChannelEntity;
 import com.talratix.ytnews.ui.browser.BrowserFragment;
-import com.talratix.ytnews.ui.demo.activity.HomeActivity;
+import com.talratix.ytnews.ui.home.HomeActivity;
 import com.talratix.ytnews.ui.news.NewsItemFragment;
 import com.talratix.ytnews.util.AppConfigUtil;
 import com.talratix.ytnews.util.FragmentRouteMapUtil;

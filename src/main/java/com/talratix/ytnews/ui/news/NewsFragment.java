@@ -26,7 +26,7 @@ import com.talratix.ytnews.greendao.entity.NewsChannelEntity;
 import com.talratix.ytnews.http.jdhttp.model.groupdata.HomeHeaderItem;
 import com.talratix.ytnews.http.jdhttp.model.home.FloatBallConfig;
 import com.talratix.ytnews.ui.browser.BrowserFragment;
-import com.talratix.ytnews.ui.demo.activity.HomeActivity;
+import com.talratix.ytnews.ui.home.HomeActivity;
 import com.talratix.ytnews.ui.news.adapter.ViewPagerAdapter;
 import com.talratix.ytnews.ui.newschannel.NewsChannelEditActivity;
 import com.talratix.ytnews.ui.search.SearchActivity;

@@ -75,7 +75,7 @@ import com.talratix.ytnews.http.ucenterhttp.model.JDUCHttpData;
 import com.talratix.ytnews.http.ucenterhttp.model.service.JDUCServiceApp;
 import com.talratix.ytnews.http.ucenterhttp.model.user.JDUCUser;
 import com.talratix.ytnews.http.ucenterhttp.model.user.JDUCUserInfo;
-import com.talratix.ytnews.ui.demo.activity.CopyActivity;
+import com.talratix.ytnews.ui.home.HomeActivity;
 import com.talratix.ytnews.ui.demo.dialog.UpdateDialog;
 import com.talratix.ytnews.ui.jifen.JFConstants;
 import com.talratix.ytnews.ui.jifen.MyPointsActivity;
@@ -121,7 +121,7 @@ import org.json.JSONObject;
 /**
  * 个人中心
  */
-public final class UCenterFragment extends AppFragment<CopyActivity> {
+public final class UCenterFragment extends AppFragment<HomeActivity> {
 
     ScrollView mScrollView;
 

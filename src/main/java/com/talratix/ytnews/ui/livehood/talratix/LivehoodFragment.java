@@ -7,7 +7,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.talratix.base.FragmentPagerAdapter;
 import com.talratix.ytnews.R;
 import com.talratix.ytnews.app.AppFragment;
-import com.talratix.ytnews.ui.demo.activity.HomeActivity;
+import com.talratix.ytnews.ui.home.HomeActivity;
 import com.talratix.ytnews.ui.news.NewsItemFragment;
 import com.talratix.ytnews.widget.tab.SlidingTabLayout;
 

@@ -18,7 +18,7 @@ import com.talratix.ytnews.http.jdhttp.api.LiveSourceDetailApi;
 import com.talratix.ytnews.http.jdhttp.api.LiveSourceListApi;
 import com.talratix.ytnews.http.jdhttp.api.VodListApi;
 import com.talratix.ytnews.http.jdhttp.model.JDHttpData;
-import com.talratix.ytnews.ui.demo.activity.HomeActivity;
+import com.talratix.ytnews.ui.home.HomeActivity;
 import com.talratix.ytnews.ui.jifen.JFConstants;
 import com.talratix.ytnews.util.RadioLogoUtil;
 import com.talratix.ytnews.widget.jzvd.player.JzvdStdRadio;

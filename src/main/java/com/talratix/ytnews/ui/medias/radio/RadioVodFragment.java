@@ -8,7 +8,7 @@ import com.talratix.base.BaseAdapter;
 import com.talratix.ytnews.R;
 import com.talratix.ytnews.app.AppFragment;
 import com.talratix.ytnews.http.jdhttp.api.VodListApi;
-import com.talratix.ytnews.ui.demo.activity.HomeActivity;
+import com.talratix.ytnews.ui.home.HomeActivity;
 import com.talratix.ytnews.ui.medias.tv.VodListActivity;
 import com.talratix.ytnews.ui.medias.tv.adapter.TVVodAdapter;
 

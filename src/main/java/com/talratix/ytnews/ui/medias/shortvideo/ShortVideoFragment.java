@@ -15,7 +15,7 @@ import com.talratix.ytnews.app.AppFragment;
 import com.talratix.ytnews.http.jdhttp.api.YTSKNewsListApi;
 import com.talratix.ytnews.http.jdhttp.model.JDHttpData;
 import com.talratix.ytnews.http.jdhttp.model.news.News;
-import com.talratix.ytnews.ui.demo.activity.CopyActivity;
+import com.talratix.ytnews.app.AppActivity;
 import com.talratix.ytnews.ui.dou.TikTokActivity;
 import com.talratix.ytnews.ui.medias.shortvideo.adapter.ShortVideoAdapter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -31,7 +31,7 @@ import okhttp3.Call;
  * Two-column grid of short video news from one fixed channel. Pull-down replaces the list, pull-up
  * appends the next page of 20, and a tap opens the full-screen player on the tapped item.
  */
-public final class ShortVideoFragment extends AppFragment<CopyActivity> {
+public final class ShortVideoFragment extends AppFragment<AppActivity> {
 
     public static ShortVideoFragment newInstance() {
         return new ShortVideoFragment();

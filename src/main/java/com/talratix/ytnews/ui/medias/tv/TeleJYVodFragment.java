@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.talratix.ytnews.R;
 import com.talratix.ytnews.app.AppFragment;
 import com.talratix.ytnews.http.jdhttp.model.groupdata.VodEntity;
-import com.talratix.ytnews.ui.demo.activity.HomeActivity;
+import com.talratix.ytnews.ui.home.HomeActivity;
 import com.talratix.ytnews.ui.medias.newtv.TvNewFragment;
 import com.talratix.ytnews.ui.medias.tv.adapter.TVJYVodAdapter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;

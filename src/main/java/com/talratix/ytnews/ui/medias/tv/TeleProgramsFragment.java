@@ -12,7 +12,7 @@ import com.talratix.ytnews.app.AppFragment;
 import com.talratix.ytnews.http.jdhttp.api.LiveProgramListApi;
 import com.talratix.ytnews.http.jdhttp.model.JDHttpData;
 import com.talratix.ytnews.http.jdhttp.model.groupdata.LiveEntity;
-import com.talratix.ytnews.ui.demo.activity.HomeActivity;
+import com.talratix.ytnews.ui.home.HomeActivity;
 import com.talratix.ytnews.ui.medias.tv.adapter.TVProgramLeftAdapter;
 import com.talratix.ytnews.ui.medias.tv.adapter.TVProgramRightAdapter;
 

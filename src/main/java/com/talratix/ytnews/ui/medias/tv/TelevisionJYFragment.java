@@ -32,7 +32,7 @@ import com.talratix.ytnews.http.jdhttp.model.groupdata.LiveEntity;
 import com.talratix.ytnews.http.jdhttp.model.groupdata.LiveGroupDataValue;
 import com.talratix.ytnews.http.jdhttp.model.groupdata.VodEntity;
 import com.talratix.ytnews.http.jdhttp.model.groupdata.VodGroupDataValue;
-import com.talratix.ytnews.ui.demo.activity.HomeActivity;
+import com.talratix.ytnews.ui.home.HomeActivity;
 import com.talratix.ytnews.ui.jifen.JFConstants;
 import com.talratix.ytnews.util.AppConfigUtil;
 import com.talratix.ytnews.util.STConstants;

@@ -31,7 +31,7 @@ import com.talratix.ytnews.http.jyhttp.model.JYHttpData;
 import com.talratix.ytnews.http.jyhttp.model.newsjson.NewsGuideJson;
 import com.talratix.ytnews.http.jyhttp.model.newsjson.NewsListItemJson;
 import com.talratix.ytnews.http.jyhttp.model.newsjson.NewsWrapModel;
-import com.talratix.ytnews.ui.demo.activity.HomeActivity;
+import com.talratix.ytnews.ui.home.HomeActivity;
 import com.talratix.ytnews.ui.livehood.wenzheng.WenZhengBaoMingActivity;
 import com.talratix.ytnews.ui.livehood.wenzheng.WenZhengDetailActivity;
 import com.talratix.ytnews.ui.livehood.wenzheng.WenZhengListActivity;

@@ -23,7 +23,7 @@ import com.talratix.ytnews.http.jdhttp.model.wenzheng.WenZhengEntity;
 import com.talratix.ytnews.http.jyhttp.api.WenZhengChannelsApi;
 import com.talratix.ytnews.http.jyhttp.model.JYHttpData;
 import com.talratix.ytnews.http.jyhttp.model.newsjson.NewsNavJson;
-import com.talratix.ytnews.ui.demo.activity.HomeActivity;
+import com.talratix.ytnews.ui.home.HomeActivity;
 import com.talratix.ytnews.ui.livehood.wenzheng.WenZhengBaoMingActivity;
 import com.talratix.ytnews.ui.livehood.wenzheng.WenZhengDetailActivity;
 import com.talratix.ytnews.ui.livehood.wenzheng.WenZhengListActivity;

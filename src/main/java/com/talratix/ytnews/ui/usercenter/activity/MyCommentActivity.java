@@ -1,4 +1,4 @@
-package com.talratix.ytnews.ui.usercenter;
+package com.talratix.ytnews.ui.usercenter.activity;
 
 import android.app.Activity;
 import android.content.Context;
