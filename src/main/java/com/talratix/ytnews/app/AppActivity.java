@@ -16,6 +16,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.gyf.immersionbar.ImmersionBar;
+import com.hjq.http.listener.OnHttpListener;
 import com.hjq.toast.ToastUtils;
 import com.talratix.base.BaseActivity;
 import com.talratix.base.BaseDialog;
@@ -24,10 +25,12 @@ import com.talratix.widget.view.TitleBar;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.Call;
+
 /**
  * 项目中 Activity 的基类：标题栏、沉浸式状态栏、吐司、加载对话框和定位
  */
-public abstract class AppActivity extends BaseActivity implements TitleBar.OnTitleBarListener {
+public abstract class AppActivity extends BaseActivity implements TitleBar.OnTitleBarListener, OnHttpListener<Object> {
 
     /** 定位权限的请求码 */
     private static final int LOCATION_REQUEST_CODE = 0x4c4f;
@@ -154,6 +157,34 @@ public abstract class AppActivity extends BaseActivity implements TitleBar.OnTit
 
     public void toast(Object object) {
         ToastUtils.show(object);
+    }
+
+    /**
+     * 请求开始：显示加载对话框
+     */
+    @Override
+    public void onStart(Call call) {
+        showDialog();
+    }
+
+    @Override
+    public void onSucceed(Object result) {
+    }
+
+    /**
+     * 请求失败：吐司提示原因
+     */
+    @Override
+    public void onFail(Exception e) {
+        toast(e.getMessage());
+    }
+
+    /**
+     * 请求结束：隐藏加载对话框
+     */
+    @Override
+    public void onEnd(Call call) {
+        hideDialog();
     }
 
     public boolean isShowDialog() {

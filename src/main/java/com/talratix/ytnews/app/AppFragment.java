@@ -12,15 +12,18 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.hjq.http.listener.OnHttpListener;
 import com.hjq.toast.ToastUtils;
 import com.talratix.base.BaseActivity;
 
 import java.io.Serializable;
 
+import okhttp3.Call;
+
 /**
  * 项目中 Fragment 的基类：布局、初始化顺序、点击，以及转给所在 Activity 的吐司和对话框
  */
-public abstract class AppFragment<A extends AppActivity> extends Fragment implements View.OnClickListener {
+public abstract class AppFragment<A extends AppActivity> extends Fragment implements View.OnClickListener, OnHttpListener<Object> {
 
     /** 所在的 Activity */
     private A mActivity;
@@ -187,6 +190,34 @@ public abstract class AppFragment<A extends AppActivity> extends Fragment implem
     public void hideDialog() {
         if (mActivity != null) {
             mActivity.hideDialog();
+        }
+    }
+
+    /**
+     * 请求的开始、失败和结束交给所在的 Activity
+     */
+    @Override
+    public void onStart(Call call) {
+        if (mActivity != null) {
+            mActivity.onStart(call);
+        }
+    }
+
+    @Override
+    public void onSucceed(Object result) {
+    }
+
+    @Override
+    public void onFail(Exception e) {
+        if (mActivity != null) {
+            mActivity.onFail(e);
+        }
+    }
+
+    @Override
+    public void onEnd(Call call) {
+        if (mActivity != null) {
+            mActivity.onEnd(call);
         }
     }
 }
