@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 
 public class SignUtil {
@@ -51,7 +52,7 @@ public class SignUtil {
     /**
      * 按键排序拼接 key=value&...，取大写MD5
      */
-    public static String getJFSign(HashMap<String, Object> objectHashMap){
+    public static String getJFSign(Map<String, Object> objectHashMap){
         if(objectHashMap.isEmpty()) return null;
         List<String> keys = new ArrayList<>(objectHashMap.keySet());
         Collections.sort(keys);

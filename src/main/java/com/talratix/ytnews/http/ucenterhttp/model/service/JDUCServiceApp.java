@@ -8,10 +8,9 @@ import java.io.Serializable;
 /**
  * One service (in-app H5 application) of the user centre's service list: name, logo, description,
  * search keywords, whether it needs a login, its optional authorize-login info, its jump target and
- * its optional corner label. Parcelable for Intents and Bundles, Serializable inside the cached
- * button configs.
+ * its optional corner label. Parcelable for Intents and Bundles.
  */
-public class JDUCServiceApp implements Parcelable, Serializable {
+public class JDUCServiceApp implements Parcelable {
 
     private String id;
     private String appName;
