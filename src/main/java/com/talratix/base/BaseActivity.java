@@ -88,6 +88,10 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         return mHandler.postAtTime(r, this, android.os.SystemClock.uptimeMillis() + delayMillis);
     }
 
+    public void removeCallbacks(Runnable r) {
+        mHandler.removeCallbacks(r);
+    }
+
     public void setOnClickListener(View... views) {
         for (View view : views) {
             view.setOnClickListener(this);

@@ -193,6 +193,11 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
         return null;
     }
 
+    /** The activity whose window shows this popup. */
+    public Activity getActivity() {
+        return findActivity(getContext());
+    }
+
     private static Activity findActivity(Context context) {
         while (context instanceof ContextWrapper) {
             if (context instanceof Activity) {

@@ -1,10 +1,12 @@
 /*
  * Stand-in for com.umeng.socialize.media.UMImage of the UMeng share SDK, which can't be had here:
- * an image to share, from a URL, a resource or bytes. Nothing loads it.
+ * an image to share, from a URL, a resource, bytes or a file. Nothing loads it.
  */
 package com.umeng.socialize.media;
 
 import android.content.Context;
+
+import java.io.File;
 
 public class UMImage {
 
@@ -15,5 +17,8 @@ public class UMImage {
     }
 
     public UMImage(Context context, byte[] data) {
+    }
+
+    public UMImage(Context context, File file) {
     }
 }

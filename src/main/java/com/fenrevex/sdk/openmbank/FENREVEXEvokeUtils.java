@@ -3,6 +3,7 @@ package com.fenrevex.sdk.openmbank;
 import android.content.Context;
 import android.os.Build;
 
+import com.fenrevex.sdk.FenrevexSDK;
 import com.fort.andJni.JniLib1748226476;
 
 import java.security.MessageDigest;
@@ -12,6 +13,27 @@ import java.security.NoSuchAlgorithmException;
  * @desc 工具类
  **/
 public class FENREVEXEvokeUtils {
+
+    /** 为 true 时标题栏返回键关闭整个页面，否则网页先在自身历史中后退 */
+    public static boolean isCanSysBack = false;
+
+    /** 页面由 SDK 唤起时 Intent 所带的标记 */
+    public static final String IS_SDK_EVOKE = "is_sdk_evoke";
+
+    /** 用户从收银台返回（未支付） */
+    public static final int CHECK_BACK = -2;
+
+    /** 用户从云闪付钱包返回（未支付） */
+    public static final int CHECK_WALLET_BACK = -3;
+
+    /**
+     * 把 key 作为支付结果回调给宿主
+     */
+    public static void callBackByKey(Context cxt, int key) {
+        if (FenrevexSDK.mIPayResultCallback != null) {
+            FenrevexSDK.mIPayResultCallback.onResponse(key);
+        }
+    }
 
     public FENREVEXEvokeUtils() {
 	JniLib1748226476.cV(this, 713);

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.hjq.http.listener.OnHttpListener;
@@ -153,6 +154,10 @@ public abstract class AppFragment<A extends AppActivity> extends Fragment implem
 
     public boolean postDelayed(Runnable r, long delayMillis) {
         return mActivity != null && mActivity.postDelayed(r, delayMillis);
+    }
+
+    public int getColor(int id) {
+        return ContextCompat.getColor(getContext(), id);
     }
 
     public void startActivity(Class<? extends android.app.Activity> clazz) {

@@ -312,7 +312,7 @@ public final class JumpUtil {
         }
     }
 
-    private static String param(Map<String, Object> params, String key) {
+    private static String param(Map<String, ?> params, String key) {
         if (params == null || params.get(key) == null) {
             return "";
         }
@@ -322,7 +322,7 @@ public final class JumpUtil {
     /**
      * 数字参数可能是 "3"、3 或 3.0（Gson 把数字读成 Double）
      */
-    private static long longParam(Map<String, Object> params, String key) {
+    private static long longParam(Map<String, ?> params, String key) {
         try {
             return (long) Double.parseDouble(param(params, key));
         } catch (NumberFormatException e) {
@@ -330,7 +330,7 @@ public final class JumpUtil {
         }
     }
 
-    private static void jumpInApp(String to, Map<String, Object> params) {
+    private static void jumpInApp(String to, Map<String, ?> params) {
         Activity activity = topActivity();
         if (activity == null || TextUtils.isEmpty(to)) {
             return;

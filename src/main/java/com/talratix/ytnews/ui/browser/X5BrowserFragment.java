@@ -75,6 +75,7 @@ import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMMin;
 import com.umeng.socialize.media.UMWeb;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -827,7 +828,7 @@ public final class X5BrowserFragment extends AppFragment<AppActivity>
                                 return;
                             }
 
-                            Uri bmpUri = ImageUtils.save2Album(resource, Bitmap.CompressFormat.PNG);
+                            File bmpUri = ImageUtils.save2Album(resource, Bitmap.CompressFormat.PNG);
                             if (null != bmpUri) {
                                 toast("\u4fdd\u5b58\u6210\u529f");
                             } else {
@@ -846,7 +847,7 @@ public final class X5BrowserFragment extends AppFragment<AppActivity>
             try {
                 byte[] bytes = Base64.decode(imgBase64);
                 Bitmap bmp = ImageUtils.bytes2Bitmap(bytes);
-                Uri bmpUri = ImageUtils.save2Album(bmp, Bitmap.CompressFormat.PNG);
+                File bmpUri = ImageUtils.save2Album(bmp, Bitmap.CompressFormat.PNG);
                 if (null != bmpUri) {
                     toast("\u4fdd\u5b58\u6210\u529f");
                 } else {

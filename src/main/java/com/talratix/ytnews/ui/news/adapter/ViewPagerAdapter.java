@@ -6,7 +6,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.fragment.app.FragmentTransaction;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -15,10 +14,10 @@ import java.util.List;
 public class ViewPagerAdapter extends FragmentStatePagerAdapter {
 
     private final FragmentManager fm;
-    private ArrayList<Fragment> mFragments;
+    private List<Fragment> mFragments;
     private List<String> mTitles;
 
-    public ViewPagerAdapter(FragmentManager fm, ArrayList<Fragment> fragments, List<String> titles) {
+    public ViewPagerAdapter(FragmentManager fm, List<Fragment> fragments, List<String> titles) {
         super(fm);
         this.fm = fm;
         mFragments = fragments;
@@ -35,7 +34,7 @@ public class ViewPagerAdapter extends FragmentStatePagerAdapter {
         return mFragments.size();
     }
 
-    public void setFragments(ArrayList<Fragment> fragments, List<String> titles) {
+    public void setFragments(List<Fragment> fragments, List<String> titles) {
         if (this.mFragments != null) {
             // 旧的页面先从 FragmentManager 移除，再换成新的
             FragmentTransaction ft = fm.beginTransaction();

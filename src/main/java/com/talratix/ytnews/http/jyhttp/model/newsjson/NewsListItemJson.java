@@ -851,7 +851,7 @@ public class NewsListItemJson implements Serializable {
 		 * readers must cast with that in mind.
 		 */
 		@SerializedName("toparams")
-		private HashMap<String, Object> toparams;
+		private HashMap<String, String> toparams;
 		/**
 		 * Kept as an int, not a boolean, so it matches the numeric JSON value. It is 0 when the
 		 * key is absent.
@@ -911,11 +911,11 @@ public class NewsListItemJson implements Serializable {
 			this.to = to;
 		}
 
-		public HashMap<String, Object> getToparams() {
+		public HashMap<String, String> getToparams() {
 			return this.toparams;
 		}
 
-		public void setToparams(HashMap<String, Object> toparams) {
+		public void setToparams(HashMap<String, String> toparams) {
 			this.toparams = toparams;
 		}
 
