@@ -5,7 +5,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.talratix.ytnews.server.StubServer;
+import com.talratix.ytnews.ui.guide.GuideActivity;
+import com.talratix.ytnews.ui.splash.SplashActivity;
+import com.youth.banner.Banner;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -16,6 +21,8 @@ import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -33,12 +40,35 @@ public final class AppRunner {
         System.setProperty("ytnews.server", mServer.getUrl());
     }
 
+    /** Starts the app's task anew with the given activity, as the launcher does after the app was closed. */
     public <A extends Activity> A launch(Class<A> activityClass) {
+        if (mController != null) {
+            mController.get().finish();
+            mController.pause().stop().destroy();
+        }
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), activityClass);
         ActivityController<A> controller = Robolectric.buildActivity(activityClass, intent).setup();
         mController = controller;
         return controller.get();
+    }
+
+    /** The first start as a user goes through it: agrees in the consent dialog, then taps the guide's last page. */
+    public Activity firstStart() {
+        launch(SplashActivity.class);
+        Dialog consent = dialog();
+        assertNotNull("consent dialog", consent);
+        consent.findViewById(R.id.ok).performClick();
+
+        Activity guide = run(Duration.ofSeconds(5));
+        assertTrue(guide instanceof GuideActivity);
+        Banner<?, ?> banner = guide.findViewById(R.id.guide_banner);
+        int last = banner.getRealCount() - 1;
+        banner.setCurrentItem(banner.getStartPosition() + last, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        RecyclerView pages = (RecyclerView) banner.getViewPager2().getChildAt(0);
+        pages.findViewHolderForAdapterPosition(banner.getCurrentItem()).itemView.performClick();
+        return run(Duration.ofSeconds(5));
     }
 
     /** Lets the app run for the given time: timers fire, answers arrive, started activities come up. */

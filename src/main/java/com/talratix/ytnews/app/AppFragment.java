@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import com.hjq.http.listener.OnHttpListener;
 import com.hjq.toast.ToastUtils;
 import com.talratix.base.BaseActivity;
+import com.talratix.base.action.ViewAction;
 
 import java.io.Serializable;
 
@@ -24,7 +25,7 @@ import okhttp3.Call;
 /**
  * 项目中 Fragment 的基类：布局、初始化顺序、点击，以及转给所在 Activity 的吐司和对话框
  */
-public abstract class AppFragment<A extends AppActivity> extends Fragment implements View.OnClickListener, OnHttpListener<Object> {
+public abstract class AppFragment<A extends AppActivity> extends Fragment implements ViewAction, View.OnClickListener, OnHttpListener<Object> {
 
     /** 所在的 Activity */
     private A mActivity;
@@ -105,11 +106,6 @@ public abstract class AppFragment<A extends AppActivity> extends Fragment implem
     @Override
     public View getView() {
         return mRootView;
-    }
-
-    @SuppressWarnings("unchecked")
-    public <V extends View> V findViewById(int id) {
-        return (V) mRootView.findViewById(id);
     }
 
     public void setOnClickListener(View... views) {
