@@ -177,6 +177,7 @@ public final class StubServer {
         // JDUC user centre
         ops.put("uc:getLoginUser", r -> ucUser(userOrFail(r)));
         ops.put("uc:doRefreshToken", this::refreshToken);
+        ops.put("uc:service/app/listChildren", r -> filter(list("serviceCategories"), r, "categoryId:parentId"));
         // JF points, weather, bus database, push, statistics
         ops.put("jf:integral/default/task-list", r -> object("jfTasks"));
         ops.put("weather:latest/*", r -> object("weather").get(r.tail));

@@ -5,6 +5,9 @@ import android.app.Application;
 import com.blankj.utilcode.util.AppUtils;
 import com.hjq.http.EasyConfig;
 import com.mob.MobSDK;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.talratix.ytnews.manager.ActivityManager;
 import com.talratix.ytnews.http.ServerAddressInterceptor;
 import com.talratix.ytnews.http.jyhttp.model.JYRequestHandler;
@@ -73,6 +76,10 @@ public final class AppApplication extends Application {
         super.onCreate();
         sInstance = this;
         ActivityManager.getInstance().init(this);
+
+        // 下拉刷新、上拉加载的默认样式
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context));
 
         // 网络请求框架初始化
         OkHttpClient okHttpClient = new OkHttpClient.Builder()

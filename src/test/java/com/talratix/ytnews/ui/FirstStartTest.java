@@ -1,12 +1,14 @@
 package com.talratix.ytnews.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.talratix.ytnews.AppRunner;
 import com.talratix.ytnews.R;
@@ -39,11 +41,15 @@ public class FirstStartTest {
         Activity home = mRunner.firstStart();
 
         assertTrue(home instanceof HomeActivity);
-        ViewGroup tabs = home.findViewById(R.id.home_bottom_layout);
         for (int i = 0; i < 5; i++) {
             View tab = home.findViewById(home.getResources().getIdentifier("home_tab" + i, "id", home.getPackageName()));
             assertEquals(View.VISIBLE, tab.getVisibility());
         }
-        assertNotNull(tabs);
+        // the news channels and the first channel's feed, as the server stand-in holds them
+        ViewGroup channels = (ViewGroup) ((ViewGroup) home.findViewById(R.id.news_sliding_tab)).getChildAt(0);
+        assertEquals("头条", ((TextView) channels.getChildAt(0)).getText().toString());
+        assertEquals("烟台", ((TextView) channels.getChildAt(1)).getText().toString());
+        RecyclerView feed = home.findViewById(R.id.news_recycler);
+        assertTrue("news feed rows", feed.getAdapter().getItemCount() > 0);
     }
 }
