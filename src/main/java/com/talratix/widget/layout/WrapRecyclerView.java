@@ -175,6 +175,10 @@ public final class WrapRecyclerView extends RecyclerView {
                 if (view.getParent() instanceof ViewGroup) {
                     ((ViewGroup) view.getParent()).removeView(view);
                 }
+                // A header inflated without a parent has no layout params; it spans the list.
+                if (view.getLayoutParams() == null) {
+                    view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                }
                 return new ViewHolder(view) {};
             }
             return mRealAdapter.onCreateViewHolder(parent, viewType);
