@@ -13,7 +13,7 @@ import com.talratix.ytnews.R;
  */
 public final class InputDialog {
 
-    public static final class Builder extends BaseDialog.Builder<Builder> {
+    public static class Builder extends BaseDialog.Builder<Builder> {
 
         private final TextView mTitleView;
         private final EditText mInputView;
@@ -23,8 +23,12 @@ public final class InputDialog {
         private OnListener mListener;
 
         public Builder(Context context) {
+            this(context, R.layout.dialog_input);
+        }
+
+        protected Builder(Context context, int layoutId) {
             super(context);
-            setContentView(R.layout.dialog_input);
+            setContentView(layoutId);
             mTitleView = findViewById(R.id.tv_ui_title);
             mInputView = findViewById(R.id.tv_input_message);
             mCancelView = findViewById(R.id.tv_ui_cancel);
