@@ -50,6 +50,16 @@ public class SmartRefreshLayout extends com.scwang.smart.refresh.layout.SmartRef
                 listener.onHeaderMoving(header instanceof RefreshHeader ? (RefreshHeader) header : null,
                         isDragging, percent, offset, headerHeight, maxDragHeight);
             }
+
+            @Override
+            public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
+                listener.onRefresh(SmartRefreshLayout.this);
+            }
+
+            @Override
+            public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
+                listener.onLoadMore(SmartRefreshLayout.this);
+            }
         });
         return this;
     }

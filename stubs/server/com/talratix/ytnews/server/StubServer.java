@@ -77,6 +77,9 @@ public final class StubServer {
             {"stats.example", "/api/v1/", "st", ST},
             {"mapi.newsportal.example", "/weather/", "weather", WEATHER},
             {"api.example", "/v", "jystat", RAW},
+            {null, "/ytnews/V15/arcvideo/", "arcvideo", RAW},
+            {null, "/ytnews/V15/", "ytn", STATUS},
+            {null, "/app/V15/", "ytn", STATUS},
     };
 
     private static final int OK = 0, TOKEN = 1, ERROR = 2;
@@ -190,6 +193,47 @@ public final class StubServer {
         ops.put("yd:_circle_show/*", r -> page(filter(list("ydCircles"), r, "class_id"), r, null));
         ops.put("yd:_content_show/*", r -> page(filter(list("ydContents"), r, "class_id", "circle_id", "type"), r, null));
         ops.put("yd:_goods_showv2/*", r -> page(filter(list("ydGoods"), r, "class_id"), r, null));
+        // the older start (OkGo, {status, info, data}): launch ad, token, TV channels, blog tree, version
+        ops.put("ytn:Adv/getAdv", r -> object("oldLaunchAdv"));
+        ops.put("ytn:Config/getToken", this::oldToken);
+        ops.put("ytn:Tv/getLive", r -> list("oldLiveChannels"));
+        ops.put("ytn:Blog/getBlogTree", r -> list("oldBlogTree"));
+        ops.put("ytn:Update/checkVersion", r -> object("oldVersion"));
+        ops.put("arcvideo:getLiveById", this::liveById);
+        ops.put("ytn:Tv/getTv", r -> list("oldTvVod"));
+        ops.put("ytn:Tv/getProgrameDetail", r -> filter(list("oldLivePrograms"), r, "live_id", "day_reduce"));
+    }
+
+    /** A live source's play address, in its own envelope {status, info, data.outputGroupList}. */
+    private JsonElement liveById(Req r) {
+        JsonObject out = new JsonObject();
+        JsonObject source = r.p("live_id") == null ? null : find(list("oldLiveSources"), "live_id", r.p("live_id"));
+        out.addProperty("status", source == null ? 0 : 1);
+        out.addProperty("info", source == null ? "没有这个直播" : "成功");
+        if (source != null) {
+            JsonObject output = new JsonObject();
+            output.add("publicOutputUrl", source.get("url"));
+            JsonArray outputs = new JsonArray();
+            outputs.add(output);
+            JsonObject group = new JsonObject();
+            group.add("liveOutputs", outputs);
+            JsonArray groups = new JsonArray();
+            groups.add(group);
+            JsonObject data = new JsonObject();
+            data.add("outputGroupList", groups);
+            out.add("data", data);
+        }
+        return out;
+    }
+
+    /** A new access token of the older API, kept in the store. */
+    private JsonElement oldToken(Req r) {
+        JsonObject token = new JsonObject();
+        token.addProperty("access_token", UUID.randomUUID().toString().replace("-", ""));
+        token.addProperty("token_type", "Bearer");
+        token.addProperty("expires_in", 7200);
+        list("oldTokens").add(token);
+        return token;
     }
 
     // ---- answers ----

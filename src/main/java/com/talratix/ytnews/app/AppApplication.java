@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.blankj.utilcode.util.AppUtils;
 import com.hjq.http.EasyConfig;
+import com.lzy.okgo.OkGo;
 import com.mob.MobSDK;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
@@ -93,5 +94,7 @@ public final class AppApplication extends Application {
                 .setServer(new JYRequestServer())
                 .setHandler(new JYRequestHandler(this))
                 .into();
+        // the older screens' requests (OkGo) go through the same client
+        OkGo.getInstance().init(this).setOkHttpClient(okHttpClient);
     }
 }

@@ -38,7 +38,8 @@ public abstract class AppFragment<A extends AppActivity> extends Fragment implem
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
-        mActivity = (A) requireActivity();
+        // the older MainActivity (base.BaseActivity) also hosts one of these: ui.news.NewsFragment
+        mActivity = requireActivity() instanceof AppActivity ? (A) requireActivity() : null;
     }
 
     @Override

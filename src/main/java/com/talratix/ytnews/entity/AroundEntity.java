@@ -85,6 +85,12 @@ public class AroundEntity implements Serializable {
 
     public static class BidimgBean implements Serializable {
 
+        private String thumbimgurl;
+
+        public String getThumbimgurl() {
+            return thumbimgurl;
+        }
+
         private String imgurl;
 
         public String getImgurl() {
@@ -93,6 +99,23 @@ public class AroundEntity implements Serializable {
     }
 
     public static class CommentBean implements Serializable {
+
+        private String content;
+
+        public String getContent() {
+            return content;
+        }
+
+        private String replyname;
+
+        public String getReplyname() {
+            return replyname;
+        }
+        private String replyuid;
+
+        public String getReplyuid() {
+            return replyuid;
+        }
 
         private String uid;
         private String uname;

@@ -4,6 +4,17 @@ import java.io.Serializable;
 
 public class BlogDetailEntity implements Serializable {
 
+    private String description;
+
+    public String getDescription() {
+        return description;
+    }
+    private int totalFavor;
+
+    public int getTotalFavor() {
+        return totalFavor;
+    }
+
     private int id;
     private String channelid;
     private String logo;

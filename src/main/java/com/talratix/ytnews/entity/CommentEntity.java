@@ -67,6 +67,23 @@ public class CommentEntity implements Serializable {
 
     public static class ReplyBean implements Serializable {
 
+        private String content;
+
+        public String getContent() {
+            return content;
+        }
+
+        private String to_uid;
+
+        public String getTo_uid() {
+            return to_uid;
+        }
+        private String to_nickname;
+
+        public String getTo_nickname() {
+            return to_nickname;
+        }
+
         private String uid;
         private String nickname;
 

@@ -4,6 +4,16 @@ import java.io.Serializable;
 
 public class LoginUserInfo implements Serializable {
 
+    private String nickname;
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
     private String platform;
     private String loginUserId;
     private String sex;

@@ -9,8 +9,8 @@ public class MsQuestionDetail implements Serializable {
     private String acode;
     private String title;
     private String content;
-    private String add_time;
-    private String answer;
+    private long add_time;
+    private List<AnswerBean> answer;
     private String departname;
     private String membername;
     private String realname;
@@ -38,11 +38,11 @@ public class MsQuestionDetail implements Serializable {
         return content;
     }
 
-    public String getAdd_time() {
+    public long getAdd_time() {
         return add_time;
     }
 
-    public String getAnswer() {
+    public List<AnswerBean> getAnswer() {
         return answer;
     }
 
@@ -91,6 +91,28 @@ public class MsQuestionDetail implements Serializable {
     }
 
     public static class AnswerBean implements Serializable {
+
+        private String departname;
+        private String content;
+
+        public String getDepartname() {
+            return departname;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        private String pic;
+
+        public String getPic() {
+            return pic;
+        }
+        private long answer_time;
+
+        public long getAnswer_time() {
+            return answer_time;
+        }
     }
 
     public static class FilesBean implements Serializable {
@@ -108,9 +130,56 @@ public class MsQuestionDetail implements Serializable {
 
     public static class MoreBean implements Serializable {
 
+        private String id;
+        private String acode;
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public String getAcode() {
+            return acode;
+        }
+
+        public void setAcode(String acode) {
+            this.acode = acode;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public long getAdd_time() {
+            return add_time;
+        }
+
+        public List<AnswerBean> getAnswer() {
+            return answer;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public String getRealname() {
+            return realname;
+        }
+
+        public String getProvince_name() {
+            return province_name;
+        }
+
+        public List<FilesBean> getFiles() {
+            return files;
+        }
+
         private String title;
-        private String add_time;
-        private String answer;
+        private long add_time;
+        private List<AnswerBean> answer;
         private String content;
         private String departname;
         private String membername;
@@ -123,11 +192,11 @@ public class MsQuestionDetail implements Serializable {
             this.title = title;
         }
 
-        public void setAdd_time(String add_time) {
+        public void setAdd_time(long add_time) {
             this.add_time = add_time;
         }
 
-        public void setAnswer(String answer) {
+        public void setAnswer(List<AnswerBean> answer) {
             this.answer = answer;
         }
 

@@ -73,6 +73,12 @@ public class WenZhengEntity implements Serializable {
 
     public static class DepartInfoBean implements Serializable {
 
+        private String departname;
+
+        public String getDepartname() {
+            return departname;
+        }
+
         private int id;
         private String logo;
         private float score;

@@ -27,7 +27,7 @@ public class HttpInterface {
     //注册地址
     public static final String REGIST = BASE_URL + VERSION + "/Ucenter/doRegist";
     //注销账号
-    public static final String DELETE_USER = BASE_URL + VERSION + "/Ucenter/deleteUser ";
+    public static final String DELETE_USER = BASE_URL + VERSION + "/Ucenter/deleteUser";
     //发送验证码
     public static final String SEND_CODE = BASE_URL + VERSION + "/Ucenter/sendCode";
     //更新用户数据

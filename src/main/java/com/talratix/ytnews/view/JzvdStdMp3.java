@@ -51,9 +51,9 @@ public class JzvdStdMp3 extends JzvdStd {
     @Override
     public void onClick(View v) {
         int i = v.getId();
-        // When currentState is 3 or 5, a tap on the thumb toggles the controls instead of going to
+        // When the state is playing or paused, a tap on the thumb toggles the controls instead of going to
         // the base handler.
-        if (i == R.id.thumb && (currentState == 3 || currentState == 5)) {
+        if (i == R.id.poster && (state == STATE_PLAYING || state == STATE_PAUSE)) {
             onClickUiToggle();
         } else if (i != R.id.fullscreen) {
             // 全屏按钮点击不做处理
@@ -83,7 +83,7 @@ public class JzvdStdMp3 extends JzvdStd {
     public void changeUiToPlayingShow() {
         super.changeUiToPlayingShow();
         // The thumb stays visible in every playing and paused layout.
-        thumbImageView.setVisibility(VISIBLE);
+        posterImageView.setVisibility(VISIBLE);
         fullscreenButton.setVisibility(INVISIBLE);
         if (playingBg.getAnimation() == null) {
             Animation operatingAnim = AnimationUtils.loadAnimation(getContext(), R.anim.rotate_anim);
@@ -95,7 +95,7 @@ public class JzvdStdMp3 extends JzvdStd {
     @Override
     public void changeUiToPlayingClear() {
         super.changeUiToPlayingClear();
-        thumbImageView.setVisibility(VISIBLE);
+        posterImageView.setVisibility(VISIBLE);
         if (playingBg.getAnimation() == null) {
             Animation operatingAnim = AnimationUtils.loadAnimation(getContext(), R.anim.rotate_anim);
             playingBg.startAnimation(operatingAnim);
@@ -106,7 +106,7 @@ public class JzvdStdMp3 extends JzvdStd {
     @Override
     public void changeUiToPauseShow() {
         super.changeUiToPauseShow();
-        thumbImageView.setVisibility(VISIBLE);
+        posterImageView.setVisibility(VISIBLE);
         fullscreenButton.setVisibility(INVISIBLE);
         playingBg.clearAnimation();
     }
@@ -114,7 +114,7 @@ public class JzvdStdMp3 extends JzvdStd {
     @Override
     public void changeUiToPauseClear() {
         super.changeUiToPauseClear();
-        thumbImageView.setVisibility(VISIBLE);
+        posterImageView.setVisibility(VISIBLE);
         playingBg.clearAnimation();
     }
 
@@ -173,8 +173,8 @@ public class JzvdStdMp3 extends JzvdStd {
     }
 
     @Override
-    public void onStatePrepared() {
-        super.onStatePrepared();
+    public void onPrepared() {
+        super.onPrepared();
         App.getInstance().setRadioPlaying(false);
         //清除通知栏消息
         clearNotify();

@@ -54,7 +54,7 @@ public class JzvdStdVod extends JzvdStd {
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) logoView.getLayoutParams();
         // Sizes are in dp and converted on each setUp, so the logo only changes size when setUp
         // runs again for the new screen mode.
-        if (currentScreen == 2) { // 全屏
+        if (screen == SCREEN_FULLSCREEN) { // 全屏
             lp.width = SizeUtils.dp2px(112);
             lp.height = SizeUtils.dp2px(26);
             lp.setMargins(SizeUtils.dp2px(101.5f), SizeUtils.dp2px(32.6f), 0, 0);

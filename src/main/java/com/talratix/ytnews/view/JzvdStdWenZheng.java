@@ -40,7 +40,7 @@ public class JzvdStdWenZheng extends JzvdStd {
     @Override
     public void setUp(JZDataSource jzDataSource, int screen) {
         super.setUp(jzDataSource, screen);
-        if (currentScreen == 2) { // 全屏
+        if (screen == SCREEN_FULLSCREEN) { // 全屏
             titleTextView.setVisibility(View.VISIBLE);
         } else {
             // INVISIBLE rather than GONE keeps the title's space in the layout.
@@ -51,10 +51,10 @@ public class JzvdStdWenZheng extends JzvdStd {
     @Override
     public void onStatePlaying() {
         // The listener runs after the base handler, so it receives the already-updated
-        // currentState.
+        // state.
         super.onStatePlaying();
         if (onStateChangedListener != null) {
-            onStateChangedListener.onStateChanged(currentState);
+            onStateChangedListener.onStateChanged(state);
         }
     }
 
@@ -62,7 +62,7 @@ public class JzvdStdWenZheng extends JzvdStd {
     public void onStateError() {
         super.onStateError();
         if (onStateChangedListener != null) {
-            onStateChangedListener.onStateChanged(currentState);
+            onStateChangedListener.onStateChanged(state);
         }
     }
 
@@ -70,7 +70,7 @@ public class JzvdStdWenZheng extends JzvdStd {
     public void onStateAutoComplete() {
         super.onStateAutoComplete();
         if (onStateChangedListener != null) {
-            onStateChangedListener.onStateChanged(currentState);
+            onStateChangedListener.onStateChanged(state);
         }
     }
 
@@ -78,7 +78,7 @@ public class JzvdStdWenZheng extends JzvdStd {
     public void onStateNormal() {
         super.onStateNormal();
         if (onStateChangedListener != null) {
-            onStateChangedListener.onStateChanged(currentState);
+            onStateChangedListener.onStateChanged(state);
         }
     }
 
@@ -86,15 +86,15 @@ public class JzvdStdWenZheng extends JzvdStd {
     public void onStatePause() {
         super.onStatePause();
         if (onStateChangedListener != null) {
-            onStateChangedListener.onStateChanged(currentState);
+            onStateChangedListener.onStateChanged(state);
         }
     }
 
     @Override
-    public void onStatePrepared() {
-        super.onStatePrepared();
+    public void onPrepared() {
+        super.onPrepared();
         if (onStateChangedListener != null) {
-            onStateChangedListener.onStateChanged(currentState);
+            onStateChangedListener.onStateChanged(state);
         }
     }
 
@@ -102,7 +102,7 @@ public class JzvdStdWenZheng extends JzvdStd {
     public void onStatePreparing() {
         super.onStatePreparing();
         if (onStateChangedListener != null) {
-            onStateChangedListener.onStateChanged(currentState);
+            onStateChangedListener.onStateChanged(state);
         }
     }
 }

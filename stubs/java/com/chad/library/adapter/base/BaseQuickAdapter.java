@@ -86,6 +86,23 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return null;
     }
 
+    /** Shows the sub items of every expandable item under it. */
+    @SuppressWarnings("unchecked")
+    public void expandAll() {
+        for (int i = mData.size() - 1; i >= 0; i--) {
+            Object item = mData.get(i);
+            if (item instanceof com.chad.library.adapter.base.entity.AbstractExpandableItem) {
+                com.chad.library.adapter.base.entity.AbstractExpandableItem<?> expandable =
+                        (com.chad.library.adapter.base.entity.AbstractExpandableItem<?>) item;
+                if (!expandable.isExpanded() && expandable.getSubItems() != null) {
+                    mData.addAll(i + 1, (List<T>) expandable.getSubItems());
+                    expandable.setExpanded(true);
+                }
+            }
+        }
+        notifyDataSetChanged();
+    }
+
     public void setNewData(List<T> data) {
         this.mData = data == null ? new ArrayList<T>() : data;
         notifyDataSetChanged();

@@ -4,10 +4,19 @@
 package com.scwang.smartrefresh.layout.listener;
 
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-public class SimpleMultiPurposeListener {
+public class SimpleMultiPurposeListener implements OnRefreshLoadMoreListener {
 
     public void onHeaderMoving(RefreshHeader header, boolean isDragging, float percent, int offset,
             int headerHeight, int maxDragHeight) {
+    }
+
+    @Override
+    public void onRefresh(RefreshLayout refreshLayout) {
+    }
+
+    @Override
+    public void onLoadMore(RefreshLayout refreshLayout) {
     }
 }

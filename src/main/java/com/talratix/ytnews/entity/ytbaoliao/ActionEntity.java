@@ -4,6 +4,17 @@ import java.io.Serializable;
 
 public class ActionEntity implements Serializable {
 
+    private String tagname;
+
+    public String getTagname() {
+        return tagname;
+    }
+    private String content;
+
+    public String getContent() {
+        return content;
+    }
+
     private int id;
     private String title;
     private String banner;

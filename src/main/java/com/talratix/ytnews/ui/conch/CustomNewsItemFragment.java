@@ -13,9 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import cn.jzvd.JZMediaManager;
 import cn.jzvd.Jzvd;
-import cn.jzvd.JzvdMgr;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ToastUtils;
@@ -257,9 +255,9 @@ public class CustomNewsItemFragment extends BaseFragment {
             @Override
             public void onChildViewDetachedFromWindow(View view) {
                 Jzvd jzvd = view.findViewById(R.id.news_item_video);
-                if (jzvd != null && jzvd.jzDataSource.containsTheUrl(JZMediaManager.getCurrentUrl())) {
-                    Jzvd jzvdPlaying = JzvdMgr.getCurrentJzvd();
-                    if (jzvdPlaying != null && jzvdPlaying.currentScreen != Jzvd.SCREEN_WINDOW_FULLSCREEN) {
+                if (jzvd != null && jzvd.jzDataSource.containsTheUrl((Jzvd.CURRENT_JZVD == null ? null : Jzvd.CURRENT_JZVD.jzDataSource.getCurrentUrl()))) {
+                    Jzvd jzvdPlaying = Jzvd.CURRENT_JZVD;
+                    if (jzvdPlaying != null && jzvdPlaying.screen != Jzvd.SCREEN_FULLSCREEN) {
                         Jzvd.releaseAllVideos();
                     }
                 }

@@ -18,9 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import cn.jzvd.JZMediaManager;
 import cn.jzvd.Jzvd;
-import cn.jzvd.JzvdMgr;
 import cn.jzvd.JzvdStd;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
@@ -171,9 +169,9 @@ public class DouVideoActivity extends BaseActivity {
                 // Release only when the detached page owns the playing URL and the player is not
                 // fullscreen. A fullscreen player leaves the list, and releasing it would close
                 // the fullscreen video.
-                if (jzvd != null && jzvd.jzDataSource.containsTheUrl(JZMediaManager.getCurrentUrl())) {
-                    Jzvd currentjzvd = JzvdMgr.getCurrentJzvd();
-                    if (currentjzvd != null && currentjzvd.currentScreen != Jzvd.SCREEN_WINDOW_FULLSCREEN) {
+                if (jzvd != null && jzvd.jzDataSource.containsTheUrl((Jzvd.CURRENT_JZVD == null ? null : Jzvd.CURRENT_JZVD.jzDataSource.getCurrentUrl()))) {
+                    Jzvd currentjzvd = Jzvd.CURRENT_JZVD;
+                    if (currentjzvd != null && currentjzvd.screen != Jzvd.SCREEN_FULLSCREEN) {
                         Jzvd.releaseAllVideos();
                     }
                 }
@@ -394,8 +392,8 @@ public class DouVideoActivity extends BaseActivity {
             jzvdStd.setUp(item.getOrgAuthor(), "", 1);
             // Without a guide image, a thumbnail is generated from the same source.
             if (TextUtils.isEmpty(item.getGuideImage()))
-                VideoImageUtils.generateImage((BaseActivity) mContext, jzvdStd.thumbImageView, item.getOrgAuthor());
-            else displayImage(item.getGuideImage(), jzvdStd.thumbImageView);
+                VideoImageUtils.generateImage((BaseActivity) mContext, jzvdStd.posterImageView, item.getOrgAuthor());
+            else displayImage(item.getGuideImage(), jzvdStd.posterImageView);
             helper.setText(R.id.item_dou_title, item.getTitle());
             helper.setImageResource(R.id.item_dou_collect, item.getFavor()!=null && !item.getFavor().equals("0") ? R.mipmap.collected : R.mipmap.collect);
             helper.getView(R.id.item_dou_collect).setOnClickListener(new View.OnClickListener() {

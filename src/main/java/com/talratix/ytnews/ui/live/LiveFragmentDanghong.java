@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import cn.jzvd.JZDataSource;
+import cn.jzvd.JZUtils;
 import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
 
@@ -133,10 +135,10 @@ public class LiveFragmentDanghong extends BaseFragment {
     private void initJzvdStdView() {
         if (isAudio==0) {
             jzvdStd = new JzvdStdWenZheng(getActivity());
-            jzvdStd.thumbImageView.setImageResource(R.mipmap.no_picture16);
+            jzvdStd.posterImageView.setImageResource(R.mipmap.no_picture16);
         }else {
             jzvdStd = new JzvdStdMp3(getActivity());
-            jzvdStd.thumbImageView.setImageResource(R.mipmap.radio_bg);
+            jzvdStd.posterImageView.setImageResource(R.mipmap.radio_bg);
         }
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
@@ -154,14 +156,14 @@ public class LiveFragmentDanghong extends BaseFragment {
     private void playStream(String title, String stream) {
         // Live URLs have no meaningful position, so any saved progress for this URL is dropped
         // first.
-        JzvdStd.clearSavedProgress(getContext(), stream);
-        VideoImageUtils.generateImageNoCache(getActivity(),jzvdStd.thumbImageView,stream);
+        JZUtils.clearSavedProgress(getContext(), stream);
+        VideoImageUtils.generateImageNoCache(getActivity(),jzvdStd.posterImageView,stream);
         // When the player already holds a source and is the current one, only the URL is swapped;
         // otherwise it is set up fresh. Radio mode shows no title.
         if (jzvdStd.jzDataSource != null &&
-                jzvdStd.getCurrentUrl() != null &&
-                jzvdStd.isCurrentJZVD()) {
-            jzvdStd.changeUrl(stream,isAudio==1?"":title, 0L);
+                jzvdStd.jzDataSource.getCurrentUrl() != null &&
+                Jzvd.CURRENT_JZVD == jzvdStd) {
+            jzvdStd.changeUrl(new JZDataSource(stream,isAudio==1?"":title), 0L);
         } else {
             jzvdStd.setUp(stream,isAudio==1?"":title, JzvdStd.SCREEN_NORMAL);
         }

@@ -12,9 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import cn.jzvd.JZMediaManager;
 import cn.jzvd.Jzvd;
-import cn.jzvd.JzvdMgr;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.SPUtils;
@@ -386,10 +384,10 @@ public class AreaNewsItemFragment extends BaseFragment {
                 Jzvd jzvd = view.findViewById(R.id.news_item_video);
                 // Only a player showing the current media URL is released when it scrolls off.
                 // Full-screen playback keeps going.
-                if (jzvd != null && jzvd.jzDataSource.containsTheUrl(JZMediaManager.getCurrentUrl())) {
-                    Jzvd currentJzvd = JzvdMgr.getCurrentJzvd();
+                if (jzvd != null && jzvd.jzDataSource.containsTheUrl((Jzvd.CURRENT_JZVD == null ? null : Jzvd.CURRENT_JZVD.jzDataSource.getCurrentUrl()))) {
+                    Jzvd currentJzvd = Jzvd.CURRENT_JZVD;
                     // 2 为全屏播放状态
-                    if (currentJzvd != null && currentJzvd.currentScreen != 2) {
+                    if (currentJzvd != null && currentJzvd.screen != Jzvd.SCREEN_FULLSCREEN) {
                         Jzvd.releaseAllVideos();
                     }
                 }

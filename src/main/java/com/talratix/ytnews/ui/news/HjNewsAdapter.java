@@ -77,12 +77,12 @@ public class HjNewsAdapter extends BaseMultiItemQuickAdapter<HjNews, BaseViewHol
                 // With no index picture, the thumbnail is generated from the video itself. This
                 // needs the adapter's context to be a BaseActivity, or the cast fails.
                 if(TextUtils.isEmpty(item.getIndexpic().getUrl())){
-                    VideoImageUtils.generateImage((BaseActivity) mContext,mJzvdStd.thumbImageView, item.getVideo().getUrl());
+                    VideoImageUtils.generateImage((BaseActivity) mContext,mJzvdStd.posterImageView, item.getVideo().getUrl());
                 }else{
-                    displayImage(item.getIndexpic().getUrl(),mJzvdStd.thumbImageView);
+                    displayImage(item.getIndexpic().getUrl(),mJzvdStd.posterImageView);
                 }
                 // Taps on the video thumbnail also open the detail screen.
-                mJzvdStd.thumbImageView.setOnClickListener(view -> enterNewsDetail(item));
+                mJzvdStd.posterImageView.setOnClickListener(view -> enterNewsDetail(item));
                 break;
             case 4:
                 holder.setGone(R.id.news_item_bloglayout,false);

@@ -11,9 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import cn.jzvd.JZMediaManager;
 import cn.jzvd.Jzvd;
-import cn.jzvd.JzvdMgr;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.Gson;
@@ -142,9 +140,9 @@ public class HjNewsItemFragment extends BaseFragment {
                 // Fullscreen playback is left alone because it no longer sits in the row.
                 Jzvd videoPlayer = view.findViewById(R.id.news_item_video);
                 if (videoPlayer != null) {
-                    if (videoPlayer.jzDataSource.containsTheUrl(JZMediaManager.getCurrentUrl())) {
-                        Jzvd currentJzvd = JzvdMgr.getCurrentJzvd();
-                        if (currentJzvd != null && currentJzvd.currentScreen != Jzvd.SCREEN_WINDOW_FULLSCREEN) {
+                    if (videoPlayer.jzDataSource.containsTheUrl((Jzvd.CURRENT_JZVD == null ? null : Jzvd.CURRENT_JZVD.jzDataSource.getCurrentUrl()))) {
+                        Jzvd currentJzvd = Jzvd.CURRENT_JZVD;
+                        if (currentJzvd != null && currentJzvd.screen != Jzvd.SCREEN_FULLSCREEN) {
                             Jzvd.releaseAllVideos();
                         }
                     }

@@ -423,14 +423,14 @@ public class NewsAdapter extends BaseMultiItemQuickAdapter<News, BaseViewHolder>
                 // Casts mContext to BaseActivity, so this view type needs the adapter to be
                 // created from a BaseActivity.
                 if (TextUtils.isEmpty(item.getGuideImage()))
-                    VideoImageUtils.generateImage((BaseActivity) mContext, thumbImageView.thumbImageView, item.getOrgAuthor());
+                    VideoImageUtils.generateImage((BaseActivity) mContext, thumbImageView.posterImageView, item.getOrgAuthor());
                 else
-                    displayImage(item.getGuideImage(), thumbImageView.thumbImageView, 16);
+                    displayImage(item.getGuideImage(), thumbImageView.posterImageView, 16);
 
                 // This replaces the player's own click listener on its thumbnail. Tapping the
                 // thumbnail therefore opens the article, the same as tapping the row, rather than
                 // starting playback in the list.
-                thumbImageView.thumbImageView.setOnClickListener(v -> {
+                thumbImageView.posterImageView.setOnClickListener(v -> {
                     if (!TextUtils.isEmpty(item.getSnatchOrgUrl()) && item.getSnatchOrgUrl().startsWith("ytnews://")) {
                         boolean b = JumpUtils.jumpToActivity("", item.getSnatchOrgUrl().substring(9));
                         if (!b) {

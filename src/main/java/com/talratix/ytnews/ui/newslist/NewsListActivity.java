@@ -10,12 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import cn.jzvd.JZMediaManager;
 import cn.jzvd.Jzvd;
-import cn.jzvd.JzvdMgr;
 
 import com.talratix.ytnews.R;
 import com.talratix.ytnews.base.BaseActivity;
+import com.talratix.ytnews.entity.News;
 import com.talratix.ytnews.entity.NewsBaseResponse;
 import com.talratix.ytnews.http.BaseResponse;
 import com.talratix.ytnews.http.JsonConvert;
@@ -95,10 +94,10 @@ public class NewsListActivity extends BaseActivity {
                 Jzvd jzvd = view.findViewById(R.id.news_item_video);
                 // Views without a player return null. Playback is stopped only when the detached
                 // item holds the URL now playing.
-                if (jzvd != null && jzvd.jzDataSource.containsTheUrl(JZMediaManager.getCurrentUrl())) {
-                    Jzvd currentJzvd = JzvdMgr.getCurrentJzvd();
+                if (jzvd != null && jzvd.jzDataSource.containsTheUrl((Jzvd.CURRENT_JZVD == null ? null : Jzvd.CURRENT_JZVD.jzDataSource.getCurrentUrl()))) {
+                    Jzvd currentJzvd = Jzvd.CURRENT_JZVD;
                     // keep playing when the current player is in fullscreen (screen mode 2)
-                    if (currentJzvd != null && currentJzvd.currentScreen != 2) {
+                    if (currentJzvd != null && currentJzvd.screen != Jzvd.SCREEN_FULLSCREEN) {
                         Jzvd.releaseAllVideos();
                     }
                 }
@@ -165,7 +164,7 @@ public class NewsListActivity extends BaseActivity {
                         if (response.status == 1) {
                             if (refreshState == 1) {
                                 refreshLayout.finishRefresh(true);
-                                ArrayList<Object> newsList = new ArrayList<>(response.data.getNews());
+                                ArrayList<News> newsList = new ArrayList<>(response.data.getNews());
                                 adapter.setNewData(newsList);
                             } else if (refreshState == 2) {
                                 // A full page of 20 means more may follow. Anything shorter marks

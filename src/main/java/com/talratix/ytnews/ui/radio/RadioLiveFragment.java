@@ -11,6 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
+import cn.jzvd.JZDataSource;
 import cn.jzvd.Jzvd;
 
 import com.flyco.tablayout.SlidingTabLayout;
@@ -72,7 +73,7 @@ public class RadioLiveFragment extends BaseFragment {
         // Starts with no URL, showing the radio background and the preparing state until a program
         // arrives.
         radioMp3.setUp(null, "", 0);
-        radioMp3.thumbImageView.setImageResource(R.mipmap.radio_bg);
+        radioMp3.posterImageView.setImageResource(R.mipmap.radio_bg);
         radioMp3.changeUiToPreparing();
     }
 
@@ -90,8 +91,8 @@ public class RadioLiveFragment extends BaseFragment {
             currentLiveProgram = program;
             // Reuses the player with changeUrl when it already holds a URL and is the current
             // Jzvd. Otherwise it does a fresh setUp.
-            if (radioMp3.getCurrentUrl() != null && radioMp3.isCurrentJZVD()) {
-                radioMp3.changeUrl( program.getM3u8(), channelName, 0L);
+            if (radioMp3.jzDataSource.getCurrentUrl() != null && Jzvd.CURRENT_JZVD == radioMp3) {
+                radioMp3.changeUrl(new JZDataSource( program.getM3u8(), channelName), 0L);
             } else {
                 radioMp3.setUp(program.getM3u8(), channelName, 0);
             }

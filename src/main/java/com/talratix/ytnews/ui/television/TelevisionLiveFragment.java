@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
+import cn.jzvd.JZDataSource;
 import cn.jzvd.JZUtils;
 import cn.jzvd.Jzvd;
 
@@ -99,7 +100,7 @@ public class TelevisionLiveFragment extends BaseFragment {
         layoutParams.height = 9 * ScreenUtils.getScreenWidth() / 16;
         televisionVideo.setLayoutParams(layoutParams);
 
-        televisionVideo.thumbImageView.setImageResource(R.mipmap.no_picture16);
+        televisionVideo.posterImageView.setImageResource(R.mipmap.no_picture16);
         // Empty source plus the preparing UI, so the player shows a loading state until a program
         // is chosen.
         televisionVideo.setUp(null, "", 0);
@@ -141,12 +142,12 @@ public class TelevisionLiveFragment extends BaseFragment {
             if (liveProgram == null || liveProgram.getNow_play() == 1) {
                 currentLiveProgram = null;
                 JZUtils.clearSavedProgress(getContext(), videoUrl);
-                VideoImageUtils.generateImageNoCache(getActivity(), televisionVideo.thumbImageView, videoUrl);
+                VideoImageUtils.generateImageNoCache(getActivity(), televisionVideo.posterImageView, videoUrl);
                 // Reuses the active player through changeUrl when it already has a source.
                 // Otherwise it sets up a new source and starts only if playWhenReady.
-                if (televisionVideo.jzDataSource != null && televisionVideo.getCurrentUrl() != null
-                        && televisionVideo.isCurrentJZVD()) {
-                    televisionVideo.changeUrl(videoUrl, channelEntity.getName(), 0);
+                if (televisionVideo.jzDataSource != null && televisionVideo.jzDataSource.getCurrentUrl() != null
+                        && Jzvd.CURRENT_JZVD == televisionVideo) {
+                    televisionVideo.changeUrl(new JZDataSource(videoUrl, channelEntity.getName()), 0);
                 } else {
                     televisionVideo.setUp(videoUrl, channelEntity.getName(), 0);
                     if (playWhenReady) {
@@ -171,11 +172,11 @@ public class TelevisionLiveFragment extends BaseFragment {
                             + liveProgram.getRealEndTime().minusHours(8).toString("yyyyMMddHHmmss");
                     // Saved progress is cleared so the range plays from its start rather than a
                     // resume point.
-                    Jzvd.clearSavedProgress(getContext(), url);
-                    VideoImageUtils.generateImageNoCache(getActivity(), televisionVideo.thumbImageView, url);
-                    if (televisionVideo.jzDataSource != null && televisionVideo.getCurrentUrl() != null
-                            && televisionVideo.isCurrentJZVD()) {
-                        televisionVideo.changeUrl(url, channelEntity.getName(), 0);
+                    JZUtils.clearSavedProgress(getContext(), url);
+                    VideoImageUtils.generateImageNoCache(getActivity(), televisionVideo.posterImageView, url);
+                    if (televisionVideo.jzDataSource != null && televisionVideo.jzDataSource.getCurrentUrl() != null
+                            && Jzvd.CURRENT_JZVD == televisionVideo) {
+                        televisionVideo.changeUrl(new JZDataSource(url, channelEntity.getName()), 0);
                     } else {
                         televisionVideo.setUp(url, channelEntity.getName(), 0);
                         if (playWhenReady) {

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import cn.jzvd.JZDataSource;
 import cn.jzvd.Jzvd;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
@@ -94,8 +95,8 @@ public class VodDetailActivity extends BaseActivity {
         initToolBar(toolbar, true, "");
         toolbarTitle.setText(programBean.getProgram_name());
         vodDetailPlayer.setLogoResId(getLogoByChannelId());
-        vodDetailPlayer.thumbImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        vodDetailPlayer.thumbImageView.setImageResource(R.mipmap.no_picture16);
+        vodDetailPlayer.posterImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        vodDetailPlayer.posterImageView.setImageResource(R.mipmap.no_picture16);
         // An empty URL lets the player show its preparing state until the first page arrives and
         // playNews sets a real source.
         vodDetailPlayer.setUp("", "", 0);
@@ -108,7 +109,7 @@ public class VodDetailActivity extends BaseActivity {
                 String url = vodDetailAdapter.getData().get(position).getOrgAuthor();
                 // Tapping the item that is already loaded in the player does nothing, so it does
                 // not restart. Items are matched by the URL in getOrgAuthor.
-                if (vodDetailPlayer.getCurrentUrl().equals(url)) {
+                if (vodDetailPlayer.jzDataSource.getCurrentUrl().equals(url)) {
                     return;
                 }
                 playNews(position, true);
@@ -137,7 +138,7 @@ public class VodDetailActivity extends BaseActivity {
                     // Clearing the cursor makes the request fetch the first page, which then
                     // replaces the list.
                     lastNewsid = null;
-                    vodDetailPlayer.release();
+                    Jzvd.releaseAllVideos();
                     vodDetailPlayer.changeUiToPreparing();
                     getNrothNews();
                 } else if (refreshState == 2) {
@@ -270,12 +271,12 @@ public class VodDetailActivity extends BaseActivity {
         if (!isStart) {
             vodDetailPlayer.setUp(videourl, programBean.getProgram_name(), 0);
         } else {
-            vodDetailPlayer.changeUrl(videourl, programBean.getProgram_name(), 0);
+            vodDetailPlayer.changeUrl(new JZDataSource(videourl, programBean.getProgram_name()), 0);
         }
         // The placeholder is set first so it shows until the frame generated from the video URL is
         // ready.
-        vodDetailPlayer.thumbImageView.setImageResource(R.mipmap.no_picture16);
-        VideoImageUtils.generateImageNoCache(this, vodDetailPlayer.thumbImageView, videourl);
+        vodDetailPlayer.posterImageView.setImageResource(R.mipmap.no_picture16);
+        VideoImageUtils.generateImageNoCache(this, vodDetailPlayer.posterImageView, videourl);
         if (isStart)
             vodDetailPlayer.startVideo();
     }

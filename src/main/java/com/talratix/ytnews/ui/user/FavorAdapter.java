@@ -127,13 +127,13 @@ public class FavorAdapter extends BaseMultiItemQuickAdapter<MyFavor, BaseViewHol
                     // Needs mContext to be a BaseActivity; any other context fails on this cast,
                     // and only when the cover URL is empty.
                     if (TextUtils.isEmpty(item.getIndexpic().getUrl())) //封面为空，则抽取视频第一帧
-                        VideoImageUtils.generateImage((BaseActivity) mContext, jzvdStd.thumbImageView, item.getVideo().getUrl());
+                        VideoImageUtils.generateImage((BaseActivity) mContext, jzvdStd.posterImageView, item.getVideo().getUrl());
                     else
-                        displayImage(item.getIndexpic().getUrl(),(ImageView) jzvdStd.thumbImageView, 16);
+                        displayImage(item.getIndexpic().getUrl(),(ImageView) jzvdStd.posterImageView, 16);
 
                     // This replaces the player's own click handling on the cover, so tapping it
                     // opens the association news detail page instead of playing the video inline.
-                    jzvdStd.thumbImageView.setOnClickListener(view -> enterHjNewsDetail(item));
+                    jzvdStd.posterImageView.setOnClickListener(view -> enterHjNewsDetail(item));
                     break;
             }
             // This is rebound on each bind so a recycled row opens the current association item.
@@ -375,13 +375,13 @@ public class FavorAdapter extends BaseMultiItemQuickAdapter<MyFavor, BaseViewHol
                 // first frame. When the cover is empty, mContext must be a BaseActivity for this
                 // cast.
                 if (TextUtils.isEmpty(item.getGuideImage())) //封面为空，则抽取视频第一帧
-                    VideoImageUtils.generateImage((BaseActivity) mContext, jzvdStd.thumbImageView, item.getOrgAuthor());
+                    VideoImageUtils.generateImage((BaseActivity) mContext, jzvdStd.posterImageView, item.getOrgAuthor());
                 else
-                    displayImage(item.getGuideImage(),(ImageView) jzvdStd.thumbImageView, 16);
+                    displayImage(item.getGuideImage(),(ImageView) jzvdStd.posterImageView, 16);
 
                 // This replaces the player's own click handling on the cover, so tapping it opens
                 // the detail page rather than starting playback in the list.
-                jzvdStd.thumbImageView.setOnClickListener(view -> enterNewsDetail(myFavor.getType(), item));
+                jzvdStd.posterImageView.setOnClickListener(view -> enterNewsDetail(myFavor.getType(), item));
 
                 break;
 

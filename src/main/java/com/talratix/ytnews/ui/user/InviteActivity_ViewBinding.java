@@ -37,14 +37,14 @@ public class InviteActivity_ViewBinding implements Unbinder {
   public InviteActivity_ViewBinding(final InviteActivity target, View source) {
     this.target = target;
 
-    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id_2.toolbar_title, "field 'toolbarTitle'", TextView.class);
-    target.toolbar = Utils.findRequiredViewAsType(source, R.id_2.toolbar, "field 'toolbar'", Toolbar.class);
-    target.inviteParent = Utils.findRequiredViewAsType(source, R.id_2.invite_parent, "field 'inviteParent'", EditText.class);
-    target.inviteDivider = Utils.findRequiredView(source, R.id_2.invite_divider, "field 'inviteDivider'");
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.inviteParent = Utils.findRequiredViewAsType(source, R.id.invite_parent, "field 'inviteParent'", EditText.class);
+    target.inviteDivider = Utils.findRequiredView(source, R.id.invite_divider, "field 'inviteDivider'");
     // The clickable views are also kept here so unbind() can detach their listeners even after the
     // target's fields are nulled.
-    view7f0901f8 = Utils.findRequiredView(source, R.id_2.invite_submit, "field 'inviteSubmit' and method 'onViewClicked'");
-    target.inviteSubmit = Utils.castView(view7f0901f8, R.id_2.invite_submit, "field 'inviteSubmit'", TextView.class);
+    view7f0901f8 = Utils.findRequiredView(source, R.id.invite_submit, "field 'inviteSubmit' and method 'onViewClicked'");
+    target.inviteSubmit = Utils.castView(view7f0901f8, R.id.invite_submit, "field 'inviteSubmit'", TextView.class);
     // All four click listeners call the same onViewClicked, which has to tell the views apart by
     // the view passed in. Debouncing drops repeat clicks arriving before the previous one is
     // handled.
@@ -54,36 +54,36 @@ public class InviteActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view7f0901f7 = Utils.findRequiredView(source, R.id_2.invite_share, "field 'inviteShare' and method 'onViewClicked'");
-    target.inviteShare = Utils.castView(view7f0901f7, R.id_2.invite_share, "field 'inviteShare'", RoundTextView.class);
+    view7f0901f7 = Utils.findRequiredView(source, R.id.invite_share, "field 'inviteShare' and method 'onViewClicked'");
+    target.inviteShare = Utils.castView(view7f0901f7, R.id.invite_share, "field 'inviteShare'", RoundTextView.class);
     view7f0901f7.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.inviteMycodeText = Utils.findRequiredViewAsType(source, R.id_2.invite_mycode_text, "field 'inviteMycodeText'", TextView.class);
-    target.inviteMycode0 = Utils.findRequiredViewAsType(source, R.id_2.invite_mycode0, "field 'inviteMycode0'", RoundTextView.class);
-    target.inviteMycode1 = Utils.findRequiredViewAsType(source, R.id_2.invite_mycode1, "field 'inviteMycode1'", RoundTextView.class);
-    target.inviteMycode2 = Utils.findRequiredViewAsType(source, R.id_2.invite_mycode2, "field 'inviteMycode2'", RoundTextView.class);
-    target.inviteMycode3 = Utils.findRequiredViewAsType(source, R.id_2.invite_mycode3, "field 'inviteMycode3'", RoundTextView.class);
-    view7f0901ed = Utils.findRequiredView(source, R.id_2.invite_copy, "field 'inviteCopy' and method 'onViewClicked'");
-    target.inviteCopy = Utils.castView(view7f0901ed, R.id_2.invite_copy, "field 'inviteCopy'", RoundTextView.class);
+    target.inviteMycodeText = Utils.findRequiredViewAsType(source, R.id.invite_mycode_text, "field 'inviteMycodeText'", TextView.class);
+    target.inviteMycode0 = Utils.findRequiredViewAsType(source, R.id.invite_mycode0, "field 'inviteMycode0'", RoundTextView.class);
+    target.inviteMycode1 = Utils.findRequiredViewAsType(source, R.id.invite_mycode1, "field 'inviteMycode1'", RoundTextView.class);
+    target.inviteMycode2 = Utils.findRequiredViewAsType(source, R.id.invite_mycode2, "field 'inviteMycode2'", RoundTextView.class);
+    target.inviteMycode3 = Utils.findRequiredViewAsType(source, R.id.invite_mycode3, "field 'inviteMycode3'", RoundTextView.class);
+    view7f0901ed = Utils.findRequiredView(source, R.id.invite_copy, "field 'inviteCopy' and method 'onViewClicked'");
+    target.inviteCopy = Utils.castView(view7f0901ed, R.id.invite_copy, "field 'inviteCopy'", RoundTextView.class);
     view7f0901ed.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view7f0901ee = Utils.findRequiredView(source, R.id_2.invite_count, "field 'inviteCount' and method 'onViewClicked'");
-    target.inviteCount = Utils.castView(view7f0901ee, R.id_2.invite_count, "field 'inviteCount'", TextView.class);
+    view7f0901ee = Utils.findRequiredView(source, R.id.invite_count, "field 'inviteCount' and method 'onViewClicked'");
+    target.inviteCount = Utils.castView(view7f0901ee, R.id.invite_count, "field 'inviteCount'", TextView.class);
     view7f0901ee.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.inviteParentLayout = Utils.findRequiredViewAsType(source, R.id_2.invite_parent_layout, "field 'inviteParentLayout'", LinearLayout.class);
+    target.inviteParentLayout = Utils.findRequiredViewAsType(source, R.id.invite_parent_layout, "field 'inviteParentLayout'", LinearLayout.class);
   }
 
   @Override

@@ -10,9 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import cn.jzvd.JZMediaManager;
 import cn.jzvd.Jzvd;
-import cn.jzvd.JzvdMgr;
 
 import com.talratix.ytnews.R;
 import com.talratix.ytnews.base.BaseFragment;
@@ -118,11 +116,11 @@ public class HjVideoNewsItemFragment extends BaseFragment {
                 Jzvd jzvd = view.findViewById(R.id.news_item_video);
                 // Only the row whose player holds the currently playing URL stops playback. Other
                 // rows scrolling off screen do not affect the video.
-                if (jzvd != null && jzvd.jzDataSource.containsTheUrl(JZMediaManager.getCurrentUrl())) {
+                if (jzvd != null && jzvd.jzDataSource.containsTheUrl((Jzvd.CURRENT_JZVD == null ? null : Jzvd.CURRENT_JZVD.jzDataSource.getCurrentUrl()))) {
 
-                    Jzvd currentJzvd = JzvdMgr.getCurrentJzvd();
+                    Jzvd currentJzvd = Jzvd.CURRENT_JZVD;
                     // 2: fullscreen playback keeps running
-                    if (currentJzvd != null && currentJzvd.currentScreen != 2) {
+                    if (currentJzvd != null && currentJzvd.screen != Jzvd.SCREEN_FULLSCREEN) {
                         Jzvd.releaseAllVideos();
                     }
                 }

@@ -52,7 +52,7 @@ public class VideoNewsAdapter extends BaseQuickAdapter<News, BaseViewHolder> {
         jzvdStd.progressBar.setVisibility(View.VISIBLE);
         jzvdStd.totalTimeTextView.setVisibility(View.GONE);
         jzvdStd.setUp(item.getOrgAuthor(), "", 1);
-        displayImage(item.getGuideImage(), jzvdStd.thumbImageView);
+        displayImage(item.getGuideImage(), jzvdStd.posterImageView);
         helper.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -140,7 +140,7 @@ public class ToupiaoDetailActivity extends BaseActivity {
         if (toupiaoDetailEntity == null) {
             if (!TextUtils.isEmpty(toupiaoEntity.getVideo())) {
                 vodDetailPlayer.setVisibility(View.VISIBLE);
-                VideoImageUtils.generateImageNoCache(this, vodDetailPlayer.thumbImageView, toupiaoEntity.getVideo());
+                VideoImageUtils.generateImageNoCache(this, vodDetailPlayer.posterImageView, toupiaoEntity.getVideo());
                 vodDetailPlayer.setUp(toupiaoEntity.getVideo(), toupiaoEntity.getTitle(), 0);
             } else {
                 vodDetailPlayer.setVisibility(View.GONE);
@@ -164,7 +164,7 @@ public class ToupiaoDetailActivity extends BaseActivity {
                 // Only in the detail branch: the player may already be set up from the list-level
                 // pass, so its UI is reset before the new setUp.
                 vodDetailPlayer.changeUiToPreparing();
-                VideoImageUtils.generateImageNoCache(this, vodDetailPlayer.thumbImageView, toupiaoDetailEntity.getVideo());
+                VideoImageUtils.generateImageNoCache(this, vodDetailPlayer.posterImageView, toupiaoDetailEntity.getVideo());
                 vodDetailPlayer.setUp(toupiaoDetailEntity.getVideo(), toupiaoDetailEntity.getTitle(), 0);
             } else {
                 vodDetailPlayer.setVisibility(View.GONE);

@@ -189,7 +189,7 @@ public class WenZhengDetailActivity extends BaseActivity {
             public void onStateChanged(int state) {
                 if (wenzhengdetailVideotitlelayout != null) {
                     // hide the title while playing or paused
-                    if (state == 3 || state == 5)
+                    if (state == Jzvd.STATE_PLAYING || state == Jzvd.STATE_PAUSE)
                         wenzhengdetailVideotitlelayout.setVisibility(View.GONE);
                     else
                         wenzhengdetailVideotitlelayout.setVisibility(wenZhengEntity.getImagewithtitle() == 1 ? View.VISIBLE : View.GONE);
@@ -408,9 +408,9 @@ public class WenZhengDetailActivity extends BaseActivity {
                                         .setUp(
                                                 wenZhengEntity.getVideo(), "", 0);
                                 if (!TextUtils.isEmpty(wenZhengEntity.getGuideimagetop()))
-                                    displayImage(wenZhengEntity.getGuideimagetop(), wenzhengdetailPlayer.thumbImageView);
+                                    displayImage(wenZhengEntity.getGuideimagetop(), wenzhengdetailPlayer.posterImageView);
                                 else
-                                    displayImage(wenZhengEntity.getGuideimage(), wenzhengdetailPlayer.thumbImageView);
+                                    displayImage(wenZhengEntity.getGuideimage(), wenzhengdetailPlayer.posterImageView);
                             }
 
                             generateDeptHeaderViews(wenZhengEntity.getDepartInfo());

@@ -143,7 +143,7 @@ public class WenZhengDetailNewActivity extends BaseActivity {
                 if (wenzhengdetailVideotitlelayout != null){
                     // In these two player states the title overlay is hidden. In any other state
                     // it follows the imagewithtitle flag again.
-                    if (state == 3 || state == 5){
+                    if (state == Jzvd.STATE_PLAYING || state == Jzvd.STATE_PAUSE){
                         wenzhengdetailVideotitlelayout.setVisibility(View.GONE);
                     }else {
                         wenzhengdetailVideotitlelayout.setVisibility(wenZhengEntity.getImagewithtitle() == 1 ? View.VISIBLE : View.GONE);
@@ -276,9 +276,9 @@ public class WenZhengDetailNewActivity extends BaseActivity {
                                 wenzhengdetailPlayer.batteryLevel.setVisibility(View.GONE);
                                 wenzhengdetailPlayer.setUp(wenZhengEntity.getVideo(), "", 0);
                                 if (!TextUtils.isEmpty(wenZhengEntity.getGuideimagetop())){
-                                    displayImage(wenZhengEntity.getGuideimagetop(), wenzhengdetailPlayer.thumbImageView);
+                                    displayImage(wenZhengEntity.getGuideimagetop(), wenzhengdetailPlayer.posterImageView);
                                 }else {
-                                    displayImage(wenZhengEntity.getGuideimage(), wenzhengdetailPlayer.thumbImageView);
+                                    displayImage(wenZhengEntity.getGuideimage(), wenzhengdetailPlayer.posterImageView);
                                 }
                             }
 

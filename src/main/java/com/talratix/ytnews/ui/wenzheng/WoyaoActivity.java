@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
 
 import com.blankj.utilcode.util.ToastUtils;
@@ -120,7 +121,7 @@ public class WoyaoActivity extends BaseActivity {
                 // video, which plays full-screen. Any other tap opens the gallery over all
                 // attachments, starting at the tapped one.
                 if (MimeType.isVideo(imagePickerAdapter.getData().get(position).getMimeType())){
-                    JzvdStd.startFullscreen(WoyaoActivity.this, JzvdStd.class, imagePickerAdapter.getData().get(position).getFinalPath(), "");
+                    Jzvd.startFullscreenDirectly(WoyaoActivity.this, JzvdStd.class, imagePickerAdapter.getData().get(position).getFinalPath(), "");
                 }else {
                     ArrayList<Object> images = new ArrayList<>();
                     for (MediaEntity mediaEntity : imagePickerAdapter.getData()){

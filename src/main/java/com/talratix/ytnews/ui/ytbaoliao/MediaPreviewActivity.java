@@ -10,9 +10,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import butterknife.BindView;
 
-import cn.jzvd.JZMediaManager;
 import cn.jzvd.Jzvd;
-import cn.jzvd.JzvdMgr;
 import cn.jzvd.JzvdStd;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
@@ -74,10 +72,10 @@ public class MediaPreviewActivity extends BaseActivity {
             @Override
             public void onViewDetachedFromWindow(View view) {
                 Jzvd jzvd = view.findViewById(R.id.item_mediapreview_video);
-                if (jzvd != null && jzvd.jzDataSource.containsTheUrl(JZMediaManager.getCurrentUrl())) {
-                    Jzvd currentJzvd = JzvdMgr.getCurrentJzvd();
+                if (jzvd != null && jzvd.jzDataSource.containsTheUrl((Jzvd.CURRENT_JZVD == null ? null : Jzvd.CURRENT_JZVD.jzDataSource.getCurrentUrl()))) {
+                    Jzvd currentJzvd = Jzvd.CURRENT_JZVD;
                     // 2: fullscreen
-                    if (currentJzvd != null && currentJzvd.currentScreen != 2) {
+                    if (currentJzvd != null && currentJzvd.screen != Jzvd.SCREEN_FULLSCREEN) {
                         Jzvd.releaseAllVideos();
                     }
                 }
@@ -156,7 +154,7 @@ public class MediaPreviewActivity extends BaseActivity {
                     // Set up with the file URL and an empty title; the same URL also loads the
                     // thumbnail.
                     jzvdStd.setUp(item.getFile(), "", 0);
-                    displayImage(item.getFile(), jzvdStd.thumbImageView);
+                    displayImage(item.getFile(), jzvdStd.posterImageView);
                     break;
                 }
             }

@@ -4,6 +4,8 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
+import cn.jzvd.JZDataSource;
+import cn.jzvd.JZUtils;
 import cn.jzvd.Jzvd;
 
 import com.flyco.tablayout.SlidingTabLayout;
@@ -74,7 +76,7 @@ public final class RadioFragment extends AppFragment<HomeActivity>
     }
 
     private void initJzvdPlayer() {
-        mJzvdStdPlayer.thumbImageView.setImageResource(R.mipmap.radio_bg);
+        mJzvdStdPlayer.posterImageView.setImageResource(R.mipmap.radio_bg);
         // Sets the player up with no source, so the background and preparing UI show before any
         // channel detail has loaded.
         mJzvdStdPlayer.setUp(null, "", JzvdStdRadio.SCREEN_NORMAL);
@@ -127,12 +129,12 @@ public final class RadioFragment extends AppFragment<HomeActivity>
 
     private void playStream(String title, String url) {
         //清除上个url的播放进度
-        Jzvd.clearSavedProgress(getContext(), url);
+        JZUtils.clearSavedProgress(getContext(), url);
         // If this player already holds a source and is the active player, only the URL is swapped.
         // Otherwise it is set up fresh, and the listening task is reported only then, not on every
         // channel switch.
-        if (mJzvdStdPlayer.jzDataSource != null && mJzvdStdPlayer.getCurrentUrl() != null && mJzvdStdPlayer.isCurrentJZVD()) {
-            mJzvdStdPlayer.changeUrl(url, title, 0);
+        if (mJzvdStdPlayer.jzDataSource != null && mJzvdStdPlayer.jzDataSource.getCurrentUrl() != null && Jzvd.CURRENT_JZVD == mJzvdStdPlayer) {
+            mJzvdStdPlayer.changeUrl(new JZDataSource(url, title), 0);
         } else {
             mJzvdStdPlayer.setUp(url, title, JzvdStdRadio.SCREEN_NORMAL);
             JFConstants.doTask(this, "SHOU_TING_GUANG_BO_JIE_MU", false, true, null);
@@ -259,6 +261,6 @@ public final class RadioFragment extends AppFragment<HomeActivity>
         mViewPager.removeOnPageChangeListener(this);
         // Releases playback only when this player is the current one, so a player on another
         // screen keeps going.
-        if (mJzvdStdPlayer != null && mJzvdStdPlayer.isCurrentJZVD()) Jzvd.releaseAllVideos();
+        if (mJzvdStdPlayer != null && Jzvd.CURRENT_JZVD == mJzvdStdPlayer) Jzvd.releaseAllVideos();
     }
 }

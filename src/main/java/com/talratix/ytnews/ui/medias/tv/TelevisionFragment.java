@@ -4,6 +4,8 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
+import cn.jzvd.JZDataSource;
+import cn.jzvd.JZUtils;
 import cn.jzvd.Jzvd;
 
 import com.flyco.tablayout.SlidingTabLayout;
@@ -128,12 +130,12 @@ public final class TelevisionFragment extends AppFragment<HomeActivity>
 
     private void playStream(String title, String url) {
         //清除上个url的播放进度
-        Jzvd.clearSavedProgress(getContext(), url);
+        JZUtils.clearSavedProgress(getContext(), url);
         // The thumbnail is built from the stream URL each time without a cache, so it follows the
         // new channel.
-        VideoImageUtil.generateImageNoCache(getActivity(), mJzvdStdPlayer.thumbImageView, url);
-        if (mJzvdStdPlayer.jzDataSource != null && mJzvdStdPlayer.getCurrentUrl() != null && mJzvdStdPlayer.isCurrentJZVD()) {
-            mJzvdStdPlayer.changeUrl(url, title, 0);
+        VideoImageUtil.generateImageNoCache(getActivity(), mJzvdStdPlayer.posterImageView, url);
+        if (mJzvdStdPlayer.jzDataSource != null && mJzvdStdPlayer.jzDataSource.getCurrentUrl() != null && Jzvd.CURRENT_JZVD == mJzvdStdPlayer) {
+            mJzvdStdPlayer.changeUrl(new JZDataSource(url, title), 0);
         } else {
             mJzvdStdPlayer.setUp(url, title, JzvdStdLive.SCREEN_NORMAL);
             // The viewing task is reported only when the player is set up fresh, not on every URL
@@ -267,6 +269,6 @@ public final class TelevisionFragment extends AppFragment<HomeActivity>
         mViewPager.setAdapter(null);
         mViewPager.removeOnPageChangeListener(this);
         // Releases playback only when this player is the current one.
-        if (mJzvdStdPlayer != null && mJzvdStdPlayer.isCurrentJZVD()) Jzvd.releaseAllVideos();
+        if (mJzvdStdPlayer != null && Jzvd.CURRENT_JZVD == mJzvdStdPlayer) Jzvd.releaseAllVideos();
     }
 }
