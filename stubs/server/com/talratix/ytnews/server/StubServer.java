@@ -15,6 +15,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -190,6 +191,12 @@ public final class StubServer {
         ops.put("yd:_circle_show/*", r -> page(filter(list("ydCircles"), r, "class_id"), r, null));
         ops.put("yd:_content_show/*", r -> page(filter(list("ydContents"), r, "class_id", "circle_id", "type"), r, null));
         ops.put("yd:_goods_showv2/*", r -> page(filter(list("ydGoods"), r, "class_id"), r, null));
+        // Video and live: counts and the user's fav/praise of news, news actions, the comment service
+        ops.put("jy:mi_news_api/v1.0/MiNewsApiAction/newsListMiInfo", this::newsInfo);
+        ops.put("jy:mi_news_api/v1.0/MiNewsApiAction/newsDo", this::newsDo);
+        ops.put("comment:interact/getTargetInteractionInfo", this::commentTargetInfo);
+        ops.put("comment:interact/saveComments", this::saveComment);
+        ops.put("comment:interact/getCommentsListByLastId", this::commentsByLastId);
     }
 
     // ---- answers ----
@@ -288,6 +295,131 @@ public final class StubServer {
             return new JsonArray();
         }
         return page(filter(user.getAsJsonArray("favChannels"), r, "group"), r, "channelId");
+    }
+
+    /** The counts of a news item, kept in newsInfo (made on first use), with the users who faved or praised it. */
+    private JsonObject newsRecord(String newsId) {
+        JsonObject info = find(list("newsInfo"), "newsId", newsId);
+        if (info == null) {
+            info = new JsonObject();
+            info.addProperty("newsId", newsId);
+            list("newsInfo").add(info);
+        }
+        return info;
+    }
+
+    private static String userKey(JsonObject user) {
+        return user == null ? "" : str(user, "id");
+    }
+
+    /** NewsInfoApi.Bean: myNews and newsIds, the ids given as a JSON array or comma separated. */
+    private JsonElement newsInfo(Req r) {
+        String key = userKey(user(r));
+        JsonObject out = new JsonObject();
+        for (String field : new String[]{"myNews", "newsIds"}) {
+            JsonArray items = new JsonArray();
+            String ids = field.equals("myNews") ? r.p("myNewsIds") : r.p("newsIds");
+            for (String id : ids == null ? new String[0] : ids.replaceAll("[\\[\\]\"\\s]", "").split(",")) {
+                if (id.isEmpty()) {
+                    continue;
+                }
+                JsonObject info = newsRecord(id);
+                JsonObject one = new JsonObject();
+                one.addProperty("newsId", id);
+                for (String count : new String[]{"viewCount", "shareCount", "favCount", "praiseCount"}) {
+                    one.addProperty(count, info.has(count) ? info.get(count).getAsInt() : 0);
+                }
+                one.addProperty("commentCount", comments(id).size());
+                one.addProperty("fav", info.has("favUsers") && info.getAsJsonArray("favUsers").contains(new JsonPrimitive(key)) ? 1 : 0);
+                one.addProperty("praise", info.has("praiseUsers") && info.getAsJsonArray("praiseUsers").contains(new JsonPrimitive(key)) ? 1 : 0);
+                items.add(one);
+            }
+            out.add(field, items);
+        }
+        return out;
+    }
+
+    /** newsDo: actionType fav or praise, action 1 adds the user's mark and 1 to the count, any other removes them. */
+    private JsonElement newsDo(Req r) {
+        String type = r.p("actionType");
+        if (r.p("newsId") == null || !("fav".equals(type) || "praise".equals(type))) {
+            throw new Failure(ERROR, "参数错误");
+        }
+        JsonObject info = newsRecord(r.p("newsId"));
+        JsonPrimitive key = new JsonPrimitive(userKey(user(r)));
+        if (!info.has(type + "Users")) {
+            info.add(type + "Users", new JsonArray());
+        }
+        JsonArray users = info.getAsJsonArray(type + "Users");
+        String count = type + "Count";
+        int now = info.has(count) ? info.get(count).getAsInt() : 0;
+        if ("1".equals(r.p("action")) && !users.contains(key)) {
+            users.add(key);
+            info.addProperty(count, now + 1);
+        } else if (!"1".equals(r.p("action")) && users.remove(key)) {
+            info.addProperty(count, Math.max(0, now - 1));
+        }
+        return JsonNull.INSTANCE;
+    }
+
+    /** The comments on a target, newest first. */
+    private JsonArray comments(String targetId) {
+        JsonArray out = new JsonArray();
+        JsonArray all = list("comments");
+        for (int i = all.size() - 1; i >= 0; i--) {
+            if (targetId.equals(str(all.get(i).getAsJsonObject(), "target_id"))) {
+                out.add(all.get(i));
+            }
+        }
+        return out;
+    }
+
+    private JsonElement commentTargetInfo(Req r) {
+        JsonObject out = new JsonObject();
+        out.addProperty("favorite_status", false);
+        out.addProperty("likes_status", false);
+        out.addProperty("comments_nums", r.p("target_id") == null ? 0 : comments(r.p("target_id")).size());
+        return out;
+    }
+
+    /** Keeps a comment (or a reply, to_comment_id) with the commenting user's name. */
+    private JsonElement saveComment(Req r) {
+        if (r.p("target_id") == null || r.p("content") == null) {
+            throw new Failure(ERROR, "评论内容不能为空");
+        }
+        JsonArray all = list("comments");
+        JsonObject user = user(r);
+        JsonObject c = new JsonObject();
+        c.addProperty("id", all.size() == 0 ? 1 : all.get(all.size() - 1).getAsJsonObject().get("id").getAsInt() + 1);
+        c.addProperty("target_id", r.p("target_id"));
+        c.addProperty("target_type", num(r, 1, "target_type"));
+        c.addProperty("target_title", r.p("target_title"));
+        c.addProperty("content", r.p("content"));
+        c.addProperty("nick_name", user == null ? "网友" : str(user, "nickname"));
+        c.addProperty("avatar", user == null ? "" : str(user, "avatar"));
+        c.addProperty("area", "");
+        c.addProperty("created_at", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        c.addProperty("extra_data", r.p("extra_data"));
+        JsonObject parent = r.p("to_comment_id") == null ? null : find(all, "id", r.p("to_comment_id"));
+        if (parent != null) {
+            c.add("parent", parent.deepCopy());
+        }
+        all.add(c);
+        return JsonNull.INSTANCE;
+    }
+
+    /** A page of a target's comments, newest first, after last_comments_id (0: from the newest). */
+    private JsonElement commentsByLastId(Req r) {
+        JsonArray items = comments(String.valueOf(r.p("target_id")));
+        long last = num(r, 0, "last_comments_id");
+        long size = num(r, 20, "page_size");
+        JsonArray out = new JsonArray();
+        for (JsonElement e : items) {
+            if ((last == 0 || e.getAsJsonObject().get("id").getAsLong() < last) && out.size() < size) {
+                out.add(e);
+            }
+        }
+        return out;
     }
 
     /** Keeps what the app sent (parameters or body) with the time and answers no data. */

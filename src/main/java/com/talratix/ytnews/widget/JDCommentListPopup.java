@@ -18,7 +18,6 @@ import com.talratix.ytnews.app.AppActivity;
 import com.talratix.ytnews.http.jdcommenthttp.api.JDCommentListByLastIdApi;
 import com.talratix.ytnews.http.jdcommenthttp.model.JDCommentHttpData;
 import com.talratix.ytnews.http.jdcommenthttp.model.JDCommentListItemEntity;
-import com.talratix.ytnews.http.jdcommenthttp.model.JDCommentMyListEntity;
 import com.talratix.ytnews.http.jyhttp.api.NewsInfoApi;
 import com.talratix.ytnews.http.jyhttp.model.newsjson.NewsListItemJson;
 import com.talratix.ytnews.ui.news.adapter.JDCommentAdapter;
@@ -26,6 +25,8 @@ import com.lxj.xpopup.core.BottomPopupView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+
+import java.util.List;
 
 import okhttp3.Call;
 
@@ -201,28 +202,26 @@ public class JDCommentListPopup extends BottomPopupView {
                                 .setPageSize(20)
                                 .setLastCommentsId(commentId)
                 )
-                .request(new HttpCallback<JDCommentHttpData<JDCommentMyListEntity>>(((AppActivity) JDCommentListPopup.this.getActivity())) {
+                .request(new HttpCallback<JDCommentHttpData<List<JDCommentListItemEntity>>>(((AppActivity) JDCommentListPopup.this.getActivity())) {
                     @Override
                     public void onStart(Call call) {
 
                     }
 
                     @Override
-                    public void onSucceed(JDCommentHttpData<JDCommentMyListEntity> myFavListEntityHttpData) {
-                        if (null != myFavListEntityHttpData.getData()
-                            && null != myFavListEntityHttpData.getData().getData()
-                        ) {
+                    public void onSucceed(JDCommentHttpData<List<JDCommentListItemEntity>> myFavListEntityHttpData) {
+                        if (null != myFavListEntityHttpData.getData()) {
                             if (refresh) {
-                                mCommentAdapter.setData(myFavListEntityHttpData.getData().getData());
+                                mCommentAdapter.setData(myFavListEntityHttpData.getData());
                                 mRefreshLayout.finishRefresh(true);
                             } else {
-                                mCommentAdapter.addData(myFavListEntityHttpData.getData().getData());
+                                mCommentAdapter.addData(myFavListEntityHttpData.getData());
                                 mRefreshLayout.finishLoadMore(true);
                             }
                             // A page shorter than the requested 20 is taken as the end of the
                             // list. For example, 20 items keeps load-more on and 13 turns it off.
                             // This threshold must match setPageSize above.
-                            mRefreshLayout.setNoMoreData(myFavListEntityHttpData.getData().getData().size() >= 20 ? false : true);
+                            mRefreshLayout.setNoMoreData(myFavListEntityHttpData.getData().size() >= 20 ? false : true);
                         }
                     }
 

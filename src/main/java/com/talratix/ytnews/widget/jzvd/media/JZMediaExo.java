@@ -13,4 +13,12 @@ public class JZMediaExo extends JZMediaSystem {
     public JZMediaExo(Jzvd jzvd) {
         super(jzvd);
     }
+
+    /** 播放器还没在媒体线程上建好（或已释放）时不设倍速。 */
+    @Override
+    public void setSpeed(float speed) {
+        if (mediaPlayer != null) {
+            super.setSpeed(speed);
+        }
+    }
 }
