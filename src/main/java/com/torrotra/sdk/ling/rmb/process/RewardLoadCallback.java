@@ -11,8 +11,8 @@ import com.torrotra.sdk.ling.rmb.helper.listener.RewardAdCallback;
 public final class RewardLoadCallback implements RewardAdCallback {
     
     
-    public final RewardAdSession session;
-    public final AdLoadCallback loadCallback;
+    public final RewardAdSession adSession;
+    public final AdLoadCallback adLoadCallback;
     public final IRewardVideoAdListener rewardListener;
     public final String requestId;
     public RewardLoadCallback(
@@ -20,8 +20,8 @@ public final class RewardLoadCallback implements RewardAdCallback {
             AdLoadCallback loadCallback,
             IRewardVideoAdListener rewardListener,
             String requestId) {
-        this.session = session;
-        this.loadCallback = loadCallback;
+        this.adSession = session;
+        this.adLoadCallback = loadCallback;
         this.rewardListener = rewardListener;
         this.requestId = requestId;
     }

@@ -29,11 +29,11 @@ public final class RewardVideoCallback implements AdErrorCallback {
      * and reward activity are closed.
      */
     public final void onError(String errMsg) {
-        if (this.session.session.dialog != null) {
-            this.session.session.dialog.dismiss();
+        if (this.session.adSession.dialog != null) {
+            this.session.adSession.dialog.dismiss();
         }
-        if (this.session.session.groupActivity != null) {
-            RewardAdSession.finishRewardActivity(this.session.session);
+        if (this.session.adSession.groupActivity != null) {
+            RewardAdSession.finishRewardActivity(this.session.adSession);
         }
         AdLogger.log("广告错误：" + errMsg);
         this.session.rewardListener.onAdError(errMsg);
@@ -56,19 +56,19 @@ public final class RewardVideoCallback implements AdErrorCallback {
         // onVideoComplete fires before the url check, so the listener hears it even when an empty
         // url ends the call early.
         this.session.rewardListener.onVideoComplete();
-        if (this.session.session.dialog != null) {
-            this.session.session.dialog.dismiss();
+        if (this.session.adSession.dialog != null) {
+            this.session.adSession.dialog.dismiss();
         }
         // With an empty url no container is built, and any open group activity stays open.
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        if (this.session.session.groupActivity != null) {
-            RewardAdSession.finishRewardActivity(this.session.session);
+        if (this.session.adSession.groupActivity != null) {
+            RewardAdSession.finishRewardActivity(this.session.adSession);
         }
         
         RewardLoadCallback c = this.session;
-        RewardAdSession d = c.session;
+        RewardAdSession d = c.adSession;
         String p = c.requestId;
         
         

@@ -87,7 +87,7 @@ public final class RewardViewHelper {
                             adData = adEntity.data;
                             if (adEntity.code == 200 && adData != null) {
                                 if (adData.video != null) {
-                                    TextUtils.isEmpty(adData.video.url);
+                                    TextUtils.isEmpty(adData.video.videoUrl);
                                 }
                                 // 通知广告加载成功
                                 if (rewardListener != null) {
@@ -180,7 +180,7 @@ public final class RewardViewHelper {
             }
             RewardLoadCallback session = (RewardLoadCallback) rewardListener;
             // A value of 2 selects the portrait activity below.
-            session.adSession.height = 2;
+            session.adSession.rewardType = 2;
             session.adSession.rewardAd = new RewardAdView(context, session.adSession.adEntity, session.requestId, new RewardVideoCallback(session));
             try {
                 // 保存Context对象
@@ -198,7 +198,7 @@ public final class RewardViewHelper {
                             // Shake is registered only when both shakeFlag and shakeType are 0.
                             boolean canShake = data.shakeFlag == 0 && data.shakeType == 0;
                             if (canShake) {
-                                rewardAdView.registerShake();
+                                rewardAdView.registerShakeSensor();
                             }
                             // 保存Map
                             // 生成vid
@@ -212,7 +212,7 @@ public final class RewardViewHelper {
                             Intent intent = new Intent();
                             Class<?> cls;
                             int result;
-                            if (session.adSession.height == 2) {
+                            if (session.adSession.rewardType == 2) {
                                 // 竖屏
                                 cls = RichRewardPortraitADActivity.class;
                                 result = RichRewardPortraitADActivity.DEFAULT_VALUE;

@@ -68,7 +68,7 @@ public class RichRewardPortraitADActivity extends Activity implements RichReward
         super.onPause();
         // The video is released on pause, stop and destroy, and resumed in onResume.
         if(richRewardViewGroup != null ){
-            richRewardViewGroup.release();
+            richRewardViewGroup.pause();
         }
     }
     
@@ -76,7 +76,7 @@ public class RichRewardPortraitADActivity extends Activity implements RichReward
     public void onResume() {
         super.onResume();
         if(richRewardViewGroup != null){
-            richRewardViewGroup.resumeVideo();
+            richRewardViewGroup.resume();
         }
     }
     
@@ -84,7 +84,7 @@ public class RichRewardPortraitADActivity extends Activity implements RichReward
     public void onStop() {
         super.onStop();
         if(richRewardViewGroup != null){
-            richRewardViewGroup.release();
+            richRewardViewGroup.pause();
         }
     }
     
@@ -92,7 +92,7 @@ public class RichRewardPortraitADActivity extends Activity implements RichReward
     public void onDestroy() {
         super.onDestroy();
         if(richRewardViewGroup != null){
-            richRewardViewGroup.release();
+            richRewardViewGroup.pause();
         }
     }
     

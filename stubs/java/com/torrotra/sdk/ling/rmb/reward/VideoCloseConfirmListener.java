@@ -1,0 +1,23 @@
+/*
+ * Stand-in for com.torrotra.sdk.ling.rmb.reward.VideoCloseConfirmListener of the bundled ad SDK, whose own class is missing from the tree.
+ * The buttons of the reward ad's close dialog; they do nothing.
+ */
+package com.torrotra.sdk.ling.rmb.reward;
+import com.torrotra.sdk.ling.rmb.util.ConfirmDialog;
+
+public class VideoCloseConfirmListener implements ConfirmDialog.SureDialogCallback {
+
+    public final RewardAdView view;
+
+    public VideoCloseConfirmListener(RewardAdView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onSure() {
+    }
+
+    @Override
+    public void onCancel() {
+    }
+}
