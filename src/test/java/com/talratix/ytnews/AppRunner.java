@@ -20,6 +20,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -34,6 +36,8 @@ public final class AppRunner {
 
     private final StubServer mServer;
     private ActivityController<? extends Activity> mController;
+    /** The activities below the foreground one, the nearest first. */
+    private final Deque<ActivityController<? extends Activity>> mBelow = new ArrayDeque<>();
 
     public AppRunner(File data) throws IOException {
         mServer = StubServer.start(0, data);
@@ -100,10 +104,23 @@ public final class AppRunner {
                 previous.pause().stop().destroy();
             } else {
                 previous.pause().stop();
+                mBelow.push(previous);
             }
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Presses back on the foreground activity; when it finishes, the one below it comes back. */
+    public Activity back() {
+        mController.get().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        if (mController.get().isFinishing() && !mBelow.isEmpty()) {
+            mController.pause().stop().destroy();
+            mController = mBelow.pop();
+            mController.restart().resume();
+        }
+        return current();
     }
 
     public Activity current() {

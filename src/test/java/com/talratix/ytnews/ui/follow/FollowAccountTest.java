@@ -1,0 +1,135 @@
+package com.talratix.ytnews.ui.follow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.talratix.ytnews.AppRunner;
+import com.talratix.ytnews.R;
+import com.talratix.ytnews.event.LoginEvent;
+import com.talratix.ytnews.greendao.GreenDBUtils;
+import com.talratix.ytnews.http.ucenterhttp.model.user.JDUCUser;
+import com.talratix.ytnews.server.StubServer;
+import com.talratix.ytnews.ui.news.NewsGuanzhuMineFragment;
+import com.talratix.ytnews.ui.zimeitihao.ZimeitihaoDetailActivity;
+import com.talratix.ytnews.ui.zimeitihao.ZimeitihaoListActivity;
+import com.talratix.ytnews.util.JDUCUserUtil;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class FollowAccountTest {
+
+    private AppRunner mRunner;
+
+    @Before
+    public void setUp() throws Exception {
+        mRunner = new AppRunner(StubServer.SAMPLE_DATA);
+    }
+
+    @After
+    public void tearDown() {
+        mRunner.stop();
+    }
+
+    /** The login screens' part (another job): the user as a login keeps it, then the login event. */
+    static void logIn() {
+        JDUCUser user = new Gson().fromJson("{\"id\": \"1\", \"phone\": \"13800000001\", \"nickname\": \"烟台读者\","
+                + " \"token\": \"uc-token-reader-1\", \"thirdToken\": \"jy-token-reader-1\", \"thirdSeed\": \"seed-reader-1\"}", JDUCUser.class);
+        JDUCUserUtil.getInstance().setUser(user);
+        EventBus.getDefault().post(new LoginEvent(true));
+    }
+
+    /** Opens the news channel of that name on the home screen. */
+    static void openChannel(Activity home, String name) {
+        ViewGroup channels = (ViewGroup) ((ViewGroup) home.findViewById(R.id.news_sliding_tab)).getChildAt(0);
+        for (int i = 0; i < channels.getChildCount(); i++) {
+            if (name.equals(((TextView) channels.getChildAt(i)).getText().toString())) {
+                channels.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no channel " + name);
+    }
+
+    @SuppressWarnings("unchecked")
+    static <F extends Fragment> F fragment(FragmentManager manager, Class<F> type) {
+        for (Fragment f : manager.getFragments()) {
+            if (type.isInstance(f)) {
+                return (F) f;
+            }
+            F inner = f.isAdded() ? fragment(f.getChildFragmentManager(), type) : null;
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void followAnAccountShowsInMineAndOnItsPage() {
+        Activity home = mRunner.firstStart();
+        logIn();
+        openChannel(home, "关注");
+        mRunner.run(Duration.ofSeconds(2));
+        // the 订阅 tab of the 关注 channel: nothing followed yet
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) home.findViewById(R.id.guanzhu_tablayout)).getChildAt(0);
+        assertEquals("订阅", ((TextView) tabs.getChildAt(1)).getText().toString());
+        tabs.getChildAt(1).performClick();
+        mRunner.run(Duration.ofMillis(500));
+        NewsGuanzhuMineFragment mine = fragment(((FragmentActivity) home).getSupportFragmentManager(), NewsGuanzhuMineFragment.class);
+        assertEquals(View.VISIBLE, mine.getView().findViewById(R.id.no_fav_layout).getVisibility());
+
+        // the account list of the group, from the server; follow the first account
+        mine.getView().findViewById(R.id.add_fav_button).performClick();
+        Activity list = mRunner.run(Duration.ofSeconds(1));
+        assertTrue(list instanceof ZimeitihaoListActivity);
+        RecyclerView accounts = list.findViewById(R.id.zimeiti_recycler);
+        assertEquals(2, accounts.getAdapter().getItemCount());
+        View first = row(accounts, 0);
+        assertEquals("烟台发布", ((TextView) first.findViewById(R.id.item_zimeiti_name)).getText().toString());
+        first.findViewById(R.id.item_zimeiti_checklayout).performClick();
+        mRunner.run(Duration.ofSeconds(1));
+        assertTrue(GreenDBUtils.getInstance().queryGuanzhuChannel(4701).getFavDate() > 0);
+
+        // the account's page: followed, one fan, as the server counts them
+        first.performClick();
+        Activity page = mRunner.run(Duration.ofSeconds(1));
+        assertTrue(page instanceof ZimeitihaoDetailActivity);
+        assertEquals("烟台发布", ((TextView) page.findViewById(R.id.zimeiti_detail_name)).getText().toString());
+        assertEquals("已关注", ((TextView) page.findViewById(R.id.zimeiti_detail_subscribe)).getText().toString());
+        assertEquals("1", ((TextView) page.findViewById(R.id.zimeiti_detail_fav_count)).getText().toString());
+
+        // back in 订阅: the followed account's news, the newest first
+        mRunner.back();
+        assertTrue(mRunner.back() == home);
+        mRunner.run(Duration.ofSeconds(1));
+        assertEquals(View.GONE, mine.getView().findViewById(R.id.no_fav_layout).getVisibility());
+        RecyclerView news = mine.getView().findViewById(R.id.news_recycler);
+        assertEquals(2, news.getAdapter().getItemCount());
+        assertEquals("烟台发布：城区供暖准备就绪", ((TextView) row(news, 0).findViewById(R.id.item_news_title)).getText().toString());
+    }
+}
