@@ -91,7 +91,7 @@ public class HomeFeedTest {
             }
         }
         row.itemView.performClick();
-        assertArticle("100301");
+        assertArticle("100601");
     }
 
     /** The article screen was asked to open the news. */
