@@ -34,6 +34,8 @@ public final class AppRunner {
 
     private final StubServer mServer;
     private ActivityController<? extends Activity> mController;
+    /** The activities under the foreground one, the last started first. */
+    private final java.util.ArrayDeque<ActivityController<? extends Activity>> mBelow = new java.util.ArrayDeque<>();
 
     public AppRunner(File data) throws IOException {
         mServer = StubServer.start(0, data);
@@ -46,6 +48,7 @@ public final class AppRunner {
             mController.get().finish();
             mController.pause().stop().destroy();
         }
+        mBelow.clear();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), activityClass);
         ActivityController<A> controller = Robolectric.buildActivity(activityClass, intent).setup();
@@ -100,10 +103,28 @@ public final class AppRunner {
                 previous.pause().stop().destroy();
             } else {
                 previous.pause().stop();
+                mBelow.push(previous);
             }
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Closes the foreground activity, as the back key or its own finish() does, and returns to the one under it. */
+    public Activity back() {
+        mController.get().finish();
+        mController.pause().stop().destroy();
+        mController = mBelow.pop();
+        while (mController.get().isFinishing() && !mBelow.isEmpty()) {
+            mController.destroy();
+            mController = mBelow.pop();
+        }
+        mController.restart().resume();
+        return current();
+    }
+
+    public StubServer server() {
+        return mServer;
     }
 
     public Activity current() {

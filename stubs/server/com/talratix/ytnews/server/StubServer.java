@@ -100,7 +100,7 @@ public final class StubServer {
         }
     }
 
-    /** An answer that is no success: a token failure or an error with its message. */
+    /** An answer that is no success: a token failure, an error with its message or a server's own code (e.g. 9102). */
     private static final class Failure extends RuntimeException {
         final int status;
 
@@ -148,6 +148,13 @@ public final class StubServer {
         return "http://127.0.0.1:" + getPort();
     }
 
+    /** A copy of one of the store's collections, for tests to see what reached the server. */
+    public JsonElement stored(String name) {
+        synchronized (store) {
+            return store.has(name) ? store.get(name).deepCopy() : new JsonArray();
+        }
+    }
+
     public void stop() {
         http.stop(0);
         executor.shutdownNow();
@@ -190,6 +197,29 @@ public final class StubServer {
         ops.put("yd:_circle_show/*", r -> page(filter(list("ydCircles"), r, "class_id"), r, null));
         ops.put("yd:_content_show/*", r -> page(filter(list("ydContents"), r, "class_id", "circle_id", "type"), r, null));
         ops.put("yd:_goods_showv2/*", r -> page(filter(list("ydGoods"), r, "class_id"), r, null));
+        // Login and account (JDUC): SMS codes kept in smsCodes, users by phone, third-party bindings
+        ops.put("uc:getPhoneValidCode", this::sendSmsCode);
+        ops.put("uc:getPhoneValidCodeVerifyCaptcha", this::sendSmsCode);
+        ops.put("uc:doLogin", this::passwordLogin);
+        ops.put("uc:doLoginByPhone", r -> login(userByPhone(r, true)));
+        ops.put("uc:doLoginByThird", this::thirdLogin);
+        ops.put("uc:doThirdBindPhone", this::thirdBindPhone);
+        ops.put("uc:getUniqueId", r -> gson.toJsonTree(UUID.randomUUID().toString()));
+        ops.put("uc:doLogout", r -> logout(userOrFail(r)));
+        ops.put("uc:doModifyUserInfo", this::modifyUserInfo);
+        ops.put("uc:doUploadFile", r -> gson.toJsonTree("https://img.ucenter.example/upload/" + UUID.randomUUID() + ".jpg"));
+        ops.put("uc:doLogoutAccount", r -> {
+            list("users").remove(userOrFail(r));
+            return JsonNull.INSTANCE;
+        });
+        // Messages of the user centre: the user's own (userId), by messageType, read marks kept
+        ops.put("uc:message/page", this::messagePage);
+        ops.put("uc:message/unReadMessageCount", r -> gson.toJsonTree(unread(userOrFail(r), null).size()));
+        ops.put("uc:message/detail", r -> readMessage(r).deepCopy());
+        ops.put("uc:message/read", r -> {
+            readMessage(r);
+            return JsonNull.INSTANCE;
+        });
     }
 
     // ---- answers ----
@@ -302,6 +332,149 @@ public final class StubServer {
         return JsonNull.INSTANCE;
     }
 
+    // ---- login and account ----
+
+    /** Keeps a new six-digit code for the phone (a captcha check needs its parameter) and answers its minutes. */
+    private JsonElement sendSmsCode(Req r) {
+        if (r.api.endsWith("Captcha") && r.p("captchaVerifyParam") == null) {
+            throw new Failure(9101, "验证失败");
+        }
+        String phone = r.p("phone");
+        if (phone == null || !phone.matches("1\\d{10}")) {
+            throw new Failure(ERROR, "手机号格式不正确");
+        }
+        JsonObject code = new JsonObject();
+        code.addProperty("phone", phone);
+        code.addProperty("validCode", String.valueOf(100000 + new java.util.Random().nextInt(900000)));
+        code.addProperty("validCodeType", r.p("validCodeType"));
+        code.addProperty("time", System.currentTimeMillis());
+        list("smsCodes").add(code);
+        return gson.toJsonTree("5");
+    }
+
+    /** The user of the request's phone once its code is the last one sent to it; a new phone registers. */
+    private JsonObject userByPhone(Req r, boolean register) {
+        String phone = r.p("phone");
+        JsonObject sent = null;
+        for (JsonElement e : list("smsCodes")) {
+            if (phone != null && phone.equals(str(e.getAsJsonObject(), "phone"))) {
+                sent = e.getAsJsonObject();
+            }
+        }
+        if (sent == null || !str(sent, "validCode").equals(r.p("validCode"))) {
+            throw new Failure(ERROR, "验证码错误");
+        }
+        list("smsCodes").remove(sent);
+        JsonObject user = find(list("users"), "phone", phone);
+        if (user == null && register) {
+            user = new JsonObject();
+            user.addProperty("id", list("users").size() + 1);
+            user.addProperty("phone", phone);
+            user.addProperty("nickname", "用户" + phone.substring(7));
+            user.addProperty("avatar", "");
+            list("users").add(user);
+        }
+        return user;
+    }
+
+    /**
+     * The account's user when it has a password. The password comes SM2-encrypted with a key whose
+     * private half the stand-in lacks, so only its form is checked, not its value.
+     */
+    private JsonElement passwordLogin(Req r) {
+        String account = r.p("account");
+        JsonObject user = account == null ? null : find(list("users"), "phone", account);
+        if (user == null || str(user, "password") == null || r.p("password") == null || !r.p("password").matches("[0-9A-Fa-f]{192,}")) {
+            throw new Failure(ERROR, "账号或密码错误");
+        }
+        return login(user);
+    }
+
+    /** A third-party login (thirdAppType 7 WeChat, 8 NetID) of a user bound to its code; unbound: 9102. */
+    private JsonElement thirdLogin(Req r) {
+        for (JsonElement e : list("users")) {
+            JsonObject thirds = e.getAsJsonObject().getAsJsonObject("thirds");
+            if (thirds != null && r.p("code") != null && r.p("code").equals(str(thirds, r.p("thirdAppType")))) {
+                return login(e.getAsJsonObject());
+            }
+        }
+        throw new Failure(9102, "请绑定手机号");
+    }
+
+    private JsonElement thirdBindPhone(Req r) {
+        JsonObject user = userByPhone(r, true);
+        if (!user.has("thirds")) {
+            user.add("thirds", new JsonObject());
+        }
+        user.getAsJsonObject("thirds").addProperty(r.p("thirdAppType"), r.p("code"));
+        return login(user);
+    }
+
+    /** The logged-in user with a new token and JY token. */
+    private JsonElement login(JsonObject user) {
+        user.addProperty("token", UUID.randomUUID().toString().replace("-", ""));
+        newThirdToken(user);
+        return ucUser(user);
+    }
+
+    private JsonElement logout(JsonObject user) {
+        user.remove("token");
+        return JsonNull.INSTANCE;
+    }
+
+    private JsonElement modifyUserInfo(Req r) {
+        JsonObject user = userOrFail(r);
+        String[][] fields = {{"nickName", "nickname"}, {"avatar", "avatar"}, {"email", "email"}, {"birthday", "birthday"}, {"userDesc", "userDesc"}};
+        for (String[] f : fields) {
+            if (r.params.containsKey(f[0])) {
+                user.addProperty(f[1], r.p(f[0]));
+            }
+        }
+        if (r.p("gender") != null) {
+            user.addProperty("gender", num(r, 0, "gender"));
+        }
+        return JsonNull.INSTANCE;
+    }
+
+    private JsonArray userMessages(JsonObject user, String type) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : list("messages")) {
+            JsonObject m = e.getAsJsonObject();
+            if (str(user, "id").equals(str(m, "userId")) && (type == null || type.equals(str(m, "messageType")))) {
+                out.add(m);
+            }
+        }
+        return out;
+    }
+
+    private JsonArray unread(JsonObject user, String type) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : userMessages(user, type)) {
+            if (!e.getAsJsonObject().has("read") || !e.getAsJsonObject().get("read").getAsBoolean()) {
+                out.add(e);
+            }
+        }
+        return out;
+    }
+
+    private JsonElement messagePage(Req r) {
+        JsonArray all = userMessages(userOrFail(r), r.p("messageType"));
+        JsonObject out = new JsonObject();
+        out.addProperty("total", all.size());
+        out.add("records", page(all, r, null));
+        return out;
+    }
+
+    /** The user's message of the batch number, marked read. */
+    private JsonObject readMessage(Req r) {
+        JsonObject m = r.p("batchNo") == null ? null : find(userMessages(userOrFail(r), null), "batchNo", r.p("batchNo"));
+        if (m == null) {
+            throw new Failure(ERROR, "消息不存在");
+        }
+        m.addProperty("read", true);
+        return m;
+    }
+
     // ---- users ----
 
     /** The user whose token the request carries, in a header or a parameter. */
@@ -356,6 +529,8 @@ public final class StubServer {
         out.remove("password");
         out.remove("uid");
         out.remove("favChannels");
+        out.remove("thirds");
+        out.addProperty("passwordSetUp", str(user, "password") != null);
         String phone = str(user, "phone");
         if (phone != null && phone.length() == 11) {
             out.addProperty("phoneDisplay", phone.substring(0, 3) + "****" + phone.substring(7));
@@ -563,7 +738,7 @@ public final class StubServer {
             default:
                 for (String[] f : FLAT) {
                     if (f[0].equals(kind)) {
-                        out.addProperty(f[1], Integer.parseInt(f[status == OK ? 4 : status == TOKEN ? 5 : 6]));
+                        out.addProperty(f[1], status > ERROR && status != 404 ? status : Integer.parseInt(f[status == OK ? 4 : status == TOKEN ? 5 : 6]));
                         out.addProperty(f[2], msg);
                         if (!f[3].isEmpty()) {
                             out.add(f[3], data);
