@@ -220,6 +220,17 @@ public final class StubServer {
             readMessage(r);
             return JsonNull.INSTANCE;
         });
+        ops.put("uc:service/app/listApp", r -> filter(list("serviceApps"), r, "themeId", "categoryId", "appName"));
+        // Points (JF) of the user: week sign-in, tasks done once or per day, balance
+        ops.put("jf:integral/default/week-sign", this::weekSign);
+        ops.put("jf:integral/default/add-task", this::addTask);
+        ops.put("jf:integral/default/user-integral", r -> {
+            JsonObject out = new JsonObject();
+            out.addProperty("integral_value", String.valueOf(num(userOrFail(r), "points")));
+            return out;
+        });
+        // Feedback and reports (JY), kept as sent
+        ops.put("jy:upload_api/v1.0/UpLoadApiAction/submitContent", r -> record("submittedContents", r));
     }
 
     // ---- answers ----
@@ -473,6 +484,80 @@ public final class StubServer {
         }
         m.addProperty("read", true);
         return m;
+    }
+
+    // ---- points ----
+
+    private static long num(JsonObject o, String field) {
+        return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsLong() : 0;
+    }
+
+    private JsonObject jfTask(String code) {
+        for (String kind : new String[]{"once", "everyday"}) {
+            JsonElement tasks = object("jfTasks").get(kind);
+            JsonObject task = tasks == null || code == null ? null : find(tasks.getAsJsonArray(), "code", code);
+            if (task != null) {
+                task = task.deepCopy();
+                task.addProperty("kind", kind);
+                return task;
+            }
+        }
+        return null;
+    }
+
+    /** The user's records of a task, on the day given (null: any day). */
+    private int jfDone(JsonObject user, String code, java.time.LocalDate day) {
+        int n = 0;
+        for (JsonElement e : list("jfRecords")) {
+            JsonObject rec = e.getAsJsonObject();
+            if (str(user, "id").equals(str(rec, "userId")) && code.equals(str(rec, "code"))
+                    && (day == null || day.toString().equals(str(rec, "day")))) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** Adds the task's points once, or trigger_times a day for the everyday tasks. */
+    private JsonElement addTask(Req r) {
+        JsonObject user = userOrFail(r);
+        JsonObject task = jfTask(r.p("task_code"));
+        if (task == null) {
+            throw new Failure(ERROR, "任务不存在");
+        }
+        java.time.LocalDate today = java.time.LocalDate.now();
+        int done = jfDone(user, str(task, "code"), "once".equals(str(task, "kind")) ? null : today);
+        if (done >= Math.max(1, num(task, "trigger_times"))) {
+            throw new Failure(ERROR, "任务" + str(task, "name") + "已完成");
+        }
+        JsonObject rec = new JsonObject();
+        rec.add("userId", user.get("id"));
+        rec.add("code", task.get("code"));
+        rec.addProperty("day", today.toString());
+        rec.addProperty("time", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+        rec.add("integral_value", task.get("integral_value"));
+        list("jfRecords").add(rec);
+        user.addProperty("points", num(user, "points") + num(task, "integral_value"));
+        return new JsonArray();
+    }
+
+    /** This week, Monday to Sunday: the sign-in task's points and whether the user signed in that day. */
+    private JsonElement weekSign(Req r) {
+        JsonObject user = userOrFail(r);
+        JsonObject task = jfTask("MEI_RI_QIAN_DAO");
+        java.time.LocalDate monday = java.time.LocalDate.now().with(java.time.DayOfWeek.MONDAY);
+        JsonArray out = new JsonArray();
+        for (int i = 0; i < 7; i++) {
+            java.time.LocalDate day = monday.plusDays(i);
+            JsonObject d = new JsonObject();
+            d.addProperty("week", i + 1);
+            d.addProperty("integral_value", task == null ? 0 : num(task, "integral_value"));
+            boolean signed = jfDone(user, "MEI_RI_QIAN_DAO", day) > 0;
+            d.addProperty("sign_in", signed ? 1 : 0);
+            d.addProperty("sign_in_time", signed ? day + " 00:00:00" : null);
+            out.add(d);
+        }
+        return out;
     }
 
     // ---- users ----
