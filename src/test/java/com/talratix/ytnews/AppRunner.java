@@ -20,6 +20,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -34,8 +36,13 @@ public final class AppRunner {
 
     private final StubServer mServer;
     private ActivityController<? extends Activity> mController;
+<<<<<<< HEAD
     /** The activities under the foreground one, the last started first. */
     private final java.util.ArrayDeque<ActivityController<? extends Activity>> mBelow = new java.util.ArrayDeque<>();
+=======
+    /** The activities below the foreground one, the nearest first. */
+    private final Deque<ActivityController<? extends Activity>> mBelow = new ArrayDeque<>();
+>>>>>>> main
 
     public AppRunner(File data) throws IOException {
         mServer = StubServer.start(0, data);
@@ -110,6 +117,7 @@ public final class AppRunner {
         }
     }
 
+<<<<<<< HEAD
     /** Closes the foreground activity, as the back key or its own finish() does, and returns to the one under it. */
     public Activity back() {
         mController.get().finish();
@@ -127,6 +135,20 @@ public final class AppRunner {
         return mServer;
     }
 
+=======
+    /** Presses back on the foreground activity; when it finishes, the one below it comes back. */
+    public Activity back() {
+        mController.get().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        if (mController.get().isFinishing() && !mBelow.isEmpty()) {
+            mController.pause().stop().destroy();
+            mController = mBelow.pop();
+            mController.restart().resume();
+        }
+        return current();
+    }
+
+>>>>>>> main
     public Activity current() {
         return mController.get();
     }
