@@ -36,13 +36,8 @@ public final class AppRunner {
 
     private final StubServer mServer;
     private ActivityController<? extends Activity> mController;
-<<<<<<< HEAD
-    /** The activities under the foreground one, the last started first. */
-    private final java.util.ArrayDeque<ActivityController<? extends Activity>> mBelow = new java.util.ArrayDeque<>();
-=======
     /** The activities below the foreground one, the nearest first. */
     private final Deque<ActivityController<? extends Activity>> mBelow = new ArrayDeque<>();
->>>>>>> main
 
     public AppRunner(File data) throws IOException {
         mServer = StubServer.start(0, data);
@@ -117,25 +112,6 @@ public final class AppRunner {
         }
     }
 
-<<<<<<< HEAD
-    /** Closes the foreground activity, as the back key or its own finish() does, and returns to the one under it. */
-    public Activity back() {
-        mController.get().finish();
-        mController.pause().stop().destroy();
-        mController = mBelow.pop();
-        while (mController.get().isFinishing() && !mBelow.isEmpty()) {
-            mController.destroy();
-            mController = mBelow.pop();
-        }
-        mController.restart().resume();
-        return current();
-    }
-
-    public StubServer server() {
-        return mServer;
-    }
-
-=======
     /** Presses back on the foreground activity; when it finishes, the one below it comes back. */
     public Activity back() {
         mController.get().onBackPressed();
@@ -148,7 +124,10 @@ public final class AppRunner {
         return current();
     }
 
->>>>>>> main
+    public StubServer server() {
+        return mServer;
+    }
+
     public Activity current() {
         return mController.get();
     }

@@ -197,7 +197,11 @@ public final class StubServer {
         ops.put("yd:_circle_show/*", r -> page(filter(list("ydCircles"), r, "class_id"), r, null));
         ops.put("yd:_content_show/*", r -> page(filter(list("ydContents"), r, "class_id", "circle_id", "type"), r, null));
         ops.put("yd:_goods_showv2/*", r -> page(filter(list("ydGoods"), r, "class_id"), r, null));
-<<<<<<< HEAD
+        // Follow and search: follows kept per user, fan counts, search types and news by the words
+        ops.put("jy:ctg_api/v1.0/MiCtgApiAction/favChannel", this::favChannel);
+        ops.put("jy:ctg_api/v1.0/MiCtgApiAction/channelListMiInfo", this::channelInfo);
+        ops.put("jy:search_api/v1.0/SearchApiAction/searchProps", this::searchProps);
+        ops.put("jy:search_api/v1.0/SearchApiAction/searchNewsByProp", this::searchNews);
         // Login and account (JDUC): SMS codes kept in smsCodes, users by phone, third-party bindings
         ops.put("uc:getPhoneValidCode", this::sendSmsCode);
         ops.put("uc:getPhoneValidCodeVerifyCaptcha", this::sendSmsCode);
@@ -232,13 +236,6 @@ public final class StubServer {
         });
         // Feedback and reports (JY), kept as sent
         ops.put("jy:upload_api/v1.0/UpLoadApiAction/submitContent", r -> record("submittedContents", r));
-=======
-        // Follow and search: follows kept per user, fan counts, search types and news by the words
-        ops.put("jy:ctg_api/v1.0/MiCtgApiAction/favChannel", this::favChannel);
-        ops.put("jy:ctg_api/v1.0/MiCtgApiAction/channelListMiInfo", this::channelInfo);
-        ops.put("jy:search_api/v1.0/SearchApiAction/searchProps", this::searchProps);
-        ops.put("jy:search_api/v1.0/SearchApiAction/searchNewsByProp", this::searchNews);
->>>>>>> main
     }
 
     // ---- answers ----
@@ -351,7 +348,109 @@ public final class StubServer {
         return JsonNull.INSTANCE;
     }
 
-<<<<<<< HEAD
+    // ---- follow and search ----
+
+    /** The channel ids of a request: a JSON array of strings or a comma list. */
+    private static String[] channelIds(Req r) {
+        String ids = r.p("channelIds");
+        return ids == null ? new String[0] : ids.replaceAll("[\\[\\]\" ]", "").split(",");
+    }
+
+    /** The followable channel (from the CMS group files) with its group. */
+    private JsonObject followable(String channelId) {
+        for (Map.Entry<String, JsonElement> f : object("files").entrySet()) {
+            if (f.getKey().contains("cms_chan/groups/") && f.getValue().isJsonObject()) {
+                JsonObject group = f.getValue().getAsJsonObject();
+                JsonObject channel = find(group.getAsJsonArray("channelList"), "channelId", channelId);
+                if (channel != null) {
+                    JsonObject out = channel.deepCopy();
+                    out.add("group", group.get("group"));
+                    return out;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Follows (action 1) or unfollows the channels for the user; answers the user's follows. */
+    private JsonElement favChannel(Req r) {
+        JsonObject user = userOrFail(r);
+        if (!user.has("favChannels")) {
+            user.add("favChannels", new JsonArray());
+        }
+        JsonArray favs = user.getAsJsonArray("favChannels");
+        for (String id : channelIds(r)) {
+            JsonObject fav = find(favs, "channelId", id);
+            if (fav != null) {
+                favs.remove(fav);
+            }
+            JsonObject channel = followable(id);
+            if ("1".equals(r.p("action"))) {
+                if (channel == null) {
+                    throw new Failure(ERROR, "没有这个栏目");
+                }
+                channel.addProperty("favDate", System.currentTimeMillis());
+                favs.add(channel);
+            }
+        }
+        return favs;
+    }
+
+    /** Each channel's fan count and whether the user follows it. */
+    private JsonElement channelInfo(Req r) {
+        JsonObject user = user(r);
+        JsonArray out = new JsonArray();
+        for (String id : channelIds(r)) {
+            int fans = 0;
+            for (JsonElement u : list("users")) {
+                JsonArray favs = u.getAsJsonObject().getAsJsonArray("favChannels");
+                if (favs != null && find(favs, "channelId", id) != null) {
+                    fans++;
+                }
+            }
+            JsonArray mine = user == null ? null : user.getAsJsonArray("favChannels");
+            JsonObject bean = new JsonObject();
+            bean.addProperty("channelId", Long.parseLong(id));
+            bean.addProperty("fav", mine != null && find(mine, "channelId", id) != null ? 1 : 0);
+            bean.addProperty("fansCount", fans);
+            out.add(bean);
+        }
+        return out;
+    }
+
+    /** The stored news (the guides' lists, each once) of the search type whose title holds the words. */
+    private JsonArray searchHits(JsonObject type, String words) {
+        JsonArray out = new JsonArray();
+        for (Map.Entry<String, JsonElement> guide : object("guides").entrySet()) {
+            for (JsonElement e : guide.getValue().getAsJsonArray()) {
+                JsonObject news = e.getAsJsonObject();
+                String title = str(news, "title");
+                if (words != null && title != null && title.contains(words)
+                        && str(type, "newsType").equals(str(news, "newsType"))
+                        && find(out, "newsId", str(news, "newsId")) == null) {
+                    out.add(news);
+                }
+            }
+        }
+        return out;
+    }
+
+    /** The search types that have news for the words. */
+    private JsonElement searchProps(Req r) {
+        JsonArray out = new JsonArray();
+        for (JsonElement type : list("searchTypes")) {
+            if (searchHits(type.getAsJsonObject(), r.p("keywords")).size() > 0) {
+                out.add(type);
+            }
+        }
+        return out;
+    }
+
+    private JsonElement searchNews(Req r) {
+        JsonObject type = find(list("searchTypes"), "itemType", String.valueOf(r.p("propEname")));
+        return type == null ? new JsonArray() : page(searchHits(type, r.p("keywords")), r, "newsId");
+    }
+
     // ---- login and account ----
 
     /** Keeps a new six-digit code for the phone (a captcha check needs its parameter) and answers its minutes. */
@@ -509,33 +608,11 @@ public final class StubServer {
                 task = task.deepCopy();
                 task.addProperty("kind", kind);
                 return task;
-=======
-    // ---- follow and search ----
-
-    /** The channel ids of a request: a JSON array of strings or a comma list. */
-    private static String[] channelIds(Req r) {
-        String ids = r.p("channelIds");
-        return ids == null ? new String[0] : ids.replaceAll("[\\[\\]\" ]", "").split(",");
-    }
-
-    /** The followable channel (from the CMS group files) with its group. */
-    private JsonObject followable(String channelId) {
-        for (Map.Entry<String, JsonElement> f : object("files").entrySet()) {
-            if (f.getKey().contains("cms_chan/groups/") && f.getValue().isJsonObject()) {
-                JsonObject group = f.getValue().getAsJsonObject();
-                JsonObject channel = find(group.getAsJsonArray("channelList"), "channelId", channelId);
-                if (channel != null) {
-                    JsonObject out = channel.deepCopy();
-                    out.add("group", group.get("group"));
-                    return out;
-                }
->>>>>>> main
             }
         }
         return null;
     }
 
-<<<<<<< HEAD
     /** The user's records of a task, on the day given (null: any day). */
     private int jfDone(JsonObject user, String code, java.time.LocalDate day) {
         int n = 0;
@@ -587,90 +664,10 @@ public final class StubServer {
             d.addProperty("sign_in", signed ? 1 : 0);
             d.addProperty("sign_in_time", signed ? day + " 00:00:00" : null);
             out.add(d);
-=======
-    /** Follows (action 1) or unfollows the channels for the user; answers the user's follows. */
-    private JsonElement favChannel(Req r) {
-        JsonObject user = userOrFail(r);
-        if (!user.has("favChannels")) {
-            user.add("favChannels", new JsonArray());
-        }
-        JsonArray favs = user.getAsJsonArray("favChannels");
-        for (String id : channelIds(r)) {
-            JsonObject fav = find(favs, "channelId", id);
-            if (fav != null) {
-                favs.remove(fav);
-            }
-            JsonObject channel = followable(id);
-            if ("1".equals(r.p("action"))) {
-                if (channel == null) {
-                    throw new Failure(ERROR, "没有这个栏目");
-                }
-                channel.addProperty("favDate", System.currentTimeMillis());
-                favs.add(channel);
-            }
-        }
-        return favs;
-    }
-
-    /** Each channel's fan count and whether the user follows it. */
-    private JsonElement channelInfo(Req r) {
-        JsonObject user = user(r);
-        JsonArray out = new JsonArray();
-        for (String id : channelIds(r)) {
-            int fans = 0;
-            for (JsonElement u : list("users")) {
-                JsonArray favs = u.getAsJsonObject().getAsJsonArray("favChannels");
-                if (favs != null && find(favs, "channelId", id) != null) {
-                    fans++;
-                }
-            }
-            JsonArray mine = user == null ? null : user.getAsJsonArray("favChannels");
-            JsonObject bean = new JsonObject();
-            bean.addProperty("channelId", Long.parseLong(id));
-            bean.addProperty("fav", mine != null && find(mine, "channelId", id) != null ? 1 : 0);
-            bean.addProperty("fansCount", fans);
-            out.add(bean);
->>>>>>> main
         }
         return out;
     }
 
-<<<<<<< HEAD
-=======
-    /** The stored news (the guides' lists, each once) of the search type whose title holds the words. */
-    private JsonArray searchHits(JsonObject type, String words) {
-        JsonArray out = new JsonArray();
-        for (Map.Entry<String, JsonElement> guide : object("guides").entrySet()) {
-            for (JsonElement e : guide.getValue().getAsJsonArray()) {
-                JsonObject news = e.getAsJsonObject();
-                String title = str(news, "title");
-                if (words != null && title != null && title.contains(words)
-                        && str(type, "newsType").equals(str(news, "newsType"))
-                        && find(out, "newsId", str(news, "newsId")) == null) {
-                    out.add(news);
-                }
-            }
-        }
-        return out;
-    }
-
-    /** The search types that have news for the words. */
-    private JsonElement searchProps(Req r) {
-        JsonArray out = new JsonArray();
-        for (JsonElement type : list("searchTypes")) {
-            if (searchHits(type.getAsJsonObject(), r.p("keywords")).size() > 0) {
-                out.add(type);
-            }
-        }
-        return out;
-    }
-
-    private JsonElement searchNews(Req r) {
-        JsonObject type = find(list("searchTypes"), "itemType", String.valueOf(r.p("propEname")));
-        return type == null ? new JsonArray() : page(searchHits(type, r.p("keywords")), r, "newsId");
-    }
-
->>>>>>> main
     // ---- users ----
 
     /** The user whose token the request carries, in a header or a parameter. */

@@ -13,7 +13,7 @@ final class SignedIn {
     /** The sample data's user 1 (烟台读者). */
     static void reader() {
         JDUCUserUtil.getInstance().setUser(new Gson().fromJson(
-                "{\"id\": \"1\", \"phone\": \"13800000001\", \"nickname\": \"烟台读者\", \"token\": \"uc-token-reader\", \"passwordSetUp\": true}",
+                "{\"id\": \"1\", \"phone\": \"13800000001\", \"nickname\": \"烟台读者\", \"token\": \"uc-token-reader-1\", \"thirdToken\": \"jy-token-reader-1\", \"thirdSeed\": \"seed-reader-1\", \"passwordSetUp\": true}",
                 JDUCUser.class));
     }
 }
