@@ -50,6 +50,7 @@ public final class AppRunner {
             mController.get().finish();
             mController.pause().stop().destroy();
         }
+        mBelow.clear();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), activityClass);
         ActivityController<A> controller = Robolectric.buildActivity(activityClass, intent).setup();
@@ -121,6 +122,10 @@ public final class AppRunner {
             mController.restart().resume();
         }
         return current();
+    }
+
+    public StubServer server() {
+        return mServer;
     }
 
     public Activity current() {
