@@ -83,12 +83,6 @@ public class FollowAccountTest {
         return null;
     }
 
-    static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     @Test
     public void followAnAccountShowsInMineAndOnItsPage() {
         Activity home = mRunner.firstStart();
@@ -109,7 +103,7 @@ public class FollowAccountTest {
         assertTrue(list instanceof ZimeitihaoListActivity);
         RecyclerView accounts = list.findViewById(R.id.zimeiti_recycler);
         assertEquals(2, accounts.getAdapter().getItemCount());
-        View first = row(accounts, 0);
+        View first = AppRunner.row(accounts, 0);
         assertEquals("烟台发布", ((TextView) first.findViewById(R.id.item_zimeiti_name)).getText().toString());
         first.findViewById(R.id.item_zimeiti_checklayout).performClick();
         mRunner.run(Duration.ofSeconds(1));
@@ -130,6 +124,6 @@ public class FollowAccountTest {
         assertEquals(View.GONE, mine.getView().findViewById(R.id.no_fav_layout).getVisibility());
         RecyclerView news = mine.getView().findViewById(R.id.news_recycler);
         assertEquals(2, news.getAdapter().getItemCount());
-        assertEquals("烟台发布：城区供暖准备就绪", ((TextView) row(news, 0).findViewById(R.id.item_news_title)).getText().toString());
+        assertEquals("烟台发布：城区供暖准备就绪", ((TextView) AppRunner.row(news, 0).findViewById(R.id.item_news_title)).getText().toString());
     }
 }
