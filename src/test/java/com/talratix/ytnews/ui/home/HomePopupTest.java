@@ -45,7 +45,7 @@ public class HomePopupTest {
     }
 
     @Test
-    public void popupShowsOnceAndOpensItsLink() {
+    public void serverConfigsShapeHomePopupShowsOnce() {
         Activity home = mRunner.firstStart();
         mRunner.run(Duration.ofSeconds(2));
 
@@ -65,6 +65,9 @@ public class HomePopupTest {
         Activity again = mRunner.run(Duration.ofSeconds(5));
         assertTrue(String.valueOf(again), again instanceof HomeActivity);
         assertNull("shown once", again.findViewById(R.id.home_dialog_img));
+        // the tab bar as the server's bottom navigation names it, its icons kept by the start before
+        assertEquals("新闻", ((TextView) again.findViewById(R.id.home_tab_title0)).getText().toString());
+        assertEquals("民生", ((TextView) again.findViewById(R.id.home_tab_title3)).getText().toString());
 
         // the float ball over the home screen opens its own link
         floatBall(again).performClick();
