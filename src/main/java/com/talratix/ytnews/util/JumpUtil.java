@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.Utils;
 import com.fenrevex.sdk.FenrevexSDK;
 import com.fenrevex.sdk.wxapi.IPayResultCallback;
 import com.hjq.http.EasyHttp;
@@ -106,13 +107,18 @@ public final class JumpUtil {
      * 系统浏览器打开
      */
     public static void startBrowers(String url) {
-        Activity activity = topActivity();
-        if (activity == null || TextUtils.isEmpty(url)) {
+        if (TextUtils.isEmpty(url)) {
             return;
         }
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            activity.startActivity(intent);
+            // 强制更新时启动页已关闭，没有前台页面就从应用里打开
+            Context context = topActivity();
+            if (context == null) {
+                context = Utils.getApp();
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }
