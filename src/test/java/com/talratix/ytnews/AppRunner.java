@@ -123,6 +123,10 @@ public final class AppRunner {
         return current();
     }
 
+    public StubServer server() {
+        return mServer;
+    }
+
     public Activity current() {
         return mController.get();
     }

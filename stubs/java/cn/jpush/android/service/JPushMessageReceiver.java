@@ -10,12 +10,20 @@ import android.content.Context;
 import android.content.Intent;
 
 import cn.jpush.android.api.CustomMessage;
+import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.NotificationMessage;
 
 public abstract class JPushMessageReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+    }
+
+    /**
+     * The push service registered the device: its id is the one JPushInterface answers from now on.
+     */
+    public void onRegister(Context context, String registrationId) {
+        JPushInterface.register(registrationId);
     }
 
     public void onNotifyMessageArrived(Context context, NotificationMessage message) {

@@ -148,6 +148,11 @@ public final class StubServer {
         return "http://127.0.0.1:" + getPort();
     }
 
+    /** A copy of the list the store keeps under that name, e.g. what a recording op kept. */
+    public JsonArray kept(String name) {
+        return list(name).deepCopy();
+    }
+
     public void stop() {
         http.stop(0);
         executor.shutdownNow();
