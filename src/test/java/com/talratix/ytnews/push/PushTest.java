@@ -60,10 +60,10 @@ public class PushTest {
         Activity home = mRunner.firstStart();
 
         // the id reached the JY user centre and the push server
-        JsonArray tokens = mRunner.server().kept("pushTokens");
+        JsonArray tokens = mRunner.server().stored("pushTokens").getAsJsonArray();
         assertEquals(1, tokens.size());
         assertEquals("1a0018970a8b3c2d", tokens.get(0).getAsJsonObject().getAsJsonObject("params").get("token").getAsString());
-        JsonArray users = mRunner.server().kept("pushUsers");
+        JsonArray users = mRunner.server().stored("pushUsers").getAsJsonArray();
         assertEquals(1, users.size());
         assertEquals("1a0018970a8b3c2d", users.get(0).getAsJsonObject().getAsJsonObject("params").get("register_id").getAsString());
 
