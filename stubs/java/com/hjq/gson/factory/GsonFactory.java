@@ -44,6 +44,21 @@ public final class GsonFactory {
 
         @Override
         public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
+            if (type.getRawType() == Void.class) {
+                // Void (data of answers without data) has no value: skipped, read as null
+                return new TypeAdapter<T>() {
+                    @Override
+                    public void write(JsonWriter out, T value) throws IOException {
+                        out.nullValue();
+                    }
+
+                    @Override
+                    public T read(JsonReader in) throws IOException {
+                        in.skipValue();
+                        return null;
+                    }
+                };
+            }
             TypeAdapter<T> delegate = gson.getDelegateAdapter(this, type);
             return new TypeAdapter<T>() {
                 @Override
