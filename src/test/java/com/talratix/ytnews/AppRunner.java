@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,6 +21,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -34,6 +37,8 @@ public final class AppRunner {
 
     private final StubServer mServer;
     private ActivityController<? extends Activity> mController;
+    /** The activities below the foreground one, the nearest first. */
+    private final Deque<ActivityController<? extends Activity>> mBelow = new ArrayDeque<>();
 
     public AppRunner(File data) throws IOException {
         mServer = StubServer.start(0, data);
@@ -46,6 +51,7 @@ public final class AppRunner {
             mController.get().finish();
             mController.pause().stop().destroy();
         }
+        mBelow.clear();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), activityClass);
         ActivityController<A> controller = Robolectric.buildActivity(activityClass, intent).setup();
@@ -100,14 +106,38 @@ public final class AppRunner {
                 previous.pause().stop().destroy();
             } else {
                 previous.pause().stop();
+                mBelow.push(previous);
             }
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
     }
 
+    /** Presses back on the foreground activity; when it finishes, the one below it comes back. */
+    public Activity back() {
+        mController.get().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        if (mController.get().isFinishing() && !mBelow.isEmpty()) {
+            mController.pause().stop().destroy();
+            mController = mBelow.pop();
+            mController.restart().resume();
+        }
+        return current();
+    }
+
+    public StubServer server() {
+        return mServer;
+    }
+
     public Activity current() {
         return mController.get();
+    }
+
+    /** The row at that position of a list, laid out as on a phone screen. */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The dialog showing over the foreground activity, or null. */

@@ -15,6 +15,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -103,7 +104,7 @@ public final class StubServer {
         }
     }
 
-    /** An answer that is no success: a token failure or an error with its message. */
+    /** An answer that is no success: a token failure, an error with its message or a server's own code (e.g. 9102). */
     private static final class Failure extends RuntimeException {
         final int status;
 
@@ -151,6 +152,13 @@ public final class StubServer {
         return "http://127.0.0.1:" + getPort();
     }
 
+    /** A copy of one of the store's collections, for tests to see what reached the server. */
+    public JsonElement stored(String name) {
+        synchronized (store) {
+            return store.has(name) ? store.get(name).deepCopy() : new JsonArray();
+        }
+    }
+
     public void stop() {
         http.stop(0);
         executor.shutdownNow();
@@ -193,7 +201,52 @@ public final class StubServer {
         ops.put("yd:_circle_show/*", r -> page(filter(list("ydCircles"), r, "class_id"), r, null));
         ops.put("yd:_content_show/*", r -> page(filter(list("ydContents"), r, "class_id", "circle_id", "type"), r, null));
         ops.put("yd:_goods_showv2/*", r -> page(filter(list("ydGoods"), r, "class_id"), r, null));
-        // the older start (OkGo, {status, info, data}): launch ad, token, TV channels, blog tree, version
+        // Follow and search: follows kept per user, fan counts, search types and news by the words
+        ops.put("jy:ctg_api/v1.0/MiCtgApiAction/favChannel", this::favChannel);
+        ops.put("jy:ctg_api/v1.0/MiCtgApiAction/channelListMiInfo", this::channelInfo);
+        ops.put("jy:search_api/v1.0/SearchApiAction/searchProps", this::searchProps);
+        ops.put("jy:search_api/v1.0/SearchApiAction/searchNewsByProp", this::searchNews);
+        // Login and account (JDUC): SMS codes kept in smsCodes, users by phone, third-party bindings
+        ops.put("uc:getPhoneValidCode", this::sendSmsCode);
+        ops.put("uc:getPhoneValidCodeVerifyCaptcha", this::sendSmsCode);
+        ops.put("uc:doLogin", this::passwordLogin);
+        ops.put("uc:doLoginByPhone", r -> login(userByPhone(r, true)));
+        ops.put("uc:doLoginByThird", this::thirdLogin);
+        ops.put("uc:doThirdBindPhone", this::thirdBindPhone);
+        ops.put("uc:getUniqueId", r -> gson.toJsonTree(UUID.randomUUID().toString()));
+        ops.put("uc:doLogout", r -> logout(userOrFail(r)));
+        ops.put("uc:doModifyUserInfo", this::modifyUserInfo);
+        ops.put("uc:doUploadFile", r -> gson.toJsonTree("https://img.ucenter.example/upload/" + UUID.randomUUID() + ".jpg"));
+        ops.put("uc:doLogoutAccount", r -> {
+            list("users").remove(userOrFail(r));
+            return JsonNull.INSTANCE;
+        });
+        // Messages of the user centre: the user's own (userId), by messageType, read marks kept
+        ops.put("uc:message/page", this::messagePage);
+        ops.put("uc:message/unReadMessageCount", r -> gson.toJsonTree(unread(userOrFail(r), null).size()));
+        ops.put("uc:message/detail", r -> readMessage(r).deepCopy());
+        ops.put("uc:message/read", r -> {
+            readMessage(r);
+            return JsonNull.INSTANCE;
+        });
+        ops.put("uc:service/app/listApp", r -> filter(list("serviceApps"), r, "themeId", "categoryId", "appName"));
+        // Points (JF) of the user: week sign-in, tasks done once or per day, balance
+        ops.put("jf:integral/default/week-sign", this::weekSign);
+        ops.put("jf:integral/default/add-task", this::addTask);
+        ops.put("jf:integral/default/user-integral", r -> {
+            JsonObject out = new JsonObject();
+            out.addProperty("integral_value", String.valueOf(num(userOrFail(r), "points")));
+            return out;
+        });
+        // Feedback and reports (JY), kept as sent
+        ops.put("jy:upload_api/v1.0/UpLoadApiAction/submitContent", r -> record("submittedContents", r));
+        // Video and live: counts and the user's fav/praise of news, news actions, the comment service
+        ops.put("jy:mi_news_api/v1.0/MiNewsApiAction/newsListMiInfo", this::newsInfo);
+        ops.put("jy:mi_news_api/v1.0/MiNewsApiAction/newsDo", this::newsDo);
+        ops.put("comment:interact/getTargetInteractionInfo", this::commentTargetInfo);
+        ops.put("comment:interact/saveComments", this::saveComment);
+        ops.put("comment:interact/getCommentsListByLastId", this::commentsByLastId);
+        // the older start (OkGo, {status, info, data}): launch ad, token, TV channels and programmes, blog tree, version
         ops.put("ytn:Adv/getAdv", r -> object("oldLaunchAdv"));
         ops.put("ytn:Config/getToken", this::oldToken);
         ops.put("ytn:Tv/getLive", r -> list("oldLiveChannels"));
@@ -334,6 +387,131 @@ public final class StubServer {
         return page(filter(user.getAsJsonArray("favChannels"), r, "group"), r, "channelId");
     }
 
+    /** The counts of a news item, kept in newsInfo (made on first use), with the users who faved or praised it. */
+    private JsonObject newsRecord(String newsId) {
+        JsonObject info = find(list("newsInfo"), "newsId", newsId);
+        if (info == null) {
+            info = new JsonObject();
+            info.addProperty("newsId", newsId);
+            list("newsInfo").add(info);
+        }
+        return info;
+    }
+
+    private static String userKey(JsonObject user) {
+        return user == null ? "" : str(user, "id");
+    }
+
+    /** NewsInfoApi.Bean: myNews and newsIds, the ids given as a JSON array or comma separated. */
+    private JsonElement newsInfo(Req r) {
+        String key = userKey(user(r));
+        JsonObject out = new JsonObject();
+        for (String field : new String[]{"myNews", "newsIds"}) {
+            JsonArray items = new JsonArray();
+            String ids = field.equals("myNews") ? r.p("myNewsIds") : r.p("newsIds");
+            for (String id : ids == null ? new String[0] : ids.replaceAll("[\\[\\]\"\\s]", "").split(",")) {
+                if (id.isEmpty()) {
+                    continue;
+                }
+                JsonObject info = newsRecord(id);
+                JsonObject one = new JsonObject();
+                one.addProperty("newsId", id);
+                for (String count : new String[]{"viewCount", "shareCount", "favCount", "praiseCount"}) {
+                    one.addProperty(count, info.has(count) ? info.get(count).getAsInt() : 0);
+                }
+                one.addProperty("commentCount", comments(id).size());
+                one.addProperty("fav", info.has("favUsers") && info.getAsJsonArray("favUsers").contains(new JsonPrimitive(key)) ? 1 : 0);
+                one.addProperty("praise", info.has("praiseUsers") && info.getAsJsonArray("praiseUsers").contains(new JsonPrimitive(key)) ? 1 : 0);
+                items.add(one);
+            }
+            out.add(field, items);
+        }
+        return out;
+    }
+
+    /** newsDo: actionType fav or praise, action 1 adds the user's mark and 1 to the count, any other removes them. */
+    private JsonElement newsDo(Req r) {
+        String type = r.p("actionType");
+        if (r.p("newsId") == null || !("fav".equals(type) || "praise".equals(type))) {
+            throw new Failure(ERROR, "参数错误");
+        }
+        JsonObject info = newsRecord(r.p("newsId"));
+        JsonPrimitive key = new JsonPrimitive(userKey(user(r)));
+        if (!info.has(type + "Users")) {
+            info.add(type + "Users", new JsonArray());
+        }
+        JsonArray users = info.getAsJsonArray(type + "Users");
+        String count = type + "Count";
+        int now = info.has(count) ? info.get(count).getAsInt() : 0;
+        if ("1".equals(r.p("action")) && !users.contains(key)) {
+            users.add(key);
+            info.addProperty(count, now + 1);
+        } else if (!"1".equals(r.p("action")) && users.remove(key)) {
+            info.addProperty(count, Math.max(0, now - 1));
+        }
+        return JsonNull.INSTANCE;
+    }
+
+    /** The comments on a target, newest first. */
+    private JsonArray comments(String targetId) {
+        JsonArray out = new JsonArray();
+        JsonArray all = list("comments");
+        for (int i = all.size() - 1; i >= 0; i--) {
+            if (targetId.equals(str(all.get(i).getAsJsonObject(), "target_id"))) {
+                out.add(all.get(i));
+            }
+        }
+        return out;
+    }
+
+    private JsonElement commentTargetInfo(Req r) {
+        JsonObject out = new JsonObject();
+        out.addProperty("favorite_status", false);
+        out.addProperty("likes_status", false);
+        out.addProperty("comments_nums", r.p("target_id") == null ? 0 : comments(r.p("target_id")).size());
+        return out;
+    }
+
+    /** Keeps a comment (or a reply, to_comment_id) with the commenting user's name. */
+    private JsonElement saveComment(Req r) {
+        if (r.p("target_id") == null || r.p("content") == null) {
+            throw new Failure(ERROR, "评论内容不能为空");
+        }
+        JsonArray all = list("comments");
+        JsonObject user = user(r);
+        JsonObject c = new JsonObject();
+        c.addProperty("id", all.size() == 0 ? 1 : all.get(all.size() - 1).getAsJsonObject().get("id").getAsInt() + 1);
+        c.addProperty("target_id", r.p("target_id"));
+        c.addProperty("target_type", num(r, 1, "target_type"));
+        c.addProperty("target_title", r.p("target_title"));
+        c.addProperty("content", r.p("content"));
+        c.addProperty("nick_name", user == null ? "网友" : str(user, "nickname"));
+        c.addProperty("avatar", user == null ? "" : str(user, "avatar"));
+        c.addProperty("area", "");
+        c.addProperty("created_at", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        c.addProperty("extra_data", r.p("extra_data"));
+        JsonObject parent = r.p("to_comment_id") == null ? null : find(all, "id", r.p("to_comment_id"));
+        if (parent != null) {
+            c.add("parent", parent.deepCopy());
+        }
+        all.add(c);
+        return JsonNull.INSTANCE;
+    }
+
+    /** A page of a target's comments, newest first, after last_comments_id (0: from the newest). */
+    private JsonElement commentsByLastId(Req r) {
+        JsonArray items = comments(String.valueOf(r.p("target_id")));
+        long last = num(r, 0, "last_comments_id");
+        long size = num(r, 20, "page_size");
+        JsonArray out = new JsonArray();
+        for (JsonElement e : items) {
+            if ((last == 0 || e.getAsJsonObject().get("id").getAsLong() < last) && out.size() < size) {
+                out.add(e);
+            }
+        }
+        return out;
+    }
+
     /** Keeps what the app sent (parameters or body) with the time and answers no data. */
     private JsonElement record(String name, Req r) {
         JsonObject entry = new JsonObject();
@@ -344,6 +522,326 @@ public final class StubServer {
         }
         list(name).add(entry);
         return JsonNull.INSTANCE;
+    }
+
+    // ---- follow and search ----
+
+    /** The channel ids of a request: a JSON array of strings or a comma list. */
+    private static String[] channelIds(Req r) {
+        String ids = r.p("channelIds");
+        return ids == null ? new String[0] : ids.replaceAll("[\\[\\]\" ]", "").split(",");
+    }
+
+    /** The followable channel (from the CMS group files) with its group. */
+    private JsonObject followable(String channelId) {
+        for (Map.Entry<String, JsonElement> f : object("files").entrySet()) {
+            if (f.getKey().contains("cms_chan/groups/") && f.getValue().isJsonObject()) {
+                JsonObject group = f.getValue().getAsJsonObject();
+                JsonObject channel = find(group.getAsJsonArray("channelList"), "channelId", channelId);
+                if (channel != null) {
+                    JsonObject out = channel.deepCopy();
+                    out.add("group", group.get("group"));
+                    return out;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Follows (action 1) or unfollows the channels for the user; answers the user's follows. */
+    private JsonElement favChannel(Req r) {
+        JsonObject user = userOrFail(r);
+        if (!user.has("favChannels")) {
+            user.add("favChannels", new JsonArray());
+        }
+        JsonArray favs = user.getAsJsonArray("favChannels");
+        for (String id : channelIds(r)) {
+            JsonObject fav = find(favs, "channelId", id);
+            if (fav != null) {
+                favs.remove(fav);
+            }
+            JsonObject channel = followable(id);
+            if ("1".equals(r.p("action"))) {
+                if (channel == null) {
+                    throw new Failure(ERROR, "没有这个栏目");
+                }
+                channel.addProperty("favDate", System.currentTimeMillis());
+                favs.add(channel);
+            }
+        }
+        return favs;
+    }
+
+    /** Each channel's fan count and whether the user follows it. */
+    private JsonElement channelInfo(Req r) {
+        JsonObject user = user(r);
+        JsonArray out = new JsonArray();
+        for (String id : channelIds(r)) {
+            int fans = 0;
+            for (JsonElement u : list("users")) {
+                JsonArray favs = u.getAsJsonObject().getAsJsonArray("favChannels");
+                if (favs != null && find(favs, "channelId", id) != null) {
+                    fans++;
+                }
+            }
+            JsonArray mine = user == null ? null : user.getAsJsonArray("favChannels");
+            JsonObject bean = new JsonObject();
+            bean.addProperty("channelId", Long.parseLong(id));
+            bean.addProperty("fav", mine != null && find(mine, "channelId", id) != null ? 1 : 0);
+            bean.addProperty("fansCount", fans);
+            out.add(bean);
+        }
+        return out;
+    }
+
+    /** The stored news (the guides' lists, each once) of the search type whose title holds the words. */
+    private JsonArray searchHits(JsonObject type, String words) {
+        JsonArray out = new JsonArray();
+        for (Map.Entry<String, JsonElement> guide : object("guides").entrySet()) {
+            for (JsonElement e : guide.getValue().getAsJsonArray()) {
+                JsonObject news = e.getAsJsonObject();
+                String title = str(news, "title");
+                if (words != null && title != null && title.contains(words)
+                        && str(type, "newsType").equals(str(news, "newsType"))
+                        && find(out, "newsId", str(news, "newsId")) == null) {
+                    out.add(news);
+                }
+            }
+        }
+        return out;
+    }
+
+    /** The search types that have news for the words. */
+    private JsonElement searchProps(Req r) {
+        JsonArray out = new JsonArray();
+        for (JsonElement type : list("searchTypes")) {
+            if (searchHits(type.getAsJsonObject(), r.p("keywords")).size() > 0) {
+                out.add(type);
+            }
+        }
+        return out;
+    }
+
+    private JsonElement searchNews(Req r) {
+        JsonObject type = find(list("searchTypes"), "itemType", String.valueOf(r.p("propEname")));
+        return type == null ? new JsonArray() : page(searchHits(type, r.p("keywords")), r, "newsId");
+    }
+
+    // ---- login and account ----
+
+    /** Keeps a new six-digit code for the phone (a captcha check needs its parameter) and answers its minutes. */
+    private JsonElement sendSmsCode(Req r) {
+        if (r.api.endsWith("Captcha") && r.p("captchaVerifyParam") == null) {
+            throw new Failure(9101, "验证失败");
+        }
+        String phone = r.p("phone");
+        if (phone == null || !phone.matches("1\\d{10}")) {
+            throw new Failure(ERROR, "手机号格式不正确");
+        }
+        JsonObject code = new JsonObject();
+        code.addProperty("phone", phone);
+        code.addProperty("validCode", String.valueOf(100000 + new java.util.Random().nextInt(900000)));
+        code.addProperty("validCodeType", r.p("validCodeType"));
+        code.addProperty("time", System.currentTimeMillis());
+        list("smsCodes").add(code);
+        return gson.toJsonTree("5");
+    }
+
+    /** The user of the request's phone once its code is the last one sent to it; a new phone registers. */
+    private JsonObject userByPhone(Req r, boolean register) {
+        String phone = r.p("phone");
+        JsonObject sent = null;
+        for (JsonElement e : list("smsCodes")) {
+            if (phone != null && phone.equals(str(e.getAsJsonObject(), "phone"))) {
+                sent = e.getAsJsonObject();
+            }
+        }
+        if (sent == null || !str(sent, "validCode").equals(r.p("validCode"))) {
+            throw new Failure(ERROR, "验证码错误");
+        }
+        list("smsCodes").remove(sent);
+        JsonObject user = find(list("users"), "phone", phone);
+        if (user == null && register) {
+            user = new JsonObject();
+            user.addProperty("id", list("users").size() + 1);
+            user.addProperty("phone", phone);
+            user.addProperty("nickname", "用户" + phone.substring(7));
+            user.addProperty("avatar", "");
+            list("users").add(user);
+        }
+        return user;
+    }
+
+    /**
+     * The account's user when it has a password. The password comes SM2-encrypted with a key whose
+     * private half the stand-in lacks, so only its form is checked, not its value.
+     */
+    private JsonElement passwordLogin(Req r) {
+        String account = r.p("account");
+        JsonObject user = account == null ? null : find(list("users"), "phone", account);
+        if (user == null || str(user, "password") == null || r.p("password") == null || !r.p("password").matches("[0-9A-Fa-f]{192,}")) {
+            throw new Failure(ERROR, "账号或密码错误");
+        }
+        return login(user);
+    }
+
+    /** A third-party login (thirdAppType 7 WeChat, 8 NetID) of a user bound to its code; unbound: 9102. */
+    private JsonElement thirdLogin(Req r) {
+        for (JsonElement e : list("users")) {
+            JsonObject thirds = e.getAsJsonObject().getAsJsonObject("thirds");
+            if (thirds != null && r.p("code") != null && r.p("code").equals(str(thirds, r.p("thirdAppType")))) {
+                return login(e.getAsJsonObject());
+            }
+        }
+        throw new Failure(9102, "请绑定手机号");
+    }
+
+    private JsonElement thirdBindPhone(Req r) {
+        JsonObject user = userByPhone(r, true);
+        if (!user.has("thirds")) {
+            user.add("thirds", new JsonObject());
+        }
+        user.getAsJsonObject("thirds").addProperty(r.p("thirdAppType"), r.p("code"));
+        return login(user);
+    }
+
+    /** The logged-in user with a new token and JY token. */
+    private JsonElement login(JsonObject user) {
+        user.addProperty("token", UUID.randomUUID().toString().replace("-", ""));
+        newThirdToken(user);
+        return ucUser(user);
+    }
+
+    private JsonElement logout(JsonObject user) {
+        user.remove("token");
+        return JsonNull.INSTANCE;
+    }
+
+    private JsonElement modifyUserInfo(Req r) {
+        JsonObject user = userOrFail(r);
+        String[][] fields = {{"nickName", "nickname"}, {"avatar", "avatar"}, {"email", "email"}, {"birthday", "birthday"}, {"userDesc", "userDesc"}};
+        for (String[] f : fields) {
+            if (r.params.containsKey(f[0])) {
+                user.addProperty(f[1], r.p(f[0]));
+            }
+        }
+        if (r.p("gender") != null) {
+            user.addProperty("gender", num(r, 0, "gender"));
+        }
+        return JsonNull.INSTANCE;
+    }
+
+    private JsonArray userMessages(JsonObject user, String type) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : list("messages")) {
+            JsonObject m = e.getAsJsonObject();
+            if (str(user, "id").equals(str(m, "userId")) && (type == null || type.equals(str(m, "messageType")))) {
+                out.add(m);
+            }
+        }
+        return out;
+    }
+
+    private JsonArray unread(JsonObject user, String type) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : userMessages(user, type)) {
+            if (!e.getAsJsonObject().has("read") || !e.getAsJsonObject().get("read").getAsBoolean()) {
+                out.add(e);
+            }
+        }
+        return out;
+    }
+
+    private JsonElement messagePage(Req r) {
+        JsonArray all = userMessages(userOrFail(r), r.p("messageType"));
+        JsonObject out = new JsonObject();
+        out.addProperty("total", all.size());
+        out.add("records", page(all, r, null));
+        return out;
+    }
+
+    /** The user's message of the batch number, marked read. */
+    private JsonObject readMessage(Req r) {
+        JsonObject m = r.p("batchNo") == null ? null : find(userMessages(userOrFail(r), null), "batchNo", r.p("batchNo"));
+        if (m == null) {
+            throw new Failure(ERROR, "消息不存在");
+        }
+        m.addProperty("read", true);
+        return m;
+    }
+
+    // ---- points ----
+
+    private static long num(JsonObject o, String field) {
+        return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsLong() : 0;
+    }
+
+    private JsonObject jfTask(String code) {
+        for (String kind : new String[]{"once", "everyday"}) {
+            JsonElement tasks = object("jfTasks").get(kind);
+            JsonObject task = tasks == null || code == null ? null : find(tasks.getAsJsonArray(), "code", code);
+            if (task != null) {
+                task = task.deepCopy();
+                task.addProperty("kind", kind);
+                return task;
+            }
+        }
+        return null;
+    }
+
+    /** The user's records of a task, on the day given (null: any day). */
+    private int jfDone(JsonObject user, String code, java.time.LocalDate day) {
+        int n = 0;
+        for (JsonElement e : list("jfRecords")) {
+            JsonObject rec = e.getAsJsonObject();
+            if (str(user, "id").equals(str(rec, "userId")) && code.equals(str(rec, "code"))
+                    && (day == null || day.toString().equals(str(rec, "day")))) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** Adds the task's points once, or trigger_times a day for the everyday tasks. */
+    private JsonElement addTask(Req r) {
+        JsonObject user = userOrFail(r);
+        JsonObject task = jfTask(r.p("task_code"));
+        if (task == null) {
+            throw new Failure(ERROR, "任务不存在");
+        }
+        java.time.LocalDate today = java.time.LocalDate.now();
+        int done = jfDone(user, str(task, "code"), "once".equals(str(task, "kind")) ? null : today);
+        if (done >= Math.max(1, num(task, "trigger_times"))) {
+            throw new Failure(ERROR, "任务" + str(task, "name") + "已完成");
+        }
+        JsonObject rec = new JsonObject();
+        rec.add("userId", user.get("id"));
+        rec.add("code", task.get("code"));
+        rec.addProperty("day", today.toString());
+        rec.addProperty("time", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+        rec.add("integral_value", task.get("integral_value"));
+        list("jfRecords").add(rec);
+        user.addProperty("points", num(user, "points") + num(task, "integral_value"));
+        return new JsonArray();
+    }
+
+    /** This week, Monday to Sunday: the sign-in task's points and whether the user signed in that day. */
+    private JsonElement weekSign(Req r) {
+        JsonObject user = userOrFail(r);
+        JsonObject task = jfTask("MEI_RI_QIAN_DAO");
+        java.time.LocalDate monday = java.time.LocalDate.now().with(java.time.DayOfWeek.MONDAY);
+        JsonArray out = new JsonArray();
+        for (int i = 0; i < 7; i++) {
+            java.time.LocalDate day = monday.plusDays(i);
+            JsonObject d = new JsonObject();
+            d.addProperty("week", i + 1);
+            d.addProperty("integral_value", task == null ? 0 : num(task, "integral_value"));
+            boolean signed = jfDone(user, "MEI_RI_QIAN_DAO", day) > 0;
+            d.addProperty("sign_in", signed ? 1 : 0);
+            d.addProperty("sign_in_time", signed ? day + " 00:00:00" : null);
+            out.add(d);
+        }
+        return out;
     }
 
     // ---- users ----
@@ -400,6 +898,8 @@ public final class StubServer {
         out.remove("password");
         out.remove("uid");
         out.remove("favChannels");
+        out.remove("thirds");
+        out.addProperty("passwordSetUp", str(user, "password") != null);
         String phone = str(user, "phone");
         if (phone != null && phone.length() == 11) {
             out.addProperty("phoneDisplay", phone.substring(0, 3) + "****" + phone.substring(7));
@@ -607,7 +1107,7 @@ public final class StubServer {
             default:
                 for (String[] f : FLAT) {
                     if (f[0].equals(kind)) {
-                        out.addProperty(f[1], Integer.parseInt(f[status == OK ? 4 : status == TOKEN ? 5 : 6]));
+                        out.addProperty(f[1], status > ERROR && status != 404 ? status : Integer.parseInt(f[status == OK ? 4 : status == TOKEN ? 5 : 6]));
                         out.addProperty(f[2], msg);
                         if (!f[3].isEmpty()) {
                             out.add(f[3], data);
