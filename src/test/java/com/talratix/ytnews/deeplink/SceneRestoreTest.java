@@ -1,0 +1,115 @@
+package com.talratix.ytnews.deeplink;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.mob.moblink.Scene;
+import com.mob.moblink.SceneRestorable;
+import com.talratix.ytnews.server.StubServer;
+import com.talratix.ytnews.ui.browser.X5BrowserActivity;
+import com.talratix.ytnews.ui.news.NewsDetailActivity;
+import com.talratix.ytnews.ui.news.NewsJumpActivity;
+import com.talratix.ytnews.util.Base64;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.HashMap;
+
+/**
+ * A link opened from outside the app: MobLink, played here, starts the screen and hands it the
+ * link's scene as the screen is created.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SceneRestoreTest {
+
+    private StubServer mServer;
+
+    @Before
+    public void setUp() throws Exception {
+        mServer = StubServer.start(0, StubServer.SAMPLE_DATA);
+        System.setProperty("ytnews.server", mServer.getUrl());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("ytnews.server");
+        mServer.stop();
+    }
+
+    private static <A extends Activity> A restore(Class<A> screen, String url) {
+        final Scene scene = new Scene();
+        scene.params = new HashMap<>();
+        scene.params.put("app_content_url", Base64.encode(url.getBytes()));
+        Application app = RuntimeEnvironment.getApplication();
+        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                if (activity instanceof SceneRestorable) {
+                    ((SceneRestorable) activity).onReturnSceneData(scene);
+                    app.unregisterActivityLifecycleCallbacks(this);
+                }
+            }
+
+            public void onActivityStarted(Activity activity) { }
+            public void onActivityResumed(Activity activity) { }
+            public void onActivityPaused(Activity activity) { }
+            public void onActivityStopped(Activity activity) { }
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) { }
+            public void onActivityDestroyed(Activity activity) { }
+        });
+        return Robolectric.buildActivity(screen, new Intent(app, screen)).setup().get();
+    }
+
+    private static WebView webView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = webView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void sceneRestoresTheLinkedNewsAndPage() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+
+        // a shared news: the jump screen loads its JSON and opens the article
+        String json = "https://news-content.example/cms_mob/v200/cms_news/100805.json";
+        restore(NewsJumpActivity.class, json);
+        for (int i = 0; i < 50 && shadowOf(app).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        Intent article = shadowOf(app).getNextStartedActivity();
+        assertEquals(NewsDetailActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals("100805", article.getStringExtra("news_id"));
+        assertEquals(json, article.getStringExtra("news_json_url"));
+
+        // a shared page: the browser loads it
+        String page = "https://h5.news-content.example/activity/100801.html";
+        X5BrowserActivity browser = restore(X5BrowserActivity.class, page);
+        assertEquals(page, shadowOf(webView(browser.getWindow().getDecorView())).getLastLoadedUrl());
+    }
+}
