@@ -67,6 +67,8 @@ public class FragmentPagerAdapter<F extends Fragment> extends androidx.fragment.
     public void addFragment(F fragment, CharSequence title) {
         mFragmentSet.add(fragment);
         mFragmentTitle.add(title);
+        // 已设给 ViewPager 后再添加的，也要让它知道
+        notifyDataSetChanged();
     }
 
     public F getShowFragment() {

@@ -243,6 +243,9 @@ public final class StubServer {
         ops.put("comment:interact/getTargetInteractionInfo", this::commentTargetInfo);
         ops.put("comment:interact/saveComments", this::saveComment);
         ops.put("comment:interact/getCommentsListByLastId", this::commentsByLastId);
+        // Favourites of the user (JY): the types, the guides' news the user faved (newsInfo favUsers)
+        ops.put("jy:mi_news_api/v1.0/MiNewsApiAction/getFavProps", r -> list("favTypes"));
+        ops.put("jy:mi_news_api/v1.0/MiNewsApiAction/getNewsByProp", this::favNews);
     }
 
     // ---- answers ----
@@ -798,6 +801,24 @@ public final class StubServer {
             out.add(d);
         }
         return out;
+    }
+
+    /** The stored news (the guides' lists, each once) of the favourite type that the user faved. */
+    private JsonElement favNews(Req r) {
+        JsonObject user = userOrFail(r);
+        JsonObject type = find(list("favTypes"), "itemType", String.valueOf(r.p("propEname")));
+        JsonArray out = new JsonArray();
+        for (Map.Entry<String, JsonElement> guide : object("guides").entrySet()) {
+            for (JsonElement e : guide.getValue().getAsJsonArray()) {
+                JsonObject news = e.getAsJsonObject();
+                JsonObject info = find(list("newsInfo"), "newsId", String.valueOf(str(news, "newsId")));
+                if (type != null && str(type, "newsType").equals(str(news, "newsType")) && info != null && info.has("favUsers")
+                        && info.getAsJsonArray("favUsers").contains(new com.google.gson.JsonPrimitive(str(user, "id"))) && find(out, "newsId", str(news, "newsId")) == null) {
+                    out.add(news);
+                }
+            }
+        }
+        return page(out, r, "newsId");
     }
 
     // ---- users ----
