@@ -16,6 +16,7 @@ import com.youth.banner.Banner;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -115,11 +116,25 @@ public final class AppRunner {
 
     /** Presses back on the foreground activity; when it finishes, the one below it comes back. */
     public Activity back() {
-        mController.get().onBackPressed();
+        Activity top = mController.get();
+        top.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
+        if (top.isFinishing()) {
+            // Robolectric's Activity.onBackPressed finishes it without the activity's own finish(), which Android calls
+            shadowOf(top).resetIsFinishing();
+            top.finish();
+        }
         if (mController.get().isFinishing() && !mBelow.isEmpty()) {
+            Activity done = mController.get();
             mController.pause().stop().destroy();
             mController = mBelow.pop();
+            // the result goes back to the activity that started the finished one for a result
+            ShadowActivity below = shadowOf(mController.get());
+            ShadowActivity.IntentForResult asked = below.peekNextStartedActivityForResult();
+            if (asked != null && asked.intent.filterEquals(done.getIntent())) {
+                below.getNextStartedActivityForResult();
+                below.receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+            }
             mController.restart().resume();
         }
         return current();
