@@ -44,11 +44,22 @@ public final class GsonFactory {
 
         @Override
         public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
-            TypeAdapter<T> delegate = gson.getDelegateAdapter(this, type);
+            TypeAdapterFactory skip = this;
+            // The delegate is made when a value needs it, so that a null (e.g. a Void data field)
+            // is read without one.
             return new TypeAdapter<T>() {
+                private TypeAdapter<T> delegate;
+
+                private TypeAdapter<T> delegate() {
+                    if (delegate == null) {
+                        delegate = gson.getDelegateAdapter(skip, type);
+                    }
+                    return delegate;
+                }
+
                 @Override
                 public void write(JsonWriter out, T value) throws IOException {
-                    delegate.write(out, value);
+                    delegate().write(out, value);
                 }
 
                 @Override
@@ -59,7 +70,7 @@ public final class GsonFactory {
                     }
                     JsonElement element = Streams.parse(in);
                     try {
-                        return delegate.fromJsonTree(element);
+                        return delegate().fromJsonTree(element);
                     } catch (JsonParseException | IllegalStateException | NumberFormatException e) {
                         return null;
                     }

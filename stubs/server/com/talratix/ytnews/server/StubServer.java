@@ -153,6 +153,14 @@ public final class StubServer {
         executor.shutdownNow();
     }
 
+    /** A copy of one of the store's collections: what the app sent, for a test to see. */
+    public JsonElement stored(String name) {
+        synchronized (store) {
+            JsonElement e = store.get(name);
+            return e == null ? new JsonArray() : e.deepCopy();
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 18080;
         File data = args.length > 1 ? new File(args[1]) : SAMPLE_DATA;
@@ -190,6 +198,15 @@ public final class StubServer {
         ops.put("yd:_circle_show/*", r -> page(filter(list("ydCircles"), r, "class_id"), r, null));
         ops.put("yd:_content_show/*", r -> page(filter(list("ydContents"), r, "class_id", "circle_id", "type"), r, null));
         ops.put("yd:_goods_showv2/*", r -> page(filter(list("ydGoods"), r, "class_id"), r, null));
+        // Article: news JSON files, counters, likes and favourites, comments, reports
+        ops.put("cms:cms_news/*", this::newsFile);
+        ops.put("jy:mi_news_api/v1.0/MiNewsApiAction/newsListMiInfo", this::newsListMiInfo);
+        ops.put("jy:mi_news_api/v1.0/MiNewsApiAction/newsDo", this::newsDo);
+        ops.put("jy:upload_api/v1.0/UpLoadApiAction/submitContent", r -> record("reports", r));
+        ops.put("comment:interact/getTargetInteractionInfo", this::targetInteractionInfo);
+        ops.put("comment:interact/saveComments", this::saveComment);
+        ops.put("comment:interact/getCommentsListByLastId", this::commentsByLastId);
+        ops.put("jf:integral/default/add-task", r -> record("jfTasksDone", r));
     }
 
     // ---- answers ----
@@ -288,6 +305,175 @@ public final class StubServer {
             return new JsonArray();
         }
         return page(filter(user.getAsJsonArray("favChannels"), r, "group"), r, "channelId");
+    }
+
+    /** A news item's JSON file (cms_news/<newsId>.json). */
+    private JsonElement newsFile(Req r) {
+        JsonElement news = object("news").get(r.tail.replaceFirst("\\.json$", ""));
+        if (news == null) {
+            throw new Failure(404, "没有这个文件");
+        }
+        return news;
+    }
+
+    /** The ids of a newsListMiInfo list: a JSON array text (["1","2"]) or comma-separated. */
+    private static String[] ids(String list) {
+        return list == null ? new String[0] : list.replaceAll("[\\[\\]\" ]", "").split(",");
+    }
+
+    private boolean acted(String userId, String newsId, String actionType) {
+        for (JsonElement e : list("newsActions")) {
+            JsonObject a = e.getAsJsonObject();
+            if (newsId.equals(str(a, "newsId")) && actionType.equals(str(a, "actionType"))
+                    && (userId == null || userId.equals(str(a, "userId")))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private int count(JsonArray items, String field, String value, String field2, String value2) {
+        int n = 0;
+        for (JsonElement e : items) {
+            if (value.equals(str(e.getAsJsonObject(), field)) && (field2 == null || value2.equals(str(e.getAsJsonObject(), field2)))) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** The counters of each news item and the user's own marks (NewsInfoApi.Bean.NewsInfo). */
+    private JsonObject newsInfo(String newsId, JsonObject user) {
+        String uid = user == null ? null : str(user, "id");
+        JsonObject out = new JsonObject();
+        out.addProperty("newsId", newsId);
+        out.addProperty("viewCount", events(newsId, "newsDetailRead"));
+        out.addProperty("shareCount", events(newsId, "shareArticle"));
+        out.addProperty("praiseCount", count(list("newsActions"), "newsId", newsId, "actionType", "praise"));
+        out.addProperty("favCount", count(list("newsActions"), "newsId", newsId, "actionType", "fav"));
+        out.addProperty("commentCount", count(list("comments"), "target_id", newsId, null, null));
+        out.addProperty("praise", uid != null && acted(uid, newsId, "praise") ? 1 : 0);
+        out.addProperty("fav", uid != null && acted(uid, newsId, "fav") ? 1 : 0);
+        return out;
+    }
+
+    /** How many statistics events of the kind the app sent for the news item. */
+    private int events(String newsId, String eventId) {
+        int n = 0;
+        for (JsonElement e : list("statEvents")) {
+            JsonObject params = e.getAsJsonObject().getAsJsonObject("params");
+            if (newsId.equals(str(params, "file_id")) && eventId.equals(str(params, "event_id"))) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    private JsonElement newsListMiInfo(Req r) {
+        JsonObject user = user(r);
+        JsonObject out = new JsonObject();
+        for (String[] key : new String[][]{{"myNews", "myNewsIds"}, {"newsIds", "newsIds"}}) {
+            JsonArray infos = new JsonArray();
+            for (String id : ids(r.p(key[1]))) {
+                if (!id.isEmpty()) {
+                    infos.add(newsInfo(id, user));
+                }
+            }
+            out.add(key[0], infos);
+        }
+        return out;
+    }
+
+    /** A like or favourite of the user (action 1) or its removal (any other action). */
+    private JsonElement newsDo(Req r) {
+        JsonObject user = userOrFail(r);
+        String newsId = r.p("newsId"), type = r.p("actionType");
+        if (newsId == null || type == null) {
+            throw new Failure(ERROR, "参数错误");
+        }
+        String uid = str(user, "id");
+        JsonArray actions = list("newsActions");
+        for (int i = actions.size() - 1; i >= 0; i--) {
+            JsonObject a = actions.get(i).getAsJsonObject();
+            if (uid.equals(str(a, "userId")) && newsId.equals(str(a, "newsId")) && type.equals(str(a, "actionType"))) {
+                actions.remove(i);
+            }
+        }
+        if ("1".equals(r.p("action"))) {
+            JsonObject a = new JsonObject();
+            a.addProperty("userId", uid);
+            a.addProperty("newsId", newsId);
+            a.addProperty("actionType", type);
+            actions.add(a);
+        }
+        return JsonNull.INSTANCE;
+    }
+
+    private JsonElement targetInteractionInfo(Req r) {
+        String target = r.p("target_id");
+        if (target == null) {
+            throw new Failure(ERROR, "缺少target_id");
+        }
+        JsonObject user = user(r);
+        String uid = user == null ? null : str(user, "id");
+        JsonObject out = new JsonObject();
+        out.addProperty("favorite_status", uid != null && acted(uid, target, "fav"));
+        out.addProperty("likes_status", uid != null && acted(uid, target, "praise"));
+        out.addProperty("comments_nums", count(list("comments"), "target_id", target, null, null));
+        return out;
+    }
+
+    /** A comment of the user, kept with what the app sent, the time and the user's name. */
+    private JsonElement saveComment(Req r) {
+        JsonObject user = userOrFail(r);
+        if (r.p("target_id") == null || r.p("content") == null) {
+            throw new Failure(ERROR, "评论内容不能为空");
+        }
+        JsonArray comments = list("comments");
+        int id = 0;
+        for (JsonElement e : comments) {
+            id = Math.max(id, e.getAsJsonObject().get("id").getAsInt());
+        }
+        JsonObject c = new JsonObject();
+        c.addProperty("id", id + 1);
+        for (String f : new String[]{"target_id", "target_type", "target_title", "target_url", "content", "to_comment_id", "extra_data"}) {
+            c.addProperty(f, r.p(f));
+        }
+        c.addProperty("user_id", str(user, "id"));
+        c.addProperty("nick_name", str(user, "nickname"));
+        c.addProperty("avatar", str(user, "avatar"));
+        c.addProperty("area", "山东");
+        c.addProperty("created_at", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        comments.add(c);
+        return JsonNull.INSTANCE;
+    }
+
+    /**
+     * The comments on a target, newest first (order 1) or oldest first, after the one with id
+     * last_comments_id (0: from the start), page_size of them, each with the comment it answers.
+     */
+    private JsonElement commentsByLastId(Req r) {
+        JsonArray all = filter(list("comments"), r, "target_id");
+        java.util.List<JsonObject> sorted = new java.util.ArrayList<>();
+        for (JsonElement e : all) {
+            sorted.add(e.getAsJsonObject());
+        }
+        boolean newest = !"0".equals(r.p("order"));
+        sorted.sort((a, b) -> newest ? b.get("id").getAsInt() - a.get("id").getAsInt() : a.get("id").getAsInt() - b.get("id").getAsInt());
+        long last = num(r, 0, "last_comments_id");
+        long size = num(r, 20, "page_size");
+        JsonArray out = new JsonArray();
+        boolean after = last == 0;
+        for (JsonObject c : sorted) {
+            if (after && out.size() < size) {
+                JsonObject item = c.deepCopy();
+                JsonObject parent = find(list("comments"), "id", String.valueOf(str(c, "to_comment_id")));
+                item.add("parent", parent == null ? JsonNull.INSTANCE : parent);
+                out.add(item);
+            }
+            after = after || c.get("id").getAsLong() == last;
+        }
+        return out;
     }
 
     /** Keeps what the app sent (parameters or body) with the time and answers no data. */

@@ -1,13 +1,19 @@
 package com.talratix.ytnews.http.jyhttp.server;
 
+import com.hjq.http.annotation.HttpHeader;
 import com.hjq.http.config.IRequestServer;
 import com.hjq.http.model.BodyType;
+import com.talratix.ytnews.util.JDUCUserUtil;
 
 /**
  * 服务器
  */
 
 public class JYRequestServer implements IRequestServer {
+
+    /** The JY api token, as a request header (JYRequestHandler turns its failure into JYTokenException). */
+    @HttpHeader
+    private String token = JDUCUserUtil.getInstance().getJYApiToken();
 
     @Override
     public BodyType getType() {

@@ -1,13 +1,19 @@
 package com.talratix.ytnews.http.ucenterhttp.server;
 
+import com.hjq.http.annotation.HttpHeader;
 import com.hjq.http.config.IRequestServer;
 import com.hjq.http.model.BodyType;
 import com.talratix.ytnews.util.AppConfigUtil;
+import com.talratix.ytnews.util.JDUCUserUtil;
 
 /**
  * Server settings shared by the user-centre APIs. Requests send JSON bodies.
  */
 public class JDUCRequestServer implements IRequestServer {
+
+    /** The user centre's token, as a request header, like JFRequestServer's. */
+    @HttpHeader
+    private String Authorize = JDUCUserUtil.getInstance().getToken();
 
     @Override
     public String getHost() {
