@@ -11,7 +11,7 @@ import com.talratix.ytnews.util.JDUCUserUtil;
 
 public class JYRequestServer implements IRequestServer {
 
-    /** The JY api token, as a request header (JYRequestHandler turns its failure into JYTokenException). */
+    /** The JY api token, sent as a header, as JFRequestServer sends the user centre's. */
     @HttpHeader
     private String token = JDUCUserUtil.getInstance().getJYApiToken();
 
