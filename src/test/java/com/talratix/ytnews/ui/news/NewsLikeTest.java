@@ -35,7 +35,7 @@ public class NewsLikeTest {
     static final String NEWS_ID = "100101";
     static final String JSON_URL = "https://news-content.example/cms_mob/v200/cms_news/100101.json";
     /** Reader 2 of the sample data, kept as the app keeps a logged-in user. */
-    static final String READER = "{\"id\":\"2\",\"phone\":\"13800000002\",\"nickname\":\"海滨读者\",\"token\":\"uc2a7f3c9e\",\"thirdToken\":\"jy2b8e4d1f\",\"thirdSeed\":\"5d0c2f7a9b1e3c46\"}";
+    static final String READER = "{\"id\":\"2\",\"phone\":\"13800000002\",\"nickname\":\"海边听涛\",\"token\":\"uc-token-tingtao-2\",\"thirdToken\":\"jy-token-tingtao-2\",\"thirdSeed\":\"seed-tingtao-2\"}";
 
     private AppRunner mRunner;
 

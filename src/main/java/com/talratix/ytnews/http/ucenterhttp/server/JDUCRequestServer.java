@@ -11,7 +11,7 @@ import com.talratix.ytnews.util.JDUCUserUtil;
  */
 public class JDUCRequestServer implements IRequestServer {
 
-    /** The user centre's token, as a request header, like JFRequestServer's. */
+    /** The logged-in user's token, sent as a header as JFRequestServer sends it. */
     @HttpHeader
     private String Authorize = JDUCUserUtil.getInstance().getToken();
 
