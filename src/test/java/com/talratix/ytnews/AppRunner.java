@@ -138,11 +138,6 @@ public final class AppRunner {
         return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
-    /** The server stand-in, to see what reached it. */
-    public StubServer server() {
-        return mServer;
-    }
-
     public void stop() {
         System.clearProperty("ytnews.server");
         mServer.stop();

@@ -160,14 +160,6 @@ public final class StubServer {
         executor.shutdownNow();
     }
 
-    /** A copy of one of the store's collections: what the app sent, for a test to see. */
-    public JsonElement stored(String name) {
-        synchronized (store) {
-            JsonElement e = store.get(name);
-            return e == null ? new JsonArray() : e.deepCopy();
-        }
-    }
-
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 18080;
         File data = args.length > 1 ? new File(args[1]) : SAMPLE_DATA;
