@@ -2,8 +2,10 @@ package com.talratix.ytnews.ui.news;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -71,9 +73,14 @@ public class NewsReportTest {
         NewsDetailActivity.start(home, "100102", "https://news-content.example/cms_mob/v200/cms_news/100102.json");
         Activity detail = mRunner.run(Duration.ofSeconds(2));
 
-        // share: the panel of the share stand-in, which answers cancelled
+        // share: the panel; with WeChat on the phone (the host's part), sharing there is cancelled
         menu(mRunner, detail, "分享");
         mRunner.run(Duration.ofMillis(500));
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(detail.getPackageManager()).installPackage(wechat);
+        AppRunner.dialog().findViewById(R.id.tv_share_wechat).performClick();
+        mRunner.run(Duration.ofMillis(300));
         assertEquals("分享取消", ShadowToast.getTextOfLatestToast());
 
         menu(mRunner, detail, "举报");
