@@ -15,6 +15,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -197,13 +198,8 @@ public final class StubServer {
         ops.put("yd:_circle_show/*", r -> page(filter(list("ydCircles"), r, "class_id"), r, null));
         ops.put("yd:_content_show/*", r -> page(filter(list("ydContents"), r, "class_id", "circle_id", "type"), r, null));
         ops.put("yd:_goods_showv2/*", r -> page(filter(list("ydGoods"), r, "class_id"), r, null));
-        // Article: news JSON files, counters, likes and favourites, comments
+        // Article: the news JSON files
         ops.put("cms:cms_news/*", this::newsFile);
-        ops.put("jy:mi_news_api/v1.0/MiNewsApiAction/newsListMiInfo", this::newsListMiInfo);
-        ops.put("jy:mi_news_api/v1.0/MiNewsApiAction/newsDo", this::newsDo);
-        ops.put("comment:interact/getTargetInteractionInfo", this::targetInteractionInfo);
-        ops.put("comment:interact/saveComments", this::saveComment);
-        ops.put("comment:interact/getCommentsListByLastId", this::commentsByLastId);
         // Follow and search: follows kept per user, fan counts, search types and news by the words
         ops.put("jy:ctg_api/v1.0/MiCtgApiAction/favChannel", this::favChannel);
         ops.put("jy:ctg_api/v1.0/MiCtgApiAction/channelListMiInfo", this::channelInfo);
@@ -243,6 +239,12 @@ public final class StubServer {
         });
         // Feedback and reports (JY), kept as sent
         ops.put("jy:upload_api/v1.0/UpLoadApiAction/submitContent", r -> record("submittedContents", r));
+        // Video and live: counts and the user's fav/praise of news, news actions, the comment service
+        ops.put("jy:mi_news_api/v1.0/MiNewsApiAction/newsListMiInfo", this::newsInfo);
+        ops.put("jy:mi_news_api/v1.0/MiNewsApiAction/newsDo", this::newsDo);
+        ops.put("comment:interact/getTargetInteractionInfo", this::commentTargetInfo);
+        ops.put("comment:interact/saveComments", this::saveComment);
+        ops.put("comment:interact/getCommentsListByLastId", this::commentsByLastId);
     }
 
     // ---- answers ----
@@ -352,162 +354,127 @@ public final class StubServer {
         return news;
     }
 
-    /** The ids of a newsListMiInfo list: a JSON array text (["1","2"]) or comma-separated. */
-    private static String[] ids(String list) {
-        return list == null ? new String[0] : list.replaceAll("[\\[\\]\" ]", "").split(",");
-    }
-
-    private boolean acted(String userId, String newsId, String actionType) {
-        for (JsonElement e : list("newsActions")) {
-            JsonObject a = e.getAsJsonObject();
-            if (newsId.equals(str(a, "newsId")) && actionType.equals(str(a, "actionType"))
-                    && (userId == null || userId.equals(str(a, "userId")))) {
-                return true;
-            }
+    /** The counts of a news item, kept in newsInfo (made on first use), with the users who faved or praised it. */
+    private JsonObject newsRecord(String newsId) {
+        JsonObject info = find(list("newsInfo"), "newsId", newsId);
+        if (info == null) {
+            info = new JsonObject();
+            info.addProperty("newsId", newsId);
+            list("newsInfo").add(info);
         }
-        return false;
+        return info;
     }
 
-    private int count(JsonArray items, String field, String value, String field2, String value2) {
-        int n = 0;
-        for (JsonElement e : items) {
-            if (value.equals(str(e.getAsJsonObject(), field)) && (field2 == null || value2.equals(str(e.getAsJsonObject(), field2)))) {
-                n++;
-            }
-        }
-        return n;
+    private static String userKey(JsonObject user) {
+        return user == null ? "" : str(user, "id");
     }
 
-    /** The counters of each news item and the user's own marks (NewsInfoApi.Bean.NewsInfo). */
-    private JsonObject newsInfo(String newsId, JsonObject user) {
-        String uid = user == null ? null : str(user, "id");
+    /** NewsInfoApi.Bean: myNews and newsIds, the ids given as a JSON array or comma separated. */
+    private JsonElement newsInfo(Req r) {
+        String key = userKey(user(r));
         JsonObject out = new JsonObject();
-        out.addProperty("newsId", newsId);
-        out.addProperty("viewCount", events(newsId, "newsDetailRead"));
-        out.addProperty("shareCount", events(newsId, "shareArticle"));
-        out.addProperty("praiseCount", count(list("newsActions"), "newsId", newsId, "actionType", "praise"));
-        out.addProperty("favCount", count(list("newsActions"), "newsId", newsId, "actionType", "fav"));
-        out.addProperty("commentCount", count(list("comments"), "target_id", newsId, null, null));
-        out.addProperty("praise", uid != null && acted(uid, newsId, "praise") ? 1 : 0);
-        out.addProperty("fav", uid != null && acted(uid, newsId, "fav") ? 1 : 0);
-        return out;
-    }
-
-    /** How many statistics events of the kind the app sent for the news item. */
-    private int events(String newsId, String eventId) {
-        int n = 0;
-        for (JsonElement e : list("statEvents")) {
-            JsonObject params = e.getAsJsonObject().getAsJsonObject("params");
-            if (newsId.equals(str(params, "file_id")) && eventId.equals(str(params, "event_id"))) {
-                n++;
-            }
-        }
-        return n;
-    }
-
-    private JsonElement newsListMiInfo(Req r) {
-        JsonObject user = user(r);
-        JsonObject out = new JsonObject();
-        for (String[] key : new String[][]{{"myNews", "myNewsIds"}, {"newsIds", "newsIds"}}) {
-            JsonArray infos = new JsonArray();
-            for (String id : ids(r.p(key[1]))) {
-                if (!id.isEmpty()) {
-                    infos.add(newsInfo(id, user));
+        for (String field : new String[]{"myNews", "newsIds"}) {
+            JsonArray items = new JsonArray();
+            String ids = field.equals("myNews") ? r.p("myNewsIds") : r.p("newsIds");
+            for (String id : ids == null ? new String[0] : ids.replaceAll("[\\[\\]\"\\s]", "").split(",")) {
+                if (id.isEmpty()) {
+                    continue;
                 }
+                JsonObject info = newsRecord(id);
+                JsonObject one = new JsonObject();
+                one.addProperty("newsId", id);
+                for (String count : new String[]{"viewCount", "shareCount", "favCount", "praiseCount"}) {
+                    one.addProperty(count, info.has(count) ? info.get(count).getAsInt() : 0);
+                }
+                one.addProperty("commentCount", comments(id).size());
+                one.addProperty("fav", info.has("favUsers") && info.getAsJsonArray("favUsers").contains(new JsonPrimitive(key)) ? 1 : 0);
+                one.addProperty("praise", info.has("praiseUsers") && info.getAsJsonArray("praiseUsers").contains(new JsonPrimitive(key)) ? 1 : 0);
+                items.add(one);
             }
-            out.add(key[0], infos);
+            out.add(field, items);
         }
         return out;
     }
 
-    /** A like or favourite of the user (action 1) or its removal (any other action). */
+    /** newsDo: actionType fav or praise, action 1 adds the user's mark and 1 to the count, any other removes them. */
     private JsonElement newsDo(Req r) {
-        JsonObject user = userOrFail(r);
-        String newsId = r.p("newsId"), type = r.p("actionType");
-        if (newsId == null || type == null) {
+        String type = r.p("actionType");
+        if (r.p("newsId") == null || !("fav".equals(type) || "praise".equals(type))) {
             throw new Failure(ERROR, "参数错误");
         }
-        String uid = str(user, "id");
-        JsonArray actions = list("newsActions");
-        for (int i = actions.size() - 1; i >= 0; i--) {
-            JsonObject a = actions.get(i).getAsJsonObject();
-            if (uid.equals(str(a, "userId")) && newsId.equals(str(a, "newsId")) && type.equals(str(a, "actionType"))) {
-                actions.remove(i);
-            }
+        JsonObject info = newsRecord(r.p("newsId"));
+        JsonPrimitive key = new JsonPrimitive(userKey(user(r)));
+        if (!info.has(type + "Users")) {
+            info.add(type + "Users", new JsonArray());
         }
-        if ("1".equals(r.p("action"))) {
-            JsonObject a = new JsonObject();
-            a.addProperty("userId", uid);
-            a.addProperty("newsId", newsId);
-            a.addProperty("actionType", type);
-            actions.add(a);
+        JsonArray users = info.getAsJsonArray(type + "Users");
+        String count = type + "Count";
+        int now = info.has(count) ? info.get(count).getAsInt() : 0;
+        if ("1".equals(r.p("action")) && !users.contains(key)) {
+            users.add(key);
+            info.addProperty(count, now + 1);
+        } else if (!"1".equals(r.p("action")) && users.remove(key)) {
+            info.addProperty(count, Math.max(0, now - 1));
         }
         return JsonNull.INSTANCE;
     }
 
-    private JsonElement targetInteractionInfo(Req r) {
-        String target = r.p("target_id");
-        if (target == null) {
-            throw new Failure(ERROR, "缺少target_id");
+    /** The comments on a target, newest first. */
+    private JsonArray comments(String targetId) {
+        JsonArray out = new JsonArray();
+        JsonArray all = list("comments");
+        for (int i = all.size() - 1; i >= 0; i--) {
+            if (targetId.equals(str(all.get(i).getAsJsonObject(), "target_id"))) {
+                out.add(all.get(i));
+            }
         }
-        JsonObject user = user(r);
-        String uid = user == null ? null : str(user, "id");
-        JsonObject out = new JsonObject();
-        out.addProperty("favorite_status", uid != null && acted(uid, target, "fav"));
-        out.addProperty("likes_status", uid != null && acted(uid, target, "praise"));
-        out.addProperty("comments_nums", count(list("comments"), "target_id", target, null, null));
         return out;
     }
 
-    /** A comment of the user, kept with what the app sent, the time and the user's name. */
+    private JsonElement commentTargetInfo(Req r) {
+        JsonObject out = new JsonObject();
+        out.addProperty("favorite_status", false);
+        out.addProperty("likes_status", false);
+        out.addProperty("comments_nums", r.p("target_id") == null ? 0 : comments(r.p("target_id")).size());
+        return out;
+    }
+
+    /** Keeps a comment (or a reply, to_comment_id) with the commenting user's name. */
     private JsonElement saveComment(Req r) {
-        JsonObject user = userOrFail(r);
         if (r.p("target_id") == null || r.p("content") == null) {
             throw new Failure(ERROR, "评论内容不能为空");
         }
-        JsonArray comments = list("comments");
-        int id = 0;
-        for (JsonElement e : comments) {
-            id = Math.max(id, e.getAsJsonObject().get("id").getAsInt());
-        }
+        JsonArray all = list("comments");
+        JsonObject user = user(r);
         JsonObject c = new JsonObject();
-        c.addProperty("id", id + 1);
-        for (String f : new String[]{"target_id", "target_type", "target_title", "target_url", "content", "to_comment_id", "extra_data"}) {
-            c.addProperty(f, r.p(f));
-        }
-        c.addProperty("user_id", str(user, "id"));
-        c.addProperty("nick_name", str(user, "nickname"));
-        c.addProperty("avatar", str(user, "avatar"));
-        c.addProperty("area", "山东");
+        c.addProperty("id", all.size() == 0 ? 1 : all.get(all.size() - 1).getAsJsonObject().get("id").getAsInt() + 1);
+        c.addProperty("target_id", r.p("target_id"));
+        c.addProperty("target_type", num(r, 1, "target_type"));
+        c.addProperty("target_title", r.p("target_title"));
+        c.addProperty("content", r.p("content"));
+        c.addProperty("nick_name", user == null ? "网友" : str(user, "nickname"));
+        c.addProperty("avatar", user == null ? "" : str(user, "avatar"));
+        c.addProperty("area", "");
         c.addProperty("created_at", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
-        comments.add(c);
+        c.addProperty("extra_data", r.p("extra_data"));
+        JsonObject parent = r.p("to_comment_id") == null ? null : find(all, "id", r.p("to_comment_id"));
+        if (parent != null) {
+            c.add("parent", parent.deepCopy());
+        }
+        all.add(c);
         return JsonNull.INSTANCE;
     }
 
-    /**
-     * The comments on a target, newest first (order 1) or oldest first, after the one with id
-     * last_comments_id (0: from the start), page_size of them, each with the comment it answers.
-     */
+    /** A page of a target's comments, newest first, after last_comments_id (0: from the newest). */
     private JsonElement commentsByLastId(Req r) {
-        JsonArray all = filter(list("comments"), r, "target_id");
-        java.util.List<JsonObject> sorted = new java.util.ArrayList<>();
-        for (JsonElement e : all) {
-            sorted.add(e.getAsJsonObject());
-        }
-        boolean newest = !"0".equals(r.p("order"));
-        sorted.sort((a, b) -> newest ? b.get("id").getAsInt() - a.get("id").getAsInt() : a.get("id").getAsInt() - b.get("id").getAsInt());
+        JsonArray items = comments(String.valueOf(r.p("target_id")));
         long last = num(r, 0, "last_comments_id");
         long size = num(r, 20, "page_size");
         JsonArray out = new JsonArray();
-        boolean after = last == 0;
-        for (JsonObject c : sorted) {
-            if (after && out.size() < size) {
-                JsonObject item = c.deepCopy();
-                JsonObject parent = find(list("comments"), "id", String.valueOf(str(c, "to_comment_id")));
-                item.add("parent", parent == null ? JsonNull.INSTANCE : parent);
-                out.add(item);
+        for (JsonElement e : items) {
+            if ((last == 0 || e.getAsJsonObject().get("id").getAsLong() < last) && out.size() < size) {
+                out.add(e);
             }
-            after = after || c.get("id").getAsLong() == last;
         }
         return out;
     }

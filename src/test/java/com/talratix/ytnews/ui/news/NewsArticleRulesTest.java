@@ -52,7 +52,7 @@ public class NewsArticleRulesTest {
         detail.findViewById(R.id.news_fav).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-        int actions = mRunner.server().stored("newsActions").getAsJsonArray().size();
+        String marks = mRunner.server().stored("newsInfo").toString();
 
         // logged in, a comment of blanks is refused and not sent
         NewsLikeTest.logIn();
@@ -65,7 +65,7 @@ public class NewsArticleRulesTest {
         popup.findViewById(R.id.pop_comment_confirm).performClick();
         mRunner.run(Duration.ofMillis(500));
         assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
-        assertEquals(3, mRunner.server().stored("comments").getAsJsonArray().size());
-        assertEquals(actions, mRunner.server().stored("newsActions").getAsJsonArray().size());
+        assertEquals(7, mRunner.server().stored("comments").getAsJsonArray().size());
+        assertEquals(marks, mRunner.server().stored("newsInfo").toString());
     }
 }

@@ -81,7 +81,7 @@ public class NewsCommentTest {
             saved = e.getAsJsonObject();
         }
         assertEquals("新航线方便了出口。", saved.get("content").getAsString());
-        assertEquals("2", saved.get("user_id").getAsString());
+        assertEquals("海边听涛", saved.get("nick_name").getAsString());
         assertEquals(NewsLikeTest.NEWS_ID, saved.get("target_id").getAsString());
         assertEquals("烟台港开通新的集装箱航线", saved.get("target_title").getAsString());
 

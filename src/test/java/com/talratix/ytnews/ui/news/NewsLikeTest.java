@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
 import com.talratix.ytnews.AppRunner;
 import com.talratix.ytnews.R;
 import com.talratix.ytnews.http.ucenterhttp.model.user.JDUCUser;
@@ -82,7 +83,7 @@ public class NewsLikeTest {
         mRunner.run(Duration.ofSeconds(1));
         assertEquals("已点赞", ShadowToast.getTextOfLatestToast());
         assertEquals(R.mipmap.zan_s, shadowOf(zan.getDrawable()).getCreatedFromResId());
-        assertTrue(hasPraise(mRunner.server().stored("newsActions")));
+        assertTrue(hasPraise(mRunner.server().stored("newsInfo")));
 
         // reopened, the like and the new count come from the server
         NewsDetailActivity.start(detail, NEWS_ID, JSON_URL);
@@ -93,12 +94,11 @@ public class NewsLikeTest {
         assertTrue(script, script.contains("\"praiseCount\":3") && script.contains("\"praise\":1"));
     }
 
-    private static boolean hasPraise(JsonElement actions) {
-        for (JsonElement e : actions.getAsJsonArray()) {
-            if (e.getAsJsonObject().get("userId").getAsString().equals("2")
-                    && e.getAsJsonObject().get("newsId").getAsString().equals(NEWS_ID)
-                    && e.getAsJsonObject().get("actionType").getAsString().equals("praise")) {
-                return true;
+    /** Whether the server keeps reader 2's like of the news item. */
+    private static boolean hasPraise(JsonElement newsInfo) {
+        for (JsonElement e : newsInfo.getAsJsonArray()) {
+            if (e.getAsJsonObject().get("newsId").getAsString().equals(NEWS_ID)) {
+                return e.getAsJsonObject().getAsJsonArray("praiseUsers").contains(new JsonPrimitive("2"));
             }
         }
         return false;
