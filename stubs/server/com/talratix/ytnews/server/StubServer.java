@@ -198,8 +198,6 @@ public final class StubServer {
         ops.put("yd:_circle_show/*", r -> page(filter(list("ydCircles"), r, "class_id"), r, null));
         ops.put("yd:_content_show/*", r -> page(filter(list("ydContents"), r, "class_id", "circle_id", "type"), r, null));
         ops.put("yd:_goods_showv2/*", r -> page(filter(list("ydGoods"), r, "class_id"), r, null));
-        // Article: the news JSON files
-        ops.put("cms:cms_news/*", this::newsFile);
         // Follow and search: follows kept per user, fan counts, search types and news by the words
         ops.put("jy:ctg_api/v1.0/MiCtgApiAction/favChannel", this::favChannel);
         ops.put("jy:ctg_api/v1.0/MiCtgApiAction/channelListMiInfo", this::channelInfo);
@@ -343,15 +341,6 @@ public final class StubServer {
             return new JsonArray();
         }
         return page(filter(user.getAsJsonArray("favChannels"), r, "group"), r, "channelId");
-    }
-
-    /** A news item's JSON file (cms_news/<newsId>.json). */
-    private JsonElement newsFile(Req r) {
-        JsonElement news = object("news").get(r.tail.replaceFirst("\\.json$", ""));
-        if (news == null) {
-            throw new Failure(404, "没有这个文件");
-        }
-        return news;
     }
 
     /** The counts of a news item, kept in newsInfo (made on first use), with the users who faved or praised it. */

@@ -45,8 +45,7 @@ public class NewsArticleRulesTest {
     @Test
     public void favouriteAsksLoginAndEmptyCommentIsRefused() {
         Activity home = mRunner.firstStart();
-        NewsDetailActivity.start(home, NewsLikeTest.NEWS_ID, NewsLikeTest.JSON_URL);
-        Activity detail = mRunner.run(Duration.ofSeconds(2));
+        Activity detail = NewsLikeTest.open(mRunner, home, NewsLikeTest.NEWS_ID, NewsLikeTest.JSON_URL);
 
         // nobody logged in: the favourite opens the login screen and reaches no server
         detail.findViewById(R.id.news_fav).performClick();

@@ -43,11 +43,10 @@ public class NewsAttachmentTest {
     @Test
     public void attachmentOpensInPreviewThatCannotOpenIt() {
         Activity home = mRunner.firstStart();
-        NewsDetailActivity.start(home, NewsLikeTest.NEWS_ID, NewsLikeTest.JSON_URL);
-        Activity detail = mRunner.run(Duration.ofSeconds(2));
+        Activity detail = NewsLikeTest.open(mRunner, home, NewsLikeTest.NEWS_ID, NewsLikeTest.JSON_URL);
 
         // the page's part: the reader taps the body's first attachment link
-        String body = mRunner.server().stored("news").getAsJsonObject().getAsJsonObject(NewsLikeTest.NEWS_ID).get("content").getAsString();
+        String body = mRunner.server().stored("files").getAsJsonObject().getAsJsonObject("cms_news/" + NewsLikeTest.NEWS_ID + ".json").get("content").getAsString();
         Matcher link = Pattern.compile("href=\"([^\"]+)\"").matcher(body);
         assertTrue(link.find());
         WebView web = (WebView) ((X5BrowserView) detail.findViewById(R.id.news_browser_view)).getView();

@@ -54,16 +54,20 @@ public class NewsCommentTest {
         return out.toString();
     }
 
+    private static int count(Activity comments) {
+        return ((RecyclerView) comments.findViewById(R.id.comment_recycler)).getAdapter().getItemCount();
+    }
+
     @Test
     public void postCommentAndSeeItListed() {
         NewsLikeTest.logIn();
         Activity home = mRunner.firstStart();
-        NewsDetailActivity.start(home, NewsLikeTest.NEWS_ID, NewsLikeTest.JSON_URL);
-        Activity detail = mRunner.run(Duration.ofSeconds(2));
+        Activity detail = NewsLikeTest.open(mRunner, home, NewsLikeTest.NEWS_ID, NewsLikeTest.JSON_URL);
 
         detail.findViewById(R.id.news_comment_btn_layout).performClick();
-        Activity comments = mRunner.run(Duration.ofSeconds(2));
+        Activity comments = mRunner.run(Duration.ofMillis(500));
         assertTrue(comments instanceof NewsCommentActivity);
+        NewsLikeTest.until(mRunner, () -> count(comments) > 0);
         assertEquals("希望以后能有更多航线。|航线开通对外贸企业是好消息。|", rows(comments));
 
         comments.findViewById(R.id.news_comment).performClick();
@@ -73,7 +77,7 @@ public class NewsCommentTest {
         assertTrue(popup instanceof JDCommentPopup);
         ((EditText) popup.findViewById(R.id.pop_comment_content)).setText("  新航线方便了出口。 ");
         popup.findViewById(R.id.pop_comment_confirm).performClick();
-        mRunner.run(Duration.ofSeconds(1));
+        NewsLikeTest.until(mRunner, () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("已提交，请等待审核...", ShadowToast.getTextOfLatestToast());
 
         JsonObject saved = null;
@@ -88,8 +92,9 @@ public class NewsCommentTest {
         // back on the article and into the list again: the new comment is on top
         comments.onBackPressed();
         detail.findViewById(R.id.news_comment_btn_layout).performClick();
-        Activity again = mRunner.run(Duration.ofSeconds(2));
+        Activity again = mRunner.run(Duration.ofMillis(500));
         assertTrue(again != comments && again instanceof NewsCommentActivity);
+        NewsLikeTest.until(mRunner, () -> count(again) > 0);
         assertTrue(rows(again), rows(again).startsWith("新航线方便了出口。|"));
         assertEquals("海边听涛", ((TextView) ((RecyclerView) again.findViewById(R.id.comment_recycler))
                 .getChildAt(0).findViewById(R.id.item_comment_nickname)).getText().toString());

@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsLikeTest {
@@ -54,6 +55,24 @@ public class NewsLikeTest {
         JDUCUserUtil.getInstance().setUser(new Gson().fromJson(READER, JDUCUser.class));
     }
 
+    /** Lets the app run until the condition holds: the server's answers come on other threads. */
+    static void until(AppRunner runner, BooleanSupplier condition) {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            runner.run(Duration.ofMillis(100));
+        }
+    }
+
+    /** Opens the article as a feed row does (NewsJumpUtil.enterNewsDetail) and waits for its counters. */
+    static Activity open(AppRunner runner, Activity from, String newsId, String jsonUrl) {
+        NewsDetailActivity.start(from, newsId, jsonUrl);
+        until(runner, () -> runner.current() != from && runner.current() instanceof NewsDetailActivity);
+        Activity detail = runner.current();
+        until(runner, () -> ((ImageView) detail.findViewById(R.id.news_zan)).getDrawable() != null
+                && ((TextView) detail.findViewById(R.id.news_comment_count)).getText().length() > 0);
+        runner.run(Duration.ofMillis(300));
+        return detail;
+    }
+
     /** The page's part: it has loaded, so the app hands it the counters; the script it was given. */
     static String pageScript(Activity detail) {
         WebView web = (WebView) ((X5BrowserView) detail.findViewById(R.id.news_browser_view)).getView();
@@ -65,10 +84,7 @@ public class NewsLikeTest {
     public void openArticleAndLikeIt() {
         logIn();
         Activity home = mRunner.firstStart();
-        // a feed row opens the article with these extras (NewsJumpUtil.enterNewsDetail)
-        NewsDetailActivity.start(home, NEWS_ID, JSON_URL);
-        Activity detail = mRunner.run(Duration.ofSeconds(2));
-        assertTrue(detail instanceof NewsDetailActivity);
+        Activity detail = open(mRunner, home, NEWS_ID, JSON_URL);
 
         WebView web = (WebView) ((X5BrowserView) detail.findViewById(R.id.news_browser_view)).getView();
         assertEquals("https://h5.news-app.example/h5/index.html#/detail?url="
@@ -80,15 +96,13 @@ public class NewsLikeTest {
 
         ImageView zan = detail.findViewById(R.id.news_zan);
         zan.performClick();
-        mRunner.run(Duration.ofSeconds(1));
+        until(mRunner, () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("已点赞", ShadowToast.getTextOfLatestToast());
         assertEquals(R.mipmap.zan_s, shadowOf(zan.getDrawable()).getCreatedFromResId());
         assertTrue(hasPraise(mRunner.server().stored("newsInfo")));
 
         // reopened, the like and the new count come from the server
-        NewsDetailActivity.start(detail, NEWS_ID, JSON_URL);
-        Activity again = mRunner.run(Duration.ofSeconds(2));
-        assertTrue(again != detail && again instanceof NewsDetailActivity);
+        Activity again = open(mRunner, detail, NEWS_ID, JSON_URL);
         assertEquals(R.mipmap.zan_s, shadowOf(((ImageView) again.findViewById(R.id.news_zan)).getDrawable()).getCreatedFromResId());
         script = pageScript(again);
         assertTrue(script, script.contains("\"praiseCount\":3") && script.contains("\"praise\":1"));

@@ -70,8 +70,7 @@ public class NewsReportTest {
     @Test
     public void shareIsCancelledAndReportReachesServer() {
         Activity home = mRunner.firstStart();
-        NewsDetailActivity.start(home, "100102", "https://news-content.example/cms_mob/v200/cms_news/100102.json");
-        Activity detail = mRunner.run(Duration.ofSeconds(2));
+        Activity detail = NewsLikeTest.open(mRunner, home, "100102", "https://news-content.example/cms_mob/v200/cms_news/100102.json");
 
         // share: the panel; with WeChat on the phone (the host's part), sharing there is cancelled
         menu(mRunner, detail, "分享");
@@ -90,7 +89,7 @@ public class NewsReportTest {
         ((CheckBox) reasons.getChildAt(2).findViewById(R.id.item_checkbox)).setChecked(true);
         ((EditText) report.findViewById(R.id.report_edit)).setText("数字与原文不符");
         report.findViewById(R.id.report_commit).performClick();
-        mRunner.run(Duration.ofSeconds(1));
+        NewsLikeTest.until(mRunner, () -> AppRunner.dialog() != null);
 
         assertEquals("完成", ((TextView) withText(AppRunner.dialog().getWindow().getDecorView(), "完成")).getText().toString());
         JsonObject sent = mRunner.server().stored("submittedContents").getAsJsonArray().get(0).getAsJsonObject().getAsJsonObject("params");
@@ -98,7 +97,7 @@ public class NewsReportTest {
         assertEquals("900100000", sent.get("reportType").getAsString());
         assertEquals("300", sent.get("contentType").getAsString());
         assertEquals("数字与原文不符", sent.get("content").getAsString());
-        mRunner.run(Duration.ofSeconds(2));
+        NewsLikeTest.until(mRunner, report::isFinishing);
         assertTrue(report.isFinishing());
     }
 }
