@@ -44,22 +44,26 @@ public final class GsonFactory {
 
         @Override
         public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
-            TypeAdapterFactory skip = this;
-            // The delegate is made when a value needs it, so that a null (e.g. a Void data field)
-            // is read without one.
-            return new TypeAdapter<T>() {
-                private TypeAdapter<T> delegate;
-
-                private TypeAdapter<T> delegate() {
-                    if (delegate == null) {
-                        delegate = gson.getDelegateAdapter(skip, type);
+            if (type.getRawType() == Void.class) {
+                // Void (data of answers without data) has no value: skipped, read as null
+                return new TypeAdapter<T>() {
+                    @Override
+                    public void write(JsonWriter out, T value) throws IOException {
+                        out.nullValue();
                     }
-                    return delegate;
-                }
 
+                    @Override
+                    public T read(JsonReader in) throws IOException {
+                        in.skipValue();
+                        return null;
+                    }
+                };
+            }
+            TypeAdapter<T> delegate = gson.getDelegateAdapter(this, type);
+            return new TypeAdapter<T>() {
                 @Override
                 public void write(JsonWriter out, T value) throws IOException {
-                    delegate().write(out, value);
+                    delegate.write(out, value);
                 }
 
                 @Override
@@ -70,7 +74,7 @@ public final class GsonFactory {
                     }
                     JsonElement element = Streams.parse(in);
                     try {
-                        return delegate().fromJsonTree(element);
+                        return delegate.fromJsonTree(element);
                     } catch (JsonParseException | IllegalStateException | NumberFormatException e) {
                         return null;
                     }
