@@ -243,6 +243,8 @@ public final class StubServer {
         ops.put("comment:interact/getTargetInteractionInfo", this::commentTargetInfo);
         ops.put("comment:interact/saveComments", this::saveComment);
         ops.put("comment:interact/getCommentsListByLastId", this::commentsByLastId);
+        // Media hub: a TV or radio channel's programmes of a day (day_reduce: days before today)
+        ops.put("ytsk:Tv/getProgrameDetail", this::programmes);
     }
 
     // ---- answers ----
@@ -406,6 +408,18 @@ public final class StubServer {
             info.addProperty(count, Math.max(0, now - 1));
         }
         return JsonNull.INSTANCE;
+    }
+
+    /** The programmes of the channel (live_id), dated the day asked for. */
+    private JsonElement programmes(Req r) {
+        String day = java.time.LocalDate.now().minusDays(num(r, 0, "day_reduce")).toString();
+        JsonArray out = new JsonArray();
+        for (JsonElement e : filter(list("programs"), r, "live_id")) {
+            JsonObject p = e.getAsJsonObject().deepCopy();
+            p.addProperty("date", day);
+            out.add(p);
+        }
+        return out;
     }
 
     /** The comments on a target, newest first. */

@@ -14,6 +14,14 @@ public class JZMediaExo extends JZMediaSystem {
         super(jzvd);
     }
 
+    /** 还没有画面（媒体线程未建好）时没有可暂停的播放。 */
+    @Override
+    public void pause() {
+        if (mMediaHandler != null) {
+            super.pause();
+        }
+    }
+
     /** 播放器还没在媒体线程上建好（或已释放）时不设倍速。 */
     @Override
     public void setSpeed(float speed) {
