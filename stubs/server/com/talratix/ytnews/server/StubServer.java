@@ -246,6 +246,8 @@ public final class StubServer {
         // Favourites of the user (JY): the types, the guides' news the user faved (newsInfo favUsers)
         ops.put("jy:mi_news_api/v1.0/MiNewsApiAction/getFavProps", r -> list("favTypes"));
         ops.put("jy:mi_news_api/v1.0/MiNewsApiAction/getNewsByProp", this::favNews);
+        // The user's own comments (JY), newest first, by lastOrder (commentId)
+        ops.put("jy:comment_api/v1.0/MiCommentApi/myComment", r -> page(filter(list("jyComments"), userFilter(r), "userId"), r, "commentId"));
     }
 
     // ---- answers ----
@@ -819,6 +821,13 @@ public final class StubServer {
             }
         }
         return page(out, r, "newsId");
+    }
+
+    /** A request standing for its user's id, to filter the items of the user (userId). */
+    private Req userFilter(Req r) {
+        Req mine = new Req();
+        mine.params.put("userId", str(userOrFail(r), "id"));
+        return mine;
     }
 
     // ---- users ----

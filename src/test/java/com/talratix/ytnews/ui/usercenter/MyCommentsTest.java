@@ -1,0 +1,56 @@
+package com.talratix.ytnews.ui.usercenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talratix.ytnews.AppRunner;
+import com.talratix.ytnews.R;
+import com.talratix.ytnews.server.StubServer;
+import com.talratix.ytnews.ui.usercenter.activity.MyCommentActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyCommentsTest {
+
+    private AppRunner mRunner;
+
+    @Before
+    public void setUp() throws Exception {
+        mRunner = new AppRunner(StubServer.SAMPLE_DATA);
+        SignedIn.reader();
+    }
+
+    @After
+    public void tearDown() {
+        mRunner.stop();
+    }
+
+    @Test
+    public void myCommentsListTheUsersOwnComments() {
+        Activity home = mRunner.firstStart();
+        home.findViewById(R.id.home_tab4).performClick();
+        mRunner.run(Duration.ofSeconds(1));
+        home.findViewById(R.id.wode_pinglun).performClick();
+        Activity comments = mRunner.run(Duration.ofSeconds(2));
+        assertTrue(comments instanceof MyCommentActivity);
+
+        RecyclerView list = comments.findViewById(R.id.comment_recycler);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(2, list.getAdapter().getItemCount());
+        TextView content = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_comment_content);
+        assertEquals("夜游烟台山，灯光很美", content.getText().toString());
+    }
+}
