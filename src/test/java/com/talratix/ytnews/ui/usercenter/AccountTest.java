@@ -43,9 +43,7 @@ public class AccountTest {
 
     @Test
     public void changedNicknameShowsAfterReopeningAndLogoutClearsTheUser() {
-        Activity home = mRunner.firstStart();
-        home.findViewById(R.id.home_tab4).performClick();
-        mRunner.run(Duration.ofSeconds(1));
+        Activity home = SignedIn.myPage(mRunner);
         TextView name = home.findViewById(R.id.ucenter_name);
         assertEquals("烟台读者", name.getText().toString());
 

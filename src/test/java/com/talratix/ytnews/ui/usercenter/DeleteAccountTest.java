@@ -42,9 +42,7 @@ public class DeleteAccountTest {
 
     @Test
     public void deletedAccountIsGoneFromTheServerAndTheApp() throws Exception {
-        Activity home = mRunner.firstStart();
-        home.findViewById(R.id.home_tab4).performClick();
-        mRunner.run(Duration.ofSeconds(1));
+        Activity home = SignedIn.myPage(mRunner);
         home.findViewById(R.id.ucenter_basesettings).performClick();
         Activity settings = mRunner.run(Duration.ofMillis(500));
         settings.findViewById(R.id.setting_item_deleteaccount).performClick();

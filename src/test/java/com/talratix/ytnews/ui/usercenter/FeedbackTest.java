@@ -40,9 +40,7 @@ public class FeedbackTest {
 
     @Test
     public void feedbackReachesTheServerAndAnEmptyOneIsRefused() {
-        Activity home = mRunner.firstStart();
-        home.findViewById(R.id.home_tab4).performClick();
-        mRunner.run(Duration.ofSeconds(1));
+        Activity home = SignedIn.myPage(mRunner);
         home.findViewById(R.id.ucenter_feedback).performClick();
         Activity feedback = mRunner.run(Duration.ofMillis(500));
         assertTrue(String.valueOf(feedback), feedback instanceof FeedbackActivity);

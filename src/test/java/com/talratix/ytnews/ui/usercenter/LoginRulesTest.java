@@ -42,9 +42,7 @@ public class LoginRulesTest {
 
     @Test
     public void loginsRefuseWhatTheCodeRefuses() {
-        Activity home = mRunner.firstStart();
-        home.findViewById(R.id.home_tab4).performClick();
-        mRunner.run(Duration.ofSeconds(1));
+        Activity home = SignedIn.myPage(mRunner);
         home.findViewById(R.id.ucenter_name).performClick();
         Activity login = mRunner.run(Duration.ofMillis(500));
         assertTrue(login instanceof LoginActivity);

@@ -41,9 +41,7 @@ public class MessagesTest {
 
     @Test
     public void readingAMessageClearsTheUnreadMark() {
-        Activity home = mRunner.firstStart();
-        home.findViewById(R.id.home_tab4).performClick();
-        mRunner.run(Duration.ofSeconds(1));
+        Activity home = SignedIn.myPage(mRunner);
         View unread = home.findViewById(R.id.ucenter_message_red);
         assertEquals(View.VISIBLE, unread.getVisibility());
 

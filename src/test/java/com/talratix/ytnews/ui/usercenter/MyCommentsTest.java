@@ -39,9 +39,7 @@ public class MyCommentsTest {
 
     @Test
     public void myCommentsListTheUsersOwnComments() {
-        Activity home = mRunner.firstStart();
-        home.findViewById(R.id.home_tab4).performClick();
-        mRunner.run(Duration.ofSeconds(1));
+        Activity home = SignedIn.myPage(mRunner);
         home.findViewById(R.id.wode_pinglun).performClick();
         Activity comments = mRunner.run(Duration.ofSeconds(2));
         assertTrue(comments instanceof MyCommentActivity);

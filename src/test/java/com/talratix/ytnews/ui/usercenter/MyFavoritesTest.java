@@ -39,9 +39,7 @@ public class MyFavoritesTest {
 
     @Test
     public void myFavoritesListTheNewsTheUserFaved() {
-        Activity home = mRunner.firstStart();
-        home.findViewById(R.id.home_tab4).performClick();
-        mRunner.run(Duration.ofSeconds(1));
+        Activity home = SignedIn.myPage(mRunner);
         home.findViewById(R.id.wode_shoucang).performClick();
         Activity favorites = mRunner.run(Duration.ofSeconds(2));
         assertTrue(favorites instanceof MyFavoriteActivity);

@@ -40,9 +40,7 @@ public class MyPageTest {
 
     @Test
     public void myPageShowsTheUserAndCheckInAddsPoints() {
-        Activity home = mRunner.firstStart();
-        home.findViewById(R.id.home_tab4).performClick();
-        mRunner.run(Duration.ofSeconds(1));
+        Activity home = SignedIn.myPage(mRunner);
         assertEquals("烟台读者", ((TextView) home.findViewById(R.id.ucenter_name)).getText().toString());
         // one unread message on the server, the week's seven days from the points server
         assertEquals(View.VISIBLE, home.findViewById(R.id.ucenter_message_red).getVisibility());

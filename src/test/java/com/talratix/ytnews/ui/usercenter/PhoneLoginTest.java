@@ -41,9 +41,7 @@ public class PhoneLoginTest {
 
     @Test
     public void smsCodeLoginShowsTheUserOnMyPage() {
-        Activity home = mRunner.firstStart();
-        home.findViewById(R.id.home_tab4).performClick();
-        mRunner.run(Duration.ofSeconds(1));
+        Activity home = SignedIn.myPage(mRunner);
         TextView name = home.findViewById(R.id.ucenter_name);
         assertEquals("登录/注册", name.getText().toString());
 

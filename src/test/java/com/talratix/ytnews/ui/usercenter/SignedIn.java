@@ -1,10 +1,16 @@
 package com.talratix.ytnews.ui.usercenter;
 
+import android.app.Activity;
+
 import com.google.gson.Gson;
+import com.talratix.ytnews.AppRunner;
+import com.talratix.ytnews.R;
 import com.talratix.ytnews.http.ucenterhttp.model.user.JDUCUser;
 import com.talratix.ytnews.util.JDUCUserUtil;
 
-/** A user who logged in during an earlier run of the app: what JDUCUserUtil kept of the login's answer. */
+import java.time.Duration;
+
+/** Steps of the user centre tests: a user logged in during an earlier run (what JDUCUserUtil kept), the way to the "my" page. */
 final class SignedIn {
 
     private SignedIn() {
@@ -15,5 +21,13 @@ final class SignedIn {
         JDUCUserUtil.getInstance().setUser(new Gson().fromJson(
                 "{\"id\": \"1\", \"phone\": \"13800000001\", \"nickname\": \"烟台读者\", \"token\": \"uc-token-reader-1\", \"thirdToken\": \"jy-token-reader-1\", \"thirdSeed\": \"seed-reader-1\", \"passwordSetUp\": true}",
                 JDUCUser.class));
+    }
+
+    /** The first start, then the "my" tab as the user taps it; answers the home screen. */
+    static Activity myPage(AppRunner runner) {
+        Activity home = runner.firstStart();
+        home.findViewById(R.id.home_tab4).performClick();
+        runner.run(Duration.ofSeconds(1));
+        return home;
     }
 }

@@ -37,9 +37,7 @@ public class VideoFirstSettingTest {
 
     @Test
     public void videoFirstSwitchOpensShortVideosAtTheNextStart() {
-        Activity home = mRunner.firstStart();
-        home.findViewById(R.id.home_tab4).performClick();
-        mRunner.run(Duration.ofSeconds(1));
+        Activity home = SignedIn.myPage(mRunner);
         home.findViewById(R.id.ucenter_basesettings).performClick();
         Activity settings = mRunner.run(Duration.ofMillis(500));
         assertTrue(settings instanceof SettingsActivity);

@@ -46,9 +46,7 @@ public class WeChatLoginTest {
 
     @Test
     public void weChatAnswerLeadsANewUserToBindAPhone() {
-        Activity home = mRunner.firstStart();
-        home.findViewById(R.id.home_tab4).performClick();
-        mRunner.run(Duration.ofSeconds(1));
+        Activity home = SignedIn.myPage(mRunner);
         home.findViewById(R.id.ucenter_name).performClick();
         assertTrue(mRunner.run(Duration.ofMillis(500)) instanceof LoginActivity);
 
