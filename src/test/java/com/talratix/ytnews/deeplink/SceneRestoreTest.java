@@ -53,9 +53,14 @@ public class SceneRestoreTest {
     }
 
     private static <A extends Activity> A restore(Class<A> screen, String url) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("app_content_url", Base64.encode(url.getBytes()));
+        return restore(screen, params);
+    }
+
+    private static <A extends Activity> A restore(Class<A> screen, HashMap<String, Object> params) {
         final Scene scene = new Scene();
-        scene.params = new HashMap<>();
-        scene.params.put("app_content_url", Base64.encode(url.getBytes()));
+        scene.params = params;
         Application app = RuntimeEnvironment.getApplication();
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
@@ -92,7 +97,7 @@ public class SceneRestoreTest {
     }
 
     @Test
-    public void sceneRestoresTheLinkedNewsAndPage() throws InterruptedException {
+    public void sceneRestoresTheLinkedNewsAndPages() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
 
         // a shared news: the jump screen loads its JSON and opens the article
@@ -111,5 +116,13 @@ public class SceneRestoreTest {
         String page = "https://h5.news-content.example/activity/100801.html";
         X5BrowserActivity browser = restore(X5BrowserActivity.class, page);
         assertEquals(page, shadowOf(webView(browser.getWindow().getDecorView())).getLastLoadedUrl());
+
+        // a news shared from its article: the article opens on it
+        HashMap<String, Object> news = new HashMap<>();
+        news.put("newsid", "100805");
+        news.put("jsonurl", Base64.encode(json.getBytes()));
+        NewsDetailActivity detail = restore(NewsDetailActivity.class, news);
+        assertEquals("https://h5.news-app.example/h5/index.html#/detail?url=" + Base64.encode(json.getBytes()),
+                shadowOf(webView(detail.getWindow().getDecorView())).getLastLoadedUrl());
     }
 }
