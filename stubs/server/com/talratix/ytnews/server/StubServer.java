@@ -249,6 +249,10 @@ public final class StubServer {
         // Favourites of the user (JY): the types, the guides' news the user faved (newsInfo favUsers)
         ops.put("jy:mi_news_api/v1.0/MiNewsApiAction/getFavProps", r -> list("favTypes"));
         ops.put("jy:mi_news_api/v1.0/MiNewsApiAction/getNewsByProp", this::favNews);
+        // The user's own comments (JY), newest first, by lastOrder (commentId)
+        ops.put("jy:comment_api/v1.0/MiCommentApi/myComment", r -> page(filter(list("jyComments"), userFilter(r), "userId"), r, "commentId"));
+        // Media hub: a TV or radio channel's programmes of a day (day_reduce: days before today)
+        ops.put("ytsk:Tv/getProgrameDetail", this::programmes);
         // the older start (OkGo, {status, info, data}): launch ad, token, TV channels and programmes, blog tree, version
         ops.put("ytn:Adv/getAdv", r -> object("oldLaunchAdv"));
         ops.put("ytn:Config/getToken", this::oldToken);
@@ -453,6 +457,18 @@ public final class StubServer {
             info.addProperty(count, Math.max(0, now - 1));
         }
         return JsonNull.INSTANCE;
+    }
+
+    /** The programmes of the channel (live_id), dated the day asked for. */
+    private JsonElement programmes(Req r) {
+        String day = java.time.LocalDate.now().minusDays(num(r, 0, "day_reduce")).toString();
+        JsonArray out = new JsonArray();
+        for (JsonElement e : filter(list("programs"), r, "live_id")) {
+            JsonObject p = e.getAsJsonObject().deepCopy();
+            p.addProperty("date", day);
+            out.add(p);
+        }
+        return out;
     }
 
     /** The comments on a target, newest first. */
@@ -863,6 +879,13 @@ public final class StubServer {
             }
         }
         return page(out, r, "newsId");
+    }
+
+    /** A request standing for its user's id, to filter the items of the user (userId). */
+    private Req userFilter(Req r) {
+        Req mine = new Req();
+        mine.params.put("userId", str(userOrFail(r), "id"));
+        return mine;
     }
 
     // ---- users ----
