@@ -7,15 +7,21 @@ import android.app.Activity;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.talratix.ytnews.AppRunner;
 import com.talratix.ytnews.R;
+import com.talratix.ytnews.event.LoginEvent;
 import com.talratix.ytnews.greendao.GreenDBUtils;
+import com.talratix.ytnews.http.ucenterhttp.model.user.JDUCUser;
 import com.talratix.ytnews.greendao.entity.STEntity;
 import com.talratix.ytnews.server.StubServer;
 import com.talratix.ytnews.ui.home.HomeActivity;
 import com.talratix.ytnews.ui.usercenter.activity.MyCommentActivity;
 import com.talratix.ytnews.ui.usercenter.activity.MyMessageActivity;
+import com.talratix.ytnews.util.JDUCUserUtil;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,6 +72,13 @@ public class PushTest {
         JsonArray users = mRunner.server().stored("pushUsers").getAsJsonArray();
         assertEquals(1, users.size());
         assertEquals("1a0018970a8b3c2d", users.get(0).getAsJsonObject().getAsJsonObject("params").get("register_id").getAsString());
+        // once signed in (the login screens' part), the id is bound to the user
+        JDUCUserUtil.getInstance().setUser(new Gson().fromJson("{\"id\": \"1\", \"phone\": \"13800000001\", \"token\": \"uc-token-reader-1\"}", JDUCUser.class));
+        EventBus.getDefault().post(new LoginEvent(true));
+        mRunner.run(Duration.ofSeconds(1));
+        users = mRunner.server().stored("pushUsers").getAsJsonArray();
+        assertEquals(2, users.size());
+        assertEquals("1", users.get(1).getAsJsonObject().getAsJsonObject("params").get("external_uid").getAsString());
 
         Activity messages = open("{\"pushType\": \"openMessageCenter\", \"messageType\": 3, \"msg_id\": \"m1\", \"title\": \"有人赞了你的评论\"}");
         assertTrue(messages instanceof MyMessageActivity);
