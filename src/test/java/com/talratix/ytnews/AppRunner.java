@@ -5,7 +5,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talratix.ytnews.server.StubServer;
@@ -22,7 +26,9 @@ import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
+import java.util.List;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -138,6 +144,30 @@ public final class AppRunner {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The first fragment of that class in the manager or its fragments' children. */
+    @SuppressWarnings("unchecked")
+    public static <F extends Fragment> F fragment(FragmentManager manager, Class<F> type) {
+        for (Fragment f : manager.getFragments()) {
+            if (type.isInstance(f)) {
+                return (F) f;
+            }
+            F inner = f.isAdded() ? fragment(f.getChildFragmentManager(), type) : null;
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    /** The texts of a row of text views, such as a tab strip's tabs. */
+    public static List<String> texts(ViewGroup views) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < views.getChildCount(); i++) {
+            out.add(((TextView) views.getChildAt(i)).getText().toString());
+        }
+        return out;
     }
 
     /** The dialog showing over the foreground activity, or null. */

@@ -231,7 +231,7 @@ public class ServiceHomeFragment extends AppFragment<HomeActivity> {
             // earlier channels get a higher sort value so the server order is kept
             ServiceNewsChannelEntity channelEntity = new ServiceNewsChannelEntity(Long.valueOf(navJson.getChannelId()), navJson.getChannelName(), navJson.getJsonUrl(),
                     1, 0, 999999 - newsNavJson.getChildren().indexOf(navJson), Integer.valueOf(navJson.getIsDefault()), 1, navJson.getTemplateType(),
-                    "", System.currentTimeMillis()
+                    navJson.getClobs() == null || navJson.getClobs().getOuterUrl() == null ? "" : navJson.getClobs().getOuterUrl(), System.currentTimeMillis()
             );
             channelEntityList.add(channelEntity);
         }

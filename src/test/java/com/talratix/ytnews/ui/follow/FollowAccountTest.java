@@ -8,9 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -69,20 +67,6 @@ public class FollowAccountTest {
         throw new AssertionError("no channel " + name);
     }
 
-    @SuppressWarnings("unchecked")
-    static <F extends Fragment> F fragment(FragmentManager manager, Class<F> type) {
-        for (Fragment f : manager.getFragments()) {
-            if (type.isInstance(f)) {
-                return (F) f;
-            }
-            F inner = f.isAdded() ? fragment(f.getChildFragmentManager(), type) : null;
-            if (inner != null) {
-                return inner;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void followAnAccountShowsInMineAndOnItsPage() {
         Activity home = mRunner.firstStart();
@@ -94,7 +78,7 @@ public class FollowAccountTest {
         assertEquals("订阅", ((TextView) tabs.getChildAt(1)).getText().toString());
         tabs.getChildAt(1).performClick();
         mRunner.run(Duration.ofMillis(500));
-        NewsGuanzhuMineFragment mine = fragment(((FragmentActivity) home).getSupportFragmentManager(), NewsGuanzhuMineFragment.class);
+        NewsGuanzhuMineFragment mine = AppRunner.fragment(((FragmentActivity) home).getSupportFragmentManager(), NewsGuanzhuMineFragment.class);
         assertEquals(View.VISIBLE, mine.getView().findViewById(R.id.no_fav_layout).getVisibility());
 
         // the account list of the group, from the server; follow the first account

@@ -52,7 +52,7 @@ public class FollowSearchRulesTest {
         FollowAccountTest.openChannel(home, "关注");
         mRunner.run(Duration.ofSeconds(2));
         ((ViewGroup) ((ViewGroup) home.findViewById(R.id.guanzhu_tablayout)).getChildAt(0)).getChildAt(1).performClick();
-        NewsGuanzhuMineFragment mine = FollowAccountTest.fragment(((FragmentActivity) home).getSupportFragmentManager(), NewsGuanzhuMineFragment.class);
+        NewsGuanzhuMineFragment mine = AppRunner.fragment(((FragmentActivity) home).getSupportFragmentManager(), NewsGuanzhuMineFragment.class);
         mine.getView().findViewById(R.id.add_fav_button).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());

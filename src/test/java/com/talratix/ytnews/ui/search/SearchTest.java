@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,14 +40,6 @@ public class SearchTest {
         mRunner.stop();
     }
 
-    static List<String> texts(ViewGroup tabs) {
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < tabs.getChildCount(); i++) {
-            out.add(((TextView) tabs.getChildAt(i)).getText().toString());
-        }
-        return out;
-    }
-
     @Test
     public void searchListsTheNewsAndAccountsHoldingTheWordsAndKeepsThem() {
         Activity home = mRunner.firstStart();
@@ -62,7 +53,7 @@ public class SearchTest {
         mRunner.run(Duration.ofSeconds(2));
         // the server's result types, then the followable accounts of that name
         ViewGroup tabs = (ViewGroup) ((ViewGroup) search.findViewById(R.id.news_search_tablayout)).getChildAt(0);
-        assertEquals(List.of("新闻", "关注号"), texts(tabs));
+        assertEquals(List.of("新闻", "关注号"), AppRunner.texts(tabs));
         ViewPager pager = search.findViewById(R.id.news_search_viewpager);
         RecyclerView news = pager.getChildAt(0).findViewById(R.id.news_search_recycler);
         assertEquals(2, news.getAdapter().getItemCount());
