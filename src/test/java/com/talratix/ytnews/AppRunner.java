@@ -53,13 +53,17 @@ public final class AppRunner {
 
     /** Starts the app's task anew with the given activity, as the launcher does after the app was closed. */
     public <A extends Activity> A launch(Class<A> activityClass) {
+        return launch(activityClass, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+    }
+
+    /** Starts the app's task anew with the given activity and the intent (its extras) the host hands it. */
+    public <A extends Activity> A launch(Class<A> activityClass, Intent intent) {
         if (mController != null) {
             mController.get().finish();
             mController.pause().stop().destroy();
         }
         mBelow.clear();
-        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClass(RuntimeEnvironment.getApplication(), activityClass);
+        intent.setClass(RuntimeEnvironment.getApplication(), activityClass);
         ActivityController<A> controller = Robolectric.buildActivity(activityClass, intent).setup();
         mController = controller;
         return controller.get();

@@ -203,6 +203,14 @@ public final class StubServer {
         ops.put("jy:ctg_api/v1.0/MiCtgApiAction/channelListMiInfo", this::channelInfo);
         ops.put("jy:search_api/v1.0/SearchApiAction/searchProps", this::searchProps);
         ops.put("jy:search_api/v1.0/SearchApiAction/searchNewsByProp", this::searchNews);
+        // Services: a theme's info
+        ops.put("uc:service/app/getThemeInfo", r -> {
+            JsonObject theme = find(list("serviceThemes"), "id", String.valueOf(r.p("themeId")));
+            if (theme == null) {
+                throw new Failure(ERROR, "没有这个主题");
+            }
+            return theme;
+        });
         // Login and account (JDUC): SMS codes kept in smsCodes, users by phone, third-party bindings
         ops.put("uc:getPhoneValidCode", this::sendSmsCode);
         ops.put("uc:getPhoneValidCodeVerifyCaptcha", this::sendSmsCode);

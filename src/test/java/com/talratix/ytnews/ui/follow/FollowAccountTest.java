@@ -48,7 +48,7 @@ public class FollowAccountTest {
     }
 
     /** The login screens' part (another job): the user as a login keeps it, then the login event. */
-    static void logIn() {
+    public static void logIn() {
         JDUCUser user = new Gson().fromJson("{\"id\": \"1\", \"phone\": \"13800000001\", \"nickname\": \"烟台读者\","
                 + " \"token\": \"uc-token-reader-1\", \"thirdToken\": \"jy-token-reader-1\", \"thirdSeed\": \"seed-reader-1\"}", JDUCUser.class);
         JDUCUserUtil.getInstance().setUser(user);

@@ -51,9 +51,9 @@ public class SearchTest {
         ((EditText) search.findViewById(R.id.nav_search_edit)).setText("烟台交警");
         search.findViewById(R.id.nav_search_btn).performClick();
         mRunner.run(Duration.ofSeconds(2));
-        // the server's result types, then the followable accounts of that name
+        // the server's result types, then the followable accounts and the service apps of that name
         ViewGroup tabs = (ViewGroup) ((ViewGroup) search.findViewById(R.id.news_search_tablayout)).getChildAt(0);
-        assertEquals(List.of("新闻", "关注号"), AppRunner.texts(tabs));
+        assertEquals(List.of("新闻", "关注号", "应用"), AppRunner.texts(tabs));
         ViewPager pager = search.findViewById(R.id.news_search_viewpager);
         RecyclerView news = pager.getChildAt(0).findViewById(R.id.news_search_recycler);
         assertEquals(2, news.getAdapter().getItemCount());
