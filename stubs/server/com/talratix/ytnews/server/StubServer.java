@@ -203,6 +203,14 @@ public final class StubServer {
         ops.put("jy:ctg_api/v1.0/MiCtgApiAction/channelListMiInfo", this::channelInfo);
         ops.put("jy:search_api/v1.0/SearchApiAction/searchProps", this::searchProps);
         ops.put("jy:search_api/v1.0/SearchApiAction/searchNewsByProp", this::searchNews);
+        // Services: a theme's info
+        ops.put("uc:service/app/getThemeInfo", r -> {
+            JsonObject theme = find(list("serviceThemes"), "id", String.valueOf(r.p("themeId")));
+            if (theme == null) {
+                throw new Failure(ERROR, "没有这个主题");
+            }
+            return theme;
+        });
         // Login and account (JDUC): SMS codes kept in smsCodes, users by phone, third-party bindings
         ops.put("uc:getPhoneValidCode", this::sendSmsCode);
         ops.put("uc:getPhoneValidCodeVerifyCaptcha", this::sendSmsCode);
@@ -248,6 +256,8 @@ public final class StubServer {
         ops.put("jy:mi_news_api/v1.0/MiNewsApiAction/getNewsByProp", this::favNews);
         // The user's own comments (JY), newest first, by lastOrder (commentId)
         ops.put("jy:comment_api/v1.0/MiCommentApi/myComment", r -> page(filter(list("jyComments"), userFilter(r), "userId"), r, "commentId"));
+        // Media hub: a TV or radio channel's programmes of a day (day_reduce: days before today)
+        ops.put("ytsk:Tv/getProgrameDetail", this::programmes);
     }
 
     // ---- answers ----
@@ -411,6 +421,18 @@ public final class StubServer {
             info.addProperty(count, Math.max(0, now - 1));
         }
         return JsonNull.INSTANCE;
+    }
+
+    /** The programmes of the channel (live_id), dated the day asked for. */
+    private JsonElement programmes(Req r) {
+        String day = java.time.LocalDate.now().minusDays(num(r, 0, "day_reduce")).toString();
+        JsonArray out = new JsonArray();
+        for (JsonElement e : filter(list("programs"), r, "live_id")) {
+            JsonObject p = e.getAsJsonObject().deepCopy();
+            p.addProperty("date", day);
+            out.add(p);
+        }
+        return out;
     }
 
     /** The comments on a target, newest first. */
