@@ -248,6 +248,12 @@ public final class StubServer {
         ops.put("jy:mi_news_api/v1.0/MiNewsApiAction/getNewsByProp", this::favNews);
         // The user's own comments (JY), newest first, by lastOrder (commentId)
         ops.put("jy:comment_api/v1.0/MiCommentApi/myComment", r -> page(filter(list("jyComments"), userFilter(r), "userId"), r, "commentId"));
+        // Livelihood (事要解决): 问政 sessions (YTSK Politics), questions to departments (Ms, did in the path, 0: all)
+        ops.put("ytsk:Politics/getLives", r -> page(list("wzLives"), r, null));
+        ops.put("ms:home/askDepart/*", r -> {
+            r.params.put("did", r.tail);
+            return page(filter(list("msQuestions"), r, "did:departId"), r, null);
+        });
     }
 
     // ---- answers ----
