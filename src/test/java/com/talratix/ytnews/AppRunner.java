@@ -5,7 +5,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talratix.ytnews.server.StubServer;
@@ -23,7 +27,9 @@ import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
+import java.util.List;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -48,13 +54,17 @@ public final class AppRunner {
 
     /** Starts the app's task anew with the given activity, as the launcher does after the app was closed. */
     public <A extends Activity> A launch(Class<A> activityClass) {
+        return launch(activityClass, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+    }
+
+    /** Starts the app's task anew with the given activity and the intent (its extras) the host hands it. */
+    public <A extends Activity> A launch(Class<A> activityClass, Intent intent) {
         if (mController != null) {
             mController.get().finish();
             mController.pause().stop().destroy();
         }
         mBelow.clear();
-        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClass(RuntimeEnvironment.getApplication(), activityClass);
+        intent.setClass(RuntimeEnvironment.getApplication(), activityClass);
         ActivityController<A> controller = Robolectric.buildActivity(activityClass, intent).setup();
         mController = controller;
         return controller.get();
@@ -153,6 +163,30 @@ public final class AppRunner {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The first fragment of that class in the manager or its fragments' children. */
+    @SuppressWarnings("unchecked")
+    public static <F extends Fragment> F fragment(FragmentManager manager, Class<F> type) {
+        for (Fragment f : manager.getFragments()) {
+            if (type.isInstance(f)) {
+                return (F) f;
+            }
+            F inner = f.isAdded() ? fragment(f.getChildFragmentManager(), type) : null;
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    /** The texts of a row of text views, such as a tab strip's tabs. */
+    public static List<String> texts(ViewGroup views) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < views.getChildCount(); i++) {
+            out.add(((TextView) views.getChildAt(i)).getText().toString());
+        }
+        return out;
     }
 
     /** The dialog showing over the foreground activity, or null. */
