@@ -70,6 +70,9 @@ public class HomeFeedTest {
         RecyclerView header = page.findViewById(R.id.header_recycler);
         Banner<?, ?> banner = header.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.big_banner);
         assertEquals(2, banner.getRealCount());
+        // the banner turns its pages by itself: back to the first one
+        banner.setCurrentItem(banner.getStartPosition(), false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         RecyclerView pages = (RecyclerView) banner.getViewPager2().getChildAt(0);
         pages.findViewHolderForAdapterPosition(banner.getCurrentItem()).itemView.performClick();
         assertArticle("100101");
