@@ -276,6 +276,119 @@ public final class StubServer {
         ops.put("arcvideo:getLiveById", this::liveById);
         ops.put("ytn:Tv/getTv", r -> list("oldTvVod"));
         ops.put("ytn:Tv/getProgrameDetail", r -> filter(list("oldLivePrograms"), r, "live_id", "day_reduce"));
+        // the older 问政 (OkGo): sessions (wzLives), their vote items (oldWzParts), votes kept per user and item
+        // (oldAdmires), department ratings (oldWzScores) and 现场问政 sign-ups (oldWzViewers) kept as sent
+        ops.put("ytn:Politics/getLives", r -> page(list("wzLives"), r, null));
+        ops.put("ytn:Politics/getLiveDetail", this::oldWzLive);
+        ops.put("ytn:Politics/getPoliticsLivePart", this::oldWzParts);
+        ops.put("ytn:Ucenter/doAdmire", this::oldAdmire);
+        ops.put("ytn:Score/doScore", this::oldScore);
+        ops.put("ytn:Politics/beViewer", r -> {
+            if (r.p("uid") == null || r.p("realname") == null) {
+                throw new Failure(ERROR, "请填写报名信息");
+            }
+            return record("oldWzViewers", r);
+        });
+    }
+
+    /** The older API's access token of the request, one that the server gave out. */
+    private void oldAccess(Req r) {
+        if (r.p("access_token") == null || find(list("oldTokens"), "access_token", r.p("access_token")) == null) {
+            throw new Failure(TOKEN, "access_token无效");
+        }
+    }
+
+    /** A 问政 session (live_id) with its departments, each marked scored when the user (uid) rated it. */
+    private JsonElement oldWzLive(Req r) {
+        JsonObject live = r.p("live_id") == null ? null : find(list("wzLives"), "id", r.p("live_id"));
+        if (live == null) {
+            throw new Failure(ERROR, "没有这个问政");
+        }
+        JsonObject out = live.deepCopy();
+        for (JsonElement e : out.has("departInfo") ? out.getAsJsonArray("departInfo") : new JsonArray()) {
+            JsonObject depart = e.getAsJsonObject();
+            for (JsonElement s : list("oldWzScores")) {
+                JsonObject score = s.getAsJsonObject();
+                if (str(depart, "id").equals(str(score, "pid")) && r.p("live_id").equals(str(score, "live_id"))
+                        && r.p("uid") != null && r.p("uid").equals(str(score, "uid"))) {
+                    depart.addProperty("scored", 1);
+                }
+            }
+        }
+        return out;
+    }
+
+    /** The vote items of a session (liveid), with their up and down counts and the user's (uid) own vote. */
+    private JsonElement oldWzParts(Req r) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : filter(list("oldWzParts"), r, "liveid")) {
+            JsonObject part = e.getAsJsonObject().deepCopy();
+            int up = 0, down = 0, mine = 0;
+            for (JsonElement a : list("oldAdmires")) {
+                JsonObject admire = a.getAsJsonObject();
+                if (str(part, "id").equals(str(admire, "itemid")) && "politicslive".equals(str(admire, "itemtype"))) {
+                    int vote = admire.get("up").getAsInt();
+                    up += vote > 0 ? 1 : 0;
+                    down += vote < 0 ? 1 : 0;
+                    mine = str(admire, "uid").equals(r.p("uid")) ? vote : mine;
+                }
+            }
+            part.addProperty("admireup", up);
+            part.addProperty("admiredown", down);
+            part.addProperty("admired", mine);
+            out.add(part);
+        }
+        return out;
+    }
+
+    /** A user's (uid) vote up (1) or down (-1) on an item of a type; a later vote on the same item takes its place. */
+    private JsonElement oldAdmire(Req r) {
+        oldAccess(r);
+        if (r.p("uid") == null || r.p("itemid") == null || !("1".equals(r.p("up")) || "-1".equals(r.p("up")))) {
+            throw new Failure(ERROR, "参数错误");
+        }
+        JsonArray all = list("oldAdmires");
+        for (int i = all.size() - 1; i >= 0; i--) {
+            JsonObject a = all.get(i).getAsJsonObject();
+            if (r.p("uid").equals(str(a, "uid")) && r.p("itemid").equals(str(a, "itemid")) && String.valueOf(r.p("itemtype")).equals(str(a, "itemtype"))) {
+                all.remove(i);
+            }
+        }
+        JsonObject admire = new JsonObject();
+        admire.addProperty("uid", r.p("uid"));
+        admire.addProperty("itemid", r.p("itemid"));
+        admire.addProperty("itemtype", r.p("itemtype"));
+        admire.addProperty("up", Integer.parseInt(r.p("up")));
+        all.add(admire);
+        return JsonNull.INSTANCE;
+    }
+
+    /** Keeps a user's rating of a session's department (pid) and answers the department's new mean score. */
+    private JsonElement oldScore(Req r) {
+        JsonObject live = r.p("live_id") == null ? null : find(list("wzLives"), "id", r.p("live_id"));
+        JsonObject depart = live == null || r.p("pid") == null ? null : find(live.getAsJsonArray("departInfo"), "id", r.p("pid"));
+        if (depart == null || r.p("uid") == null || r.p("score") == null) {
+            throw new Failure(ERROR, "参数错误");
+        }
+        for (JsonElement e : list("oldWzScores")) {
+            JsonObject s = e.getAsJsonObject();
+            if (r.p("pid").equals(str(s, "pid")) && r.p("live_id").equals(str(s, "live_id")) && r.p("uid").equals(str(s, "uid"))) {
+                throw new Failure(ERROR, "您已经评价过了");
+            }
+        }
+        list("oldWzScores").add(gson.toJsonTree(r.params));
+        double sum = depart.get("score").getAsDouble();
+        int count = 1;
+        for (JsonElement e : list("oldWzScores")) {
+            JsonObject s = e.getAsJsonObject();
+            if (r.p("pid").equals(str(s, "pid")) && r.p("live_id").equals(str(s, "live_id"))) {
+                sum += Double.parseDouble(str(s, "score"));
+                count++;
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("score", Math.round(sum / count * 10) / 10.0);
+        return out;
     }
 
     /** A live source's play address, in its own envelope {status, info, data.outputGroupList}. */

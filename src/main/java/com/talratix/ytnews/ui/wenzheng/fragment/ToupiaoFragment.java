@@ -110,6 +110,8 @@ public class ToupiaoFragment extends BaseFragment {
             }
         });
         toupiaoRecycler.setAdapter(toupiaoAdapter);
+        if (wenZhengEntity != null)
+            generateDeptHeaderViews(wenZhengEntity.getDepartInfo());
 
         toupiaoRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -125,13 +127,13 @@ public class ToupiaoFragment extends BaseFragment {
     }
 
     /**
-     * Must be called after initView, because headers are added to toupiaoAdapter, and the
-     * department list must not be null. Each call appends another set of department headers;
-     * nothing here removes earlier ones.
+     * The department list must not be null. Before initView the headers wait for it; each later
+     * call appends another set of department headers; nothing here removes earlier ones.
      */
     public void setWenZhengEntity(WenZhengEntity wenZhengEntity) {
         this.wenZhengEntity = wenZhengEntity;
-        generateDeptHeaderViews(wenZhengEntity.getDepartInfo());
+        if (toupiaoAdapter != null)
+            generateDeptHeaderViews(wenZhengEntity.getDepartInfo());
     }
 
     //需要评价的部门头部view
