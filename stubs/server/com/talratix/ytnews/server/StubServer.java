@@ -81,6 +81,8 @@ public final class StubServer {
             {null, "/ytnews/V15/arcvideo/", "arcvideo", RAW},
             {null, "/ytnews/V15/", "ytn", STATUS},
             {null, "/app/V15/", "ytn", STATUS},
+            {null, "/V10/jdtt/", "msold", STATUS},
+            {null, "/V10/app/", "msold", STATUS},
     };
 
     private static final int OK = 0, TOKEN = 1, ERROR = 2;
@@ -289,6 +291,180 @@ public final class StubServer {
             }
             return record("oldWzViewers", r);
         });
+        // the older 民声 (OkGo, /V10/jdtt/): departments in groups, questions (oldMsQuestions) asked with a password,
+        // listed by department, words or code and by the asking member (mid), second asks and evaluations kept on them
+        ops.put("msold:getMsConfig", r -> object("oldMsConfig"));
+        ops.put("msold:departs", r -> list("oldMsDeparts"));
+        ops.put("msold:getArea", r -> list("oldMsAreas"));
+        ops.put("msold:getAtype", r -> list("oldMsAtypes"));
+        ops.put("msold:getQuestionList", r -> page(oldMsList(filter(list("oldMsQuestions"), r, "did"), r.p("keywords")), r, null));
+        ops.put("msold:myQuestionList", r -> {
+            if (r.p("mid") == null) {
+                throw new Failure(ERROR, "请先登录");
+            }
+            return page(oldMsList(filter(list("oldMsQuestions"), r, "mid"), null), r, null);
+        });
+        ops.put("msold:checkPwd", r -> {
+            if (!String.valueOf(r.p("password")).equals(str(oldMsQuestion(r), "password"))) {
+                throw new Failure(ERROR, "密码错误");
+            }
+            return JsonNull.INSTANCE;
+        });
+        ops.put("msold:getQuestionDetail", r -> oldMsPublic(oldMsQuestion(r)));
+        ops.put("msold:doQuestion", this::oldMsAsk);
+        ops.put("msold:doSecondQuestion", this::oldMsAskAgain);
+        ops.put("msold:doEval", r -> {
+            JsonObject q = oldMsQuestion(r);
+            if (!"1".equals(r.p("eval")) && !"2".equals(r.p("eval"))) {
+                throw new Failure(ERROR, "请选择评价");
+            }
+            q.addProperty("eval", Integer.parseInt(r.p("eval")));
+            q.addProperty("evalremark", r.p("evalremark"));
+            return JsonNull.INSTANCE;
+        });
+        ops.put("msold:huifulv", r -> oldMsRates(false));
+        ops.put("msold:manyilv", r -> oldMsRates(true));
+    }
+
+    /** The question (aid) of the older 民声. */
+    private JsonObject oldMsQuestion(Req r) {
+        JsonObject q = r.p("aid") == null ? null : find(list("oldMsQuestions"), "id", r.p("aid"));
+        if (q == null) {
+            throw new Failure(ERROR, "问题不存在");
+        }
+        return q;
+    }
+
+    /** A question as the app gets it: everything but its password. */
+    private static JsonObject oldMsPublic(JsonObject q) {
+        JsonObject out = q.deepCopy();
+        out.remove("password");
+        return out;
+    }
+
+    /** The questions newest first, those whose code, title or content hold the words (none: all). */
+    private static JsonArray oldMsList(JsonArray questions, String words) {
+        JsonArray out = new JsonArray();
+        for (int i = questions.size() - 1; i >= 0; i--) {
+            JsonObject q = questions.get(i).getAsJsonObject();
+            if (words == null || (str(q, "acode") + str(q, "title") + str(q, "content")).contains(words)) {
+                out.add(oldMsPublic(q));
+            }
+        }
+        return out;
+    }
+
+    /** The department of that id in the groups of oldMsDeparts. */
+    private JsonObject oldMsDepart(String id) {
+        for (JsonElement g : list("oldMsDeparts")) {
+            JsonObject d = find(g.getAsJsonObject().getAsJsonArray("departs"), "id", String.valueOf(id));
+            if (d != null) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    /** A new question to a department: kept with its password, answered with its code. */
+    private JsonElement oldMsAsk(Req r) {
+        JsonObject depart = oldMsDepart(r.p("did"));
+        if (r.p("title") == null || r.p("content") == null || depart == null || r.p("password") == null) {
+            throw new Failure(ERROR, "请填写完整的问题");
+        }
+        JsonArray all = list("oldMsQuestions");
+        long id = 1;
+        for (JsonElement e : all) {
+            id = Math.max(id, e.getAsJsonObject().get("id").getAsLong() + 1);
+        }
+        JsonObject q = new JsonObject();
+        q.addProperty("id", String.valueOf(id));
+        q.addProperty("acode", "MS" + java.time.LocalDate.now().toString().replace("-", "") + id);
+        for (String field : new String[]{"title", "content", "mid", "did", "password", "realname", "mobile", "atype", "area", "mobile_opentodepart"}) {
+            q.addProperty(field, r.p(field));
+        }
+        q.addProperty("isopen", num(r, 0, "isopen"));
+        q.add("departname", depart.get("departname"));
+        JsonObject area = find(list("oldMsAreas"), "id", String.valueOf(r.p("area")));
+        q.add("province_name", area == null ? JsonNull.INSTANCE : area.get("areaname"));
+        q.addProperty("membername", r.p("realname"));
+        q.addProperty("add_time", System.currentTimeMillis() / 1000);
+        q.addProperty("needreply", 0);
+        q.addProperty("eval", 0);
+        q.add("answer", new JsonArray());
+        q.add("files", new JsonArray());
+        q.add("more", new JsonArray());
+        all.add(q);
+        JsonObject out = new JsonObject();
+        out.add("acode", q.get("acode"));
+        return out;
+    }
+
+    /** A second ask on a question, by its member (mid) or with its password, kept under more. */
+    private JsonElement oldMsAskAgain(Req r) {
+        JsonObject q = oldMsQuestion(r);
+        boolean owner = r.p("mid") != null && r.p("mid").equals(str(q, "mid"));
+        if (!owner && !String.valueOf(r.p("password")).equals(str(q, "password"))) {
+            throw new Failure(ERROR, "密码错误");
+        }
+        if (r.p("content") == null) {
+            throw new Failure(ERROR, "请输入追问内容");
+        }
+        if (q.getAsJsonArray("more").size() >= object("oldMsConfig").get("ASK_AGAIN_NUM").getAsInt()) {
+            throw new Failure(ERROR, "已达追问上限，不能继续追问");
+        }
+        JsonObject more = new JsonObject();
+        more.addProperty("id", q.get("id").getAsString() + "-" + (q.getAsJsonArray("more").size() + 1));
+        more.add("acode", q.get("acode"));
+        more.addProperty("title", "追问：" + str(q, "title"));
+        more.addProperty("content", r.p("content"));
+        more.addProperty("add_time", System.currentTimeMillis() / 1000);
+        for (String field : new String[]{"departname", "membername", "realname", "province_name", "did"}) {
+            more.add(field, q.get(field));
+        }
+        more.add("answer", new JsonArray());
+        more.add("files", new JsonArray());
+        q.getAsJsonArray("more").add(more);
+        return JsonNull.INSTANCE;
+    }
+
+    /** Each department's question count with its replies (回复率) or its evaluations (满意度), from the questions kept. */
+    private JsonElement oldMsRates(boolean satisfaction) {
+        JsonArray out = new JsonArray();
+        for (JsonElement g : list("oldMsDeparts")) {
+            for (JsonElement d : g.getAsJsonObject().getAsJsonArray("departs")) {
+                JsonObject depart = d.getAsJsonObject();
+                int total = 0, replied = 0, evaluated = 0, good = 0;
+                for (JsonElement e : list("oldMsQuestions")) {
+                    JsonObject q = e.getAsJsonObject();
+                    if (str(depart, "id").equals(str(q, "did"))) {
+                        total++;
+                        replied += q.getAsJsonArray("answer").size() > 0 ? 1 : 0;
+                        evaluated += q.get("eval").getAsInt() > 0 ? 1 : 0;
+                        good += q.get("eval").getAsInt() == 1 ? 1 : 0;
+                    }
+                }
+                JsonObject rate = new JsonObject();
+                rate.add("did", depart.get("id"));
+                rate.add("departname", depart.get("departname"));
+                rate.addProperty("total", String.valueOf(total));
+                rate.addProperty("replynum", String.valueOf(replied));
+                rate.addProperty("huifulv", total == 0 ? "0%" : replied * 100 / total + "%");
+                rate.addProperty("totalnum", String.valueOf(total));
+                rate.addProperty("manyinum", String.valueOf(good));
+                rate.addProperty("bumanyinum", String.valueOf(evaluated - good));
+                rate.addProperty("manyidu", evaluated == 0 ? "0%" : good * 100 / evaluated + "%");
+                out.add(rate);
+            }
+        }
+        // the best first
+        java.util.List<JsonElement> sorted = new java.util.ArrayList<>();
+        out.forEach(sorted::add);
+        String key = satisfaction ? "manyidu" : "huifulv";
+        sorted.sort((x, y) -> Integer.compare(Integer.parseInt(str(y.getAsJsonObject(), key).replace("%", "")),
+                Integer.parseInt(str(x.getAsJsonObject(), key).replace("%", ""))));
+        JsonArray best = new JsonArray();
+        sorted.forEach(best::add);
+        return best;
     }
 
     /** The older API's access token of the request, one that the server gave out. */

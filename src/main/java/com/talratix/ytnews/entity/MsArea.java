@@ -14,4 +14,10 @@ public class MsArea implements Serializable {
     public String getAreaname() {
         return areaname;
     }
+
+    /** The name the picker shows. */
+    @Override
+    public String toString() {
+        return areaname;
+    }
 }

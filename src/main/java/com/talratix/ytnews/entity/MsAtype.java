@@ -14,4 +14,10 @@ public class MsAtype implements Serializable {
     public String getTypename() {
         return typename;
     }
+
+    /** The name the picker shows. */
+    @Override
+    public String toString() {
+        return typename;
+    }
 }
