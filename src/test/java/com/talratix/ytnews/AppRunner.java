@@ -90,6 +90,15 @@ public final class AppRunner {
 
     /** Lets the app run for the given time: timers fire, answers arrive, started activities come up. */
     public Activity run(Duration duration) {
+        return run(duration, false);
+    }
+
+    /** Lets the app run as run does; an activity that finishes itself makes way for the one below, which gets its result. */
+    public Activity runReturning(Duration duration) {
+        return run(duration, true);
+    }
+
+    private Activity run(Duration duration, boolean returning) {
         for (long left = duration.toMillis(); left > 0; left -= 100) {
             try {
                 Thread.sleep(20);
@@ -98,6 +107,9 @@ public final class AppRunner {
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             startNext();
+            if (returning) {
+                returnBelow();
+            }
         }
         return current();
     }
@@ -134,6 +146,12 @@ public final class AppRunner {
             shadowOf(top).resetIsFinishing();
             top.finish();
         }
+        returnBelow();
+        return current();
+    }
+
+    /** When the foreground activity has finished, the one below it comes back, with the result it asked for. */
+    private void returnBelow() {
         if (mController.get().isFinishing() && !mBelow.isEmpty()) {
             Activity done = mController.get();
             mController.pause().stop().destroy();
@@ -147,7 +165,6 @@ public final class AppRunner {
             }
             mController.restart().resume();
         }
-        return current();
     }
 
     public StubServer server() {
