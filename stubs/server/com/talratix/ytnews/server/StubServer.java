@@ -276,6 +276,32 @@ public final class StubServer {
         ops.put("arcvideo:getLiveById", this::liveById);
         ops.put("ytn:Tv/getTv", r -> list("oldTvVod"));
         ops.put("ytn:Tv/getProgrameDetail", r -> filter(list("oldLivePrograms"), r, "live_id", "day_reduce"));
+        // Pay service: a token for its page (home: the wallet, by type; the pay code, for the user uuid), kept in payTokens
+        ops.put("pay:v10/authToken", r -> payToken(r, r.p("type"), "svcUrl"));
+        ops.put("pay:v2/createQrCode", r -> {
+            if (r.p("uuid") == null || find(list("users"), "id", r.p("uuid")) == null) {
+                throw new Failure(ERROR, "用户不存在");
+            }
+            return payToken(r, "qrcode", "epayTokenUrl");
+        });
+    }
+
+    /** A new token of the pay service, kept with what was asked, and the address of its page (payPages) carrying it. */
+    private JsonElement payToken(Req r, String page, String field) {
+        JsonElement address = page == null ? null : object("payPages").get(page);
+        if (address == null) {
+            throw new Failure(ERROR, "没有这个页面");
+        }
+        String token = UUID.randomUUID().toString().replace("-", "");
+        JsonObject kept = new JsonObject();
+        kept.addProperty("token", token);
+        kept.addProperty("page", page);
+        kept.add("params", gson.toJsonTree(r.params));
+        list("payTokens").add(kept);
+        JsonObject out = new JsonObject();
+        out.addProperty("token", token);
+        out.addProperty(field, address.getAsString() + "?token=" + token);
+        return out;
     }
 
     /** A live source's play address, in its own envelope {status, info, data.outputGroupList}. */

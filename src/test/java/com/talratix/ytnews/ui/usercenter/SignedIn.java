@@ -23,6 +23,13 @@ final class SignedIn {
                 JDUCUser.class));
     }
 
+    /** The sample data's user 2 (海边听涛), whose real name is verified. */
+    static void verified() {
+        JDUCUserUtil.getInstance().setUser(new Gson().fromJson(
+                "{\"id\": \"2\", \"phone\": \"13800000002\", \"nickname\": \"海边听涛\", \"token\": \"uc-token-tingtao-2\", \"thirdToken\": \"jy-token-tingtao-2\", \"thirdSeed\": \"seed-tingtao-2\", \"verifyStatus\": true}",
+                JDUCUser.class));
+    }
+
     /** The first start, then the "my" tab as the user taps it; answers the home screen. */
     static Activity myPage(AppRunner runner) {
         Activity home = runner.firstStart();
