@@ -276,6 +276,131 @@ public final class StubServer {
         ops.put("arcvideo:getLiveById", this::liveById);
         ops.put("ytn:Tv/getTv", r -> list("oldTvVod"));
         ops.put("ytn:Tv/getProgrameDetail", r -> filter(list("oldLivePrograms"), r, "live_id", "day_reduce"));
+        // the older reading and TV (#24): channel news by cursor, an article with its counts, comments, admire, a programme's news
+        ops.put("ytn:News/getNews", r -> {
+            JsonObject out = new JsonObject();
+            out.add("news", after(filter(list("oldNews"), r, "channelid:channelId"), r, "ecNewsid"));
+            return out;
+        });
+        ops.put("ytn:News/getNewsInfo", this::oldNewsInfo);
+        ops.put("ytn:North/getNews", r -> after(filter(list("oldNorthNews"), r, "channelid:channelId"), r, "newsId"));
+        ops.put("ytn:Comment/getComment", r -> {
+            oldAccess(r);
+            return page(oldComments(r.p("itemid")), r, null);
+        });
+        ops.put("ytn:Comment/doComment", this::oldComment);
+        ops.put("ytn:Ucenter/doAdmire", r -> {
+            oldAccess(r);
+            JsonObject mark = new JsonObject();
+            mark.addProperty("uid", str(oldUserByUid(r), "uid"));
+            mark.addProperty("itemid", r.p("itemid"));
+            if (!list("oldAdmires").remove(mark)) {
+                list("oldAdmires").add(mark);
+            }
+            return JsonNull.INSTANCE;
+        });
+    }
+
+    /** The older API's access token of the request, one that the server gave out. */
+    private void oldAccess(Req r) {
+        if (r.p("access_token") == null || find(list("oldTokens"), "access_token", r.p("access_token")) == null) {
+            throw new Failure(TOKEN, "access_token无效");
+        }
+    }
+
+    /** The older user of the request's uid. */
+    private JsonObject oldUserByUid(Req r) {
+        JsonObject user = r.p("uid") == null ? null : find(list("oldUsers"), "uid", r.p("uid"));
+        if (user == null) {
+            throw new Failure(ERROR, "请先登录");
+        }
+        return user;
+    }
+
+    /** The items after the one whose key is last_newsid (none: from the first), page_count of them. */
+    private static JsonArray after(JsonArray items, Req r, String keyField) {
+        int from = 0;
+        for (int i = 0; r.p("last_newsid") != null && i < items.size(); i++) {
+            if (r.p("last_newsid").equals(str(items.get(i).getAsJsonObject(), keyField))) {
+                from = i + 1;
+            }
+        }
+        JsonArray out = new JsonArray();
+        for (int i = from; i < items.size() && out.size() < num(r, Integer.MAX_VALUE, "page_count"); i++) {
+            out.add(items.get(i));
+        }
+        return out;
+    }
+
+    /** An article with its comment and admire counts, the user's admire and favourite (its id, "0": none). */
+    private JsonElement oldNewsInfo(Req r) {
+        JsonObject news = r.p("newsid") == null ? null : find(list("oldNews"), "newsId", r.p("newsid"));
+        if (news == null) {
+            throw new Failure(ERROR, "未找到该新闻");
+        }
+        JsonObject out = news.deepCopy();
+        int admire = 0;
+        int admired = 0;
+        for (JsonElement e : list("oldAdmires")) {
+            if (r.p("newsid").equals(str(e.getAsJsonObject(), "itemid"))) {
+                admire++;
+                admired |= String.valueOf(r.p("uid")).equals(str(e.getAsJsonObject(), "uid")) ? 1 : 0;
+            }
+        }
+        out.addProperty("admire", admire);
+        out.addProperty("admired", admired);
+        out.addProperty("commentCount", oldComments(r.p("newsid")).size());
+        String favor = "0";
+        for (JsonElement e : list("oldFavors")) {
+            if (r.p("newsid").equals(str(e.getAsJsonObject(), "favorid")) && String.valueOf(r.p("uid")).equals(str(e.getAsJsonObject(), "uid"))) {
+                favor = str(e.getAsJsonObject(), "id");
+            }
+        }
+        out.addProperty("favor", favor);
+        return out;
+    }
+
+    /** The comments on an item, newest first. */
+    private JsonArray oldComments(String itemId) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : list("oldComments")) {
+            if (String.valueOf(itemId).equals(str(e.getAsJsonObject(), "itemid"))) {
+                out.add(e);
+            }
+        }
+        JsonArray newest = new JsonArray();
+        for (int i = out.size() - 1; i >= 0; i--) {
+            newest.add(out.get(i));
+        }
+        return newest;
+    }
+
+    /** Keeps a comment (or a reply to parentid) with the user's name, waiting for review. */
+    private JsonElement oldComment(Req r) {
+        oldAccess(r);
+        JsonObject user = oldUserByUid(r);
+        JsonObject comment = new JsonObject();
+        comment.addProperty("uid", str(user, "uid"));
+        comment.addProperty("nickname", str(user, "nickname"));
+        comment.addProperty("pic", str(user, "pic"));
+        comment.addProperty("content", r.p("content"));
+        comment.addProperty("create_time", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
+        comment.addProperty("checked", "N");
+        JsonObject parent = r.p("parentid") == null ? null : find(list("oldComments"), "id", r.p("parentid"));
+        if (parent != null) {
+            JsonObject to = r.p("to_uid") == null ? null : find(list("oldUsers"), "uid", r.p("to_uid"));
+            comment.addProperty("to_uid", r.p("to_uid"));
+            comment.addProperty("to_nickname", to == null ? null : str(to, "nickname"));
+            parent.getAsJsonArray("reply").add(comment);
+            return JsonNull.INSTANCE;
+        }
+        comment.addProperty("id", list("oldComments").size() + 1);
+        for (String field : new String[]{"itemid", "itemtype", "newstype", "title"}) {
+            comment.addProperty(field, r.p(field));
+        }
+        comment.add("reply", new JsonArray());
+        list("oldComments").add(comment);
+        return JsonNull.INSTANCE;
     }
 
     /** A live source's play address, in its own envelope {status, info, data.outputGroupList}. */
@@ -851,7 +976,7 @@ public final class StubServer {
         rec.add("userId", user.get("id"));
         rec.add("code", task.get("code"));
         rec.addProperty("day", today.toString());
-        rec.addProperty("time", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+        rec.addProperty("time", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
         rec.add("integral_value", task.get("integral_value"));
         list("jfRecords").add(rec);
         user.addProperty("points", num(user, "points") + num(task, "integral_value"));

@@ -1,5 +1,7 @@
 package com.talratix.ytnews.entity;
 
+import android.webkit.JavascriptInterface;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -32,6 +34,7 @@ public class BlogEntity implements Serializable {
             this.id = id;
         }
 
+        @JavascriptInterface
         public int getIsfavor() {
             return isfavor;
         }
@@ -40,6 +43,7 @@ public class BlogEntity implements Serializable {
             this.isfavor = isfavor;
         }
 
+        @JavascriptInterface
         public String getBlogname() {
             return blogname;
         }

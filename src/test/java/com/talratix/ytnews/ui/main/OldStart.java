@@ -1,0 +1,66 @@
+package com.talratix.ytnews.ui.main;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.ViewGroup;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.google.gson.Gson;
+import com.talratix.ytnews.AppRunner;
+import com.talratix.ytnews.R;
+import com.talratix.ytnews.entity.UserEntity;
+import com.talratix.ytnews.ui.launcher.LaunchActivity;
+import com.talratix.ytnews.utils.UserUtils;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** Steps of the older generation's tests: a later start of LaunchActivity, the bottom tabs of MainActivity. */
+public final class OldStart {
+
+    private OldStart() {
+    }
+
+    /**
+     * What an earlier run left: the consent given, the guide seen and, when a user is named (the
+     * sample's older user 1002, 海边听涛), that user logged in.
+     */
+    public static void earlierRun(boolean loggedIn) {
+        SPUtils.getInstance().put("gaiban_first", false, true);
+        SPUtils.getInstance().put("first_eula", false, true);
+        RuntimeEnvironment.getApplication().getSharedPreferences("first", Context.MODE_PRIVATE).edit()
+                .putBoolean("isgaibanfirstlaunch", false).commit();
+        if (loggedIn) {
+            UserUtils.saveUser(new Gson().fromJson("{\"uid\": \"1002\", \"mid\": \"1002\", \"account\": \"13900002222\", "
+                    + "\"nickname\": \"海边听涛\", \"token\": {\"authorize_token\": \"old-authorize-1002\", \"ref_token\": \"old-refresh-1002\"}}",
+                    UserEntity.class));
+        }
+    }
+
+    /** LaunchActivity as the launcher starts it, after its launch ad time: MainActivity. */
+    public static MainActivity laterStart(AppRunner runner) {
+        runner.launch(LaunchActivity.class);
+        until(runner, () -> runner.current() instanceof MainActivity);
+        Activity main = runner.current();
+        assertTrue(String.valueOf(main), main instanceof MainActivity);
+        return (MainActivity) main;
+    }
+
+    /** Lets the app run until the condition holds (at most 30 s of its time). */
+    public static void until(AppRunner runner, BooleanSupplier condition) {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            runner.run(Duration.ofMillis(100));
+        }
+    }
+
+    /** Taps a bottom tab of MainActivity. */
+    public static void tab(AppRunner runner, Activity main, int index) {
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.main_bottomtab)).getChildAt(0);
+        tabs.getChildAt(index).performClick();
+        runner.run(Duration.ofMillis(500));
+    }
+}

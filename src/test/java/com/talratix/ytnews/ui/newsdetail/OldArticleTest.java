@@ -1,0 +1,116 @@
+package com.talratix.ytnews.ui.newsdetail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.talratix.ytnews.AppRunner;
+import com.talratix.ytnews.R;
+import com.talratix.ytnews.server.StubServer;
+import com.talratix.ytnews.ui.comment.NewsCommentActivity;
+import com.talratix.ytnews.ui.main.MainActivity;
+import com.talratix.ytnews.ui.main.OldStart;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * An older article as the 视频 tab's 直播 list opens it: its text and counts from the server, its
+ * comments, and a comment posted by the logged-in user.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OldArticleTest {
+
+    private AppRunner mRunner;
+
+    @Before
+    public void setUp() throws Exception {
+        mRunner = new AppRunner(StubServer.SAMPLE_DATA);
+    }
+
+    @After
+    public void tearDown() {
+        mRunner.stop();
+    }
+
+    /** The texts of a list's rows, top down. */
+    static List<String> rows(RecyclerView list, int textId) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            out.add(((TextView) AppRunner.row(list, i).findViewById(textId)).getText().toString());
+        }
+        return out;
+    }
+
+    @Test
+    public void articleOpensWithItsCommentsAndANewCommentShows() {
+        OldStart.earlierRun(true);
+        MainActivity main = OldStart.laterStart(mRunner);
+        OldStart.tab(mRunner, main, 3);
+        ViewGroup segments = (ViewGroup) ((ViewGroup) main.findViewById(R.id.newsitem_tablayout)).getChildAt(0);
+        segments.getChildAt(1).performClick();
+        RecyclerView[] live = new RecyclerView[1];
+        OldStart.until(mRunner, () -> {
+            ViewGroup page = (ViewGroup) ((ViewGroup) main.findViewById(R.id.video_viewpager)).getChildAt(1);
+            live[0] = page == null ? null : page.findViewById(R.id.newsitem_recycler);
+            return live[0] != null && live[0].getAdapter().getItemCount() > 0;
+        });
+        assertEquals("[民生访谈：市交通运输局走进直播间, 回顾：烟台港新航线开通仪式]", rows(live[0], R.id.item_livenews_title).toString());
+
+        AppRunner.row(live[0], 0).performClick();
+        OldStart.until(mRunner, () -> mRunner.current() instanceof NewsDetailActivity
+                && mRunner.current().findViewById(R.id.loading_layout).getVisibility() == View.GONE);
+        Activity detail = mRunner.current();
+        WebView page = (WebView) ((ViewGroup) detail.findViewById(R.id.news_detail_webview)).getChildAt(0);
+        String html = shadowOf(page).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains("<h1 id=\"title\">民生访谈：市交通运输局走进直播间</h1>")
+                && html.contains("12-16 09:00") && html.contains("就新开通的公交线路和冬季出行安排回答市民提问"));
+        assertEquals("2", ((TextView) detail.findViewById(R.id.news_detail_plcount)).getText().toString());
+
+        // the comments, newest first
+        detail.findViewById(R.id.news_detail_pllayout).performClick();
+        OldStart.until(mRunner, () -> mRunner.current() instanceof NewsCommentActivity
+                && ((RecyclerView) mRunner.current().findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 0);
+        Activity comments = mRunner.current();
+        RecyclerView commentList = comments.findViewById(R.id.recyclerView);
+        assertEquals("[冬季末班车能不能延后？, 希望多开几条到开发区的公交。]", rows(commentList, R.id.comment_content).toString());
+
+        // a new comment: kept by the server, on top of the list, waiting for review
+        comments.findViewById(R.id.writeComments).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((EditText) popup.getContentView().findViewById(R.id.editText)).setText("公交站牌能加上到站时间吗？");
+        popup.getContentView().findViewById(R.id.sure).performClick();
+        OldStart.until(mRunner, () -> commentList.getAdapter().getItemCount() == 3);
+        assertEquals("公交站牌能加上到站时间吗？", rows(commentList, R.id.comment_content).get(0));
+        View row = AppRunner.row(commentList, 0);
+        assertEquals("海边听涛", ((TextView) row.findViewById(R.id.comment_nickname)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.comment_state).getVisibility());
+        assertTrue(!popup.isShowing());
+
+        JsonArray stored = mRunner.server().stored("oldComments").getAsJsonArray();
+        JsonObject saved = stored.get(stored.size() - 1).getAsJsonObject();
+        assertEquals("公交站牌能加上到站时间吗？", saved.get("content").getAsString());
+        assertEquals("1002", saved.get("uid").getAsString());
+        assertEquals("203201", saved.get("itemid").getAsString());
+        assertEquals("民生访谈：市交通运输局走进直播间", saved.get("title").getAsString());
+    }
+}
