@@ -1,0 +1,89 @@
+package com.talratix.ytnews.ui.browser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.talratix.ytnews.AppRunner;
+import com.talratix.ytnews.R;
+import com.talratix.ytnews.server.StubServer;
+import com.talratix.ytnews.ui.usercenter.activity.LoginActivity;
+import com.talratix.ytnews.ui.usercenter.activity.PhoneLoginActivity;
+import com.talratix.ytnews.widget.X5BrowserView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+/** A page asks the browser's "app" object for the user: none, then, after the login it opened, the reader. */
+@RunWith(RobolectricTestRunner.class)
+public class BrowserUserTest {
+
+    private AppRunner mRunner;
+
+    @Before
+    public void setUp() throws Exception {
+        mRunner = new AppRunner(StubServer.SAMPLE_DATA);
+    }
+
+    @After
+    public void tearDown() {
+        mRunner.stop();
+    }
+
+    /** The browser on the page, and the object the page's script calls. */
+    static X5BrowserActivity.WebUtils open(AppRunner runner, Activity from, String url) {
+        X5BrowserActivity.start(from, url, "活动");
+        Activity page = runner.run(Duration.ofMillis(500));
+        assertTrue(String.valueOf(page), page instanceof X5BrowserActivity);
+        return (X5BrowserActivity.WebUtils) shadowOf(web(page)).getJavascriptInterface("app");
+    }
+
+    static WebView web(Activity page) {
+        return (WebView) ((X5BrowserView) page.findViewById(R.id.wv_browser_view)).getView();
+    }
+
+    @Test
+    public void userInfoBeforeAndAfterLogin() {
+        Activity home = mRunner.firstStart();
+        X5BrowserActivity.WebUtils app = open(mRunner, home, "https://h5.news-portal.example/activity/index.html");
+        Activity page = mRunner.current();
+        assertNull(app.getUserInfo());
+
+        app.goToLoginPage();
+        Activity login = mRunner.run(Duration.ofMillis(500));
+        assertTrue(String.valueOf(login), login instanceof LoginActivity);
+        login.findViewById(R.id.tv_login_changetype).performClick();
+        Activity phoneLogin = mRunner.run(Duration.ofMillis(500));
+        assertTrue(phoneLogin instanceof PhoneLoginActivity);
+        ((EditText) phoneLogin.findViewById(R.id.et_login_phone)).setText("13800000001");
+        phoneLogin.findViewById(R.id.cv_login_countdown).performClick();
+        mRunner.run(Duration.ofSeconds(1));
+        String code = mRunner.server().stored("smsCodes").getAsJsonArray().get(0).getAsJsonObject().get("validCode").getAsString();
+        ((EditText) phoneLogin.findViewById(R.id.et_login_code)).setText(code);
+        ((CheckBox) phoneLogin.findViewById(R.id.login_privacy_checkbox)).setChecked(true);
+        phoneLogin.findViewById(R.id.btn_login_commit).performClick();
+        mRunner.run(Duration.ofSeconds(3));
+
+        assertTrue(phoneLogin.isFinishing());
+        // the page is told of the login, and now reads the reader
+        assertEquals("javascript:userLoginCallback(1)", shadowOf(web(page)).getLastEvaluatedJavascript());
+        JsonObject user = JsonParser.parseString(app.getUserInfo()).getAsJsonObject();
+        assertEquals("烟台读者", user.get("nickname").getAsString());
+        assertEquals("13800000001", user.get("phone").getAsString());
+        assertSame(page, mRunner.back());
+    }
+}
