@@ -119,6 +119,7 @@ public final class StubServer {
     private final JsonObject store;
     private final HttpServer http;
     private final ExecutorService executor;
+    private volatile java.util.concurrent.CountDownLatch gate = new java.util.concurrent.CountDownLatch(0);
 
     private StubServer(int port, JsonObject store) throws IOException {
         this.store = store;
@@ -157,6 +158,15 @@ public final class StubServer {
         synchronized (store) {
             return store.has(name) ? store.get(name).deepCopy() : new JsonArray();
         }
+    }
+
+    /** Holds the answers back until release(), as a slow network would: a test's own call. */
+    public void hold() {
+        gate = new java.util.concurrent.CountDownLatch(1);
+    }
+
+    public void release() {
+        gate.countDown();
     }
 
     public void stop() {
@@ -264,6 +274,29 @@ public final class StubServer {
         ops.put("ms:home/askDepart/*", r -> {
             r.params.put("did", r.tail);
             return page(filter(list("msQuestions"), r, "did:departId"), r, null);
+        });
+        // Livelihood, 问政 session: detail with the user's department ratings, parts with the user's votes, sign-up
+        // (YTSK); a news' comments (JY, newest first); Ms departments by group, their rates, a question by its password
+        ops.put("ytsk:Politics/getLiveDetail", this::wzLive);
+        ops.put("ytsk:Politics/getPoliticsLivePart", this::wzParts);
+        ops.put("ytsk:Ucenter/doAdmire", this::wzAdmire);
+        ops.put("ytsk:Score/doScore", this::wzScore);
+        ops.put("ytsk:Politics/beViewer", r -> {
+            r.params.put("userId", str(userOrFail(r), "id"));
+            return record("wzViewers", r);
+        });
+        ops.put("jy:comment_api/v1.0/MiCommentApi/commentList", r -> page(newsComments(r.p("newsId")), r, "commentId"));
+        ops.put("jy:comment_api/v1.0/MiCommentApi/addComment", this::addNewsComment);
+        ops.put("ms:home/depart", r -> msDepartTree());
+        ops.put("ms:home/statistics/*", r -> msStats(find(list("msDeparts"), "id", r.tail)));
+        ops.put("ms:statistic/reply", r -> msBoard("huifulv"));
+        ops.put("ms:statistic/departcollect", r -> msBoard("manyidu"));
+        ops.put("ms:askInfo/*", r -> {
+            JsonObject q = find(list("msQuestions"), "id", r.tail);
+            if (q == null || !"1".equals(str(q, "isopen")) && !String.valueOf(str(q, "password")).equals(r.p("password"))) {
+                throw new Failure(ERROR, q == null ? "问题不存在" : "查询密码错误");
+            }
+            return JsonNull.INSTANCE;
         });
         // Media hub: a TV or radio channel's programmes of a day (day_reduce: days before today)
         ops.put("ytsk:Tv/getProgrameDetail", this::programmes);
@@ -555,6 +588,212 @@ public final class StubServer {
         }
         list(name).add(entry);
         return JsonNull.INSTANCE;
+    }
+
+    // ---- livelihood ----
+
+    /** The ratings of a department (pid) in a session. */
+    private JsonArray wzScores(String liveId, String pid) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : list("wzScores")) {
+            if (liveId.equals(str(e.getAsJsonObject(), "live_id")) && pid.equals(str(e.getAsJsonObject(), "pid"))) {
+                out.add(e);
+            }
+        }
+        return out;
+    }
+
+    private static float average(JsonArray scores) {
+        float sum = 0;
+        for (JsonElement e : scores) {
+            sum += e.getAsJsonObject().get("score").getAsFloat();
+        }
+        return scores.size() == 0 ? 0 : sum / scores.size();
+    }
+
+    /** The session with each department's average rating and whether the user rated it. */
+    private JsonElement wzLive(Req r) {
+        JsonObject live = find(list("wzLives"), "id", String.valueOf(r.p("live_id")));
+        if (live == null) {
+            throw new Failure(ERROR, "问政不存在");
+        }
+        JsonObject out = live.deepCopy();
+        String key = userKey(user(r));
+        for (JsonElement e : out.getAsJsonArray("departInfo")) {
+            JsonArray scores = wzScores(str(out, "id"), str(e.getAsJsonObject(), "id"));
+            e.getAsJsonObject().addProperty("score", average(scores));
+            e.getAsJsonObject().addProperty("scored", find(scores, "userId", key) != null ? 1 : 0);
+        }
+        return out;
+    }
+
+    /** A department's rating by the user, once; answers the new average and the share of ratings of 3 or more. */
+    private JsonElement wzScore(Req r) {
+        JsonObject user = userOrFail(r);
+        JsonObject live = find(list("wzLives"), "id", String.valueOf(r.p("live_id")));
+        if (live == null || r.p("pid") == null || find(live.getAsJsonArray("departInfo"), "id", r.p("pid")) == null || r.p("score") == null) {
+            throw new Failure(ERROR, "参数错误");
+        }
+        if (find(wzScores(r.p("live_id"), r.p("pid")), "userId", str(user, "id")) != null) {
+            throw new Failure(ERROR, "您已经评价过了");
+        }
+        JsonObject score = new JsonObject();
+        score.addProperty("live_id", r.p("live_id"));
+        score.addProperty("pid", r.p("pid"));
+        score.addProperty("type", r.p("type"));
+        score.addProperty("userId", str(user, "id"));
+        score.addProperty("score", Float.parseFloat(r.p("score")));
+        score.addProperty("comment", r.p("comment"));
+        list("wzScores").add(score);
+        JsonArray scores = wzScores(r.p("live_id"), r.p("pid"));
+        int good = 0;
+        for (JsonElement e : scores) {
+            good += e.getAsJsonObject().get("score").getAsFloat() >= 3 ? 1 : 0;
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("score", average(scores));
+        out.addProperty("ratio", Math.round(100f * good / scores.size()));
+        return out;
+    }
+
+    /** The parts of a session with the user's vote (admired 1 up, -1 down, 0 none). */
+    private JsonElement wzParts(Req r) {
+        String key = userKey(user(r));
+        JsonArray out = new JsonArray();
+        for (JsonElement e : filter(list("wzParts"), r, "liveid")) {
+            JsonObject part = e.getAsJsonObject().deepCopy();
+            JsonObject votes = (JsonObject) part.remove("admirers");
+            part.addProperty("admired", votes != null && votes.has(key) ? votes.get(key).getAsInt() : 0);
+            out.add(part);
+        }
+        return out;
+    }
+
+    /** The user's vote on a part (up 1 or -1), replacing the user's earlier one in the counts. */
+    private JsonElement wzAdmire(Req r) {
+        String key = str(userOrFail(r), "id");
+        JsonObject part = r.p("itemid") == null ? null : find(list("wzParts"), "id", r.p("itemid"));
+        if (part == null || !("1".equals(r.p("up")) || "-1".equals(r.p("up")))) {
+            throw new Failure(ERROR, "参数错误");
+        }
+        if (!part.has("admirers")) {
+            part.add("admirers", new JsonObject());
+        }
+        JsonObject votes = part.getAsJsonObject("admirers");
+        if (votes.has(key)) {
+            String was = votes.get(key).getAsInt() == 1 ? "admireup" : "admiredown";
+            part.addProperty(was, num(part, was) - 1);
+        }
+        String now = "1".equals(r.p("up")) ? "admireup" : "admiredown";
+        part.addProperty(now, num(part, now) + 1);
+        votes.addProperty(key, num(r, 0, "up"));
+        return JsonNull.INSTANCE;
+    }
+
+    /** The JY comments on a news, newest first. */
+    private JsonArray newsComments(String newsId) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : list("jyComments")) {
+            JsonObject news = e.getAsJsonObject().getAsJsonObject("news");
+            if (news != null && String.valueOf(newsId).equals(str(news, "newsId"))) {
+                out.add(e);
+            }
+        }
+        return out;
+    }
+
+    /** Keeps the user's comment (a reply with its parent) on top of the JY comments. */
+    private JsonElement addNewsComment(Req r) {
+        JsonObject user = userOrFail(r);
+        if (r.p("newsId") == null || r.p("content") == null) {
+            throw new Failure(ERROR, "评论内容不能为空");
+        }
+        JsonArray all = list("jyComments");
+        long id = 0;
+        for (JsonElement e : all) {
+            id = Math.max(id, num(e.getAsJsonObject(), "commentId"));
+        }
+        JsonObject c = new JsonObject();
+        c.addProperty("commentId", id + 1);
+        c.add("userId", user.get("id"));
+        c.addProperty("content", r.p("content"));
+        c.addProperty("commentDate", String.valueOf(System.currentTimeMillis()));
+        c.addProperty("userNickname", str(user, "nickname"));
+        c.addProperty("userIcon", str(user, "avatar"));
+        c.addProperty("area", "山东烟台");
+        JsonObject news = new JsonObject();
+        news.addProperty("newsId", r.p("newsId"));
+        c.add("news", news);
+        JsonObject parent = r.p("parentId") == null ? null : find(all, "commentId", r.p("parentId"));
+        if (parent != null) {
+            c.add("parent", parent.deepCopy());
+        }
+        JsonArray out = new JsonArray();
+        out.add(c);
+        out.addAll(all);
+        store.add("jyComments", out);
+        return JsonNull.INSTANCE;
+    }
+
+    /** The departments by type (county, hotWindow, financial: by letter group; urban: none kept). */
+    private JsonElement msDepartTree() {
+        JsonObject out = new JsonObject();
+        for (String type : new String[]{"county", "hotWindow", "financial"}) {
+            out.add(type, new JsonObject());
+        }
+        out.add("urban", new JsonArray());
+        for (JsonElement e : list("msDeparts")) {
+            JsonObject d = e.getAsJsonObject();
+            JsonObject groups = out.getAsJsonObject(str(d, "type"));
+            if (!groups.has(str(d, "group"))) {
+                groups.add(str(d, "group"), new JsonArray());
+            }
+            JsonObject one = new JsonObject();
+            one.add("id", d.get("id"));
+            one.add("departname", d.get("departname"));
+            groups.getAsJsonArray(str(d, "group")).add(one);
+        }
+        return out;
+    }
+
+    /** A department's figures from its questions: replied (needreply 0) and rated satisfied (evaluate 1) or not (2). */
+    private JsonObject msStats(JsonObject depart) {
+        if (depart == null) {
+            throw new Failure(ERROR, "部门不存在");
+        }
+        int total = 0, replied = 0, good = 0, bad = 0;
+        for (JsonElement e : list("msQuestions")) {
+            JsonObject q = e.getAsJsonObject();
+            if (str(depart, "id").equals(str(q, "departId"))) {
+                total++;
+                replied += num(q, "needreply") == 0 ? 1 : 0;
+                good += num(q, "evaluate") == 1 ? 1 : 0;
+                bad += num(q, "evaluate") == 2 ? 1 : 0;
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("did", str(depart, "id"));
+        out.add("departname", depart.get("departname"));
+        out.addProperty("total", total);
+        out.addProperty("replynum", replied);
+        out.addProperty("huifulv", String.format(java.util.Locale.ROOT, "%.2f", total == 0 ? 0f : 100f * replied / total));
+        out.addProperty("totalnum", total);
+        out.addProperty("manyinum", good);
+        out.addProperty("bumanyinum", bad);
+        out.addProperty("manyidu", String.format(java.util.Locale.ROOT, "%.2f", good + bad == 0 ? 0f : 100f * good / (good + bad)));
+        return out;
+    }
+
+    /** Every department's figures, the highest rate (huifulv or manyidu) first. */
+    private JsonElement msBoard(String rate) {
+        java.util.List<JsonObject> all = new java.util.ArrayList<>();
+        for (JsonElement e : list("msDeparts")) {
+            all.add(msStats(e.getAsJsonObject()));
+        }
+        all.sort((a, b) -> Double.compare(Double.parseDouble(str(b, rate)), Double.parseDouble(str(a, rate))));
+        JsonArray out = new JsonArray();
+        all.forEach(out::add);
+        return out;
     }
 
     // ---- follow and search ----
@@ -1060,6 +1299,11 @@ public final class StubServer {
     // ---- HTTP ----
 
     private void handle(HttpExchange ex) throws IOException {
+        try {
+            gate.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         Req r = new Req();
         String host = ex.getRequestHeaders().getFirst("Host");
         r.host = host == null ? "" : host.replaceFirst(":\\d+$", "").toLowerCase();

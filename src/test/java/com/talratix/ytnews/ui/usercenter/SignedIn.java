@@ -11,20 +11,20 @@ import com.talratix.ytnews.util.JDUCUserUtil;
 import java.time.Duration;
 
 /** Steps of the user centre tests: a user logged in during an earlier run (what JDUCUserUtil kept), the way to the "my" page. */
-final class SignedIn {
+public final class SignedIn {
 
     private SignedIn() {
     }
 
     /** The sample data's user 1 (烟台读者). */
-    static void reader() {
+    public static void reader() {
         JDUCUserUtil.getInstance().setUser(new Gson().fromJson(
                 "{\"id\": \"1\", \"phone\": \"13800000001\", \"nickname\": \"烟台读者\", \"token\": \"uc-token-reader-1\", \"thirdToken\": \"jy-token-reader-1\", \"thirdSeed\": \"seed-reader-1\", \"passwordSetUp\": true}",
                 JDUCUser.class));
     }
 
     /** The first start, then the "my" tab as the user taps it; answers the home screen. */
-    static Activity myPage(AppRunner runner) {
+    public static Activity myPage(AppRunner runner) {
         Activity home = runner.firstStart();
         home.findViewById(R.id.home_tab4).performClick();
         runner.run(Duration.ofSeconds(1));
