@@ -121,6 +121,7 @@ public final class StubServer {
     private final JsonObject store;
     private final HttpServer http;
     private final ExecutorService executor;
+    private volatile java.util.concurrent.CountDownLatch gate = new java.util.concurrent.CountDownLatch(0);
 
     private StubServer(int port, JsonObject store) throws IOException {
         this.store = store;
@@ -159,6 +160,15 @@ public final class StubServer {
         synchronized (store) {
             return store.has(name) ? store.get(name).deepCopy() : new JsonArray();
         }
+    }
+
+    /** Holds the answers back until release(), as a slow network would: a test's own call. */
+    public void hold() {
+        gate = new java.util.concurrent.CountDownLatch(1);
+    }
+
+    public void release() {
+        gate.countDown();
     }
 
     public void stop() {
@@ -267,6 +277,29 @@ public final class StubServer {
             r.params.put("did", r.tail);
             return page(filter(list("msQuestions"), r, "did:departId"), r, null);
         });
+        // Livelihood, 问政 session: detail with the user's department ratings, parts with the user's votes, sign-up
+        // (YTSK); a news' comments (JY, newest first); Ms departments by group, their rates, a question by its password
+        ops.put("ytsk:Politics/getLiveDetail", r -> wzLive(r, userKey(user(r))));
+        ops.put("ytsk:Politics/getPoliticsLivePart", r -> wzParts(r, userKey(user(r))));
+        ops.put("ytsk:Ucenter/doAdmire", r -> wzAdmire(r, str(userOrFail(r), "id")));
+        ops.put("ytsk:Score/doScore", r -> wzScore(r, str(userOrFail(r), "id")));
+        ops.put("ytsk:Politics/beViewer", r -> {
+            r.params.put("userId", str(userOrFail(r), "id"));
+            return record("wzViewers", r);
+        });
+        ops.put("jy:comment_api/v1.0/MiCommentApi/commentList", r -> page(newsComments(r.p("newsId")), r, "commentId"));
+        ops.put("jy:comment_api/v1.0/MiCommentApi/addComment", this::addNewsComment);
+        ops.put("ms:home/depart", r -> msDepartTree());
+        ops.put("ms:home/statistics/*", r -> msStats(find(list("msDeparts"), "id", r.tail)));
+        ops.put("ms:statistic/reply", r -> msBoard("huifulv"));
+        ops.put("ms:statistic/departcollect", r -> msBoard("manyidu"));
+        ops.put("ms:askInfo/*", r -> {
+            JsonObject q = find(list("msQuestions"), "id", r.tail);
+            if (q == null || !"1".equals(str(q, "isopen")) && !String.valueOf(str(q, "password")).equals(r.p("password"))) {
+                throw new Failure(ERROR, q == null ? "问题不存在" : "查询密码错误");
+            }
+            return JsonNull.INSTANCE;
+        });
         // Media hub: a TV or radio channel's programmes of a day (day_reduce: days before today)
         ops.put("ytsk:Tv/getProgrameDetail", this::programmes);
         // the older start (OkGo, {status, info, data}): launch ad, token, TV channels and programmes, blog tree, version
@@ -296,12 +329,8 @@ public final class StubServer {
             JsonObject mark = new JsonObject();
             mark.addProperty("uid", str(oldUserByUid(r), "uid"));
             mark.addProperty("itemid", r.p("itemid"));
-            if (r.p("up") != null) {
-                // a 问政 vote (up 1, down -1) takes the place of the user's other vote on the item
-                mark.addProperty("up", num(r, 0, "up"));
-                JsonObject other = mark.deepCopy();
-                other.addProperty("up", -num(r, 0, "up"));
-                list("oldAdmires").remove(other);
+            if ("politicslive".equals(r.p("itemtype"))) {
+                return wzAdmire(r, str(mark, "uid"));
             }
             if (!list("oldAdmires").remove(mark)) {
                 list("oldAdmires").add(mark);
@@ -316,17 +345,14 @@ public final class StubServer {
             }
             return payToken(r, "qrcode", "epayTokenUrl");
         });
-        // the older 问政 (OkGo): sessions (wzLives), their vote items (oldWzParts; the votes are admires with up),
-        // department ratings (oldWzScores) and 现场问政 sign-ups (oldWzViewers) kept as sent
+        // the older 问政 (OkGo): the sessions, their parts, ratings and sign-ups of YTSK's, by the older user (uid)
         ops.put("ytn:Politics/getLives", r -> page(list("wzLives"), r, null));
-        ops.put("ytn:Politics/getLiveDetail", this::oldWzLive);
-        ops.put("ytn:Politics/getPoliticsLivePart", this::oldWzParts);
-        ops.put("ytn:Score/doScore", this::oldScore);
+        ops.put("ytn:Politics/getLiveDetail", r -> wzLive(r, String.valueOf(r.params.getOrDefault("uid", ""))));
+        ops.put("ytn:Politics/getPoliticsLivePart", r -> wzParts(r, String.valueOf(r.params.getOrDefault("uid", ""))));
+        ops.put("ytn:Score/doScore", r -> wzScore(r, str(oldUserByUid(r), "uid")));
         ops.put("ytn:Politics/beViewer", r -> {
-            if (r.p("uid") == null || r.p("realname") == null) {
-                throw new Failure(ERROR, "请填写报名信息");
-            }
-            return record("oldWzViewers", r);
+            r.params.put("userId", str(oldUserByUid(r), "uid"));
+            return record("wzViewers", r);
         });
         // the older 民声 (OkGo, /V10/jdtt/): departments in groups, questions (oldMsQuestions) asked with a password,
         // listed by department, words or code and by the asking member (mid), second asks and evaluations kept on them
@@ -361,6 +387,126 @@ public final class StubServer {
         });
         ops.put("msold:huifulv", r -> oldMsRates(false));
         ops.put("msold:manyilv", r -> oldMsRates(true));
+    }
+
+    /** The older API's access token of the request, one that the server gave out. */
+    private void oldAccess(Req r) {
+        if (r.p("access_token") == null || find(list("oldTokens"), "access_token", r.p("access_token")) == null) {
+            throw new Failure(TOKEN, "access_token无效");
+        }
+    }
+
+    /** The older user of the request's uid. */
+    private JsonObject oldUserByUid(Req r) {
+        JsonObject user = r.p("uid") == null ? null : find(list("oldUsers"), "uid", r.p("uid"));
+        if (user == null) {
+            throw new Failure(ERROR, "请先登录");
+        }
+        return user;
+    }
+
+    /** The items after the one whose key is last_newsid (none: from the first), page_count of them. */
+    private static JsonArray after(JsonArray items, Req r, String keyField) {
+        int from = 0;
+        for (int i = 0; r.p("last_newsid") != null && i < items.size(); i++) {
+            if (r.p("last_newsid").equals(str(items.get(i).getAsJsonObject(), keyField))) {
+                from = i + 1;
+            }
+        }
+        JsonArray out = new JsonArray();
+        for (int i = from; i < items.size() && out.size() < num(r, Integer.MAX_VALUE, "page_count"); i++) {
+            out.add(items.get(i));
+        }
+        return out;
+    }
+
+    /** An article with its comment and admire counts, the user's admire and favourite (its id, "0": none). */
+    private JsonElement oldNewsInfo(Req r) {
+        JsonObject news = r.p("newsid") == null ? null : find(list("oldNews"), "newsId", r.p("newsid"));
+        if (news == null) {
+            throw new Failure(ERROR, "未找到该新闻");
+        }
+        JsonObject out = news.deepCopy();
+        int admire = 0;
+        int admired = 0;
+        for (JsonElement e : list("oldAdmires")) {
+            if (r.p("newsid").equals(str(e.getAsJsonObject(), "itemid"))) {
+                admire++;
+                admired |= String.valueOf(r.p("uid")).equals(str(e.getAsJsonObject(), "uid")) ? 1 : 0;
+            }
+        }
+        out.addProperty("admire", admire);
+        out.addProperty("admired", admired);
+        out.addProperty("commentCount", oldComments(r.p("newsid")).size());
+        String favor = "0";
+        for (JsonElement e : list("oldFavors")) {
+            if (r.p("newsid").equals(str(e.getAsJsonObject(), "favorid")) && String.valueOf(r.p("uid")).equals(str(e.getAsJsonObject(), "uid"))) {
+                favor = str(e.getAsJsonObject(), "id");
+            }
+        }
+        out.addProperty("favor", favor);
+        return out;
+    }
+
+    /** The comments on an item, newest first. */
+    private JsonArray oldComments(String itemId) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : list("oldComments")) {
+            if (String.valueOf(itemId).equals(str(e.getAsJsonObject(), "itemid"))) {
+                out.add(e);
+            }
+        }
+        JsonArray newest = new JsonArray();
+        for (int i = out.size() - 1; i >= 0; i--) {
+            newest.add(out.get(i));
+        }
+        return newest;
+    }
+
+    /** Keeps a comment (or a reply to parentid) with the user's name, waiting for review. */
+    private JsonElement oldComment(Req r) {
+        oldAccess(r);
+        JsonObject user = oldUserByUid(r);
+        JsonObject comment = new JsonObject();
+        comment.addProperty("uid", str(user, "uid"));
+        comment.addProperty("nickname", str(user, "nickname"));
+        comment.addProperty("pic", str(user, "pic"));
+        comment.addProperty("content", r.p("content"));
+        comment.addProperty("create_time", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
+        comment.addProperty("checked", "N");
+        JsonObject parent = r.p("parentid") == null ? null : find(list("oldComments"), "id", r.p("parentid"));
+        if (parent != null) {
+            JsonObject to = r.p("to_uid") == null ? null : find(list("oldUsers"), "uid", r.p("to_uid"));
+            comment.addProperty("to_uid", r.p("to_uid"));
+            comment.addProperty("to_nickname", to == null ? null : str(to, "nickname"));
+            parent.getAsJsonArray("reply").add(comment);
+            return JsonNull.INSTANCE;
+        }
+        comment.addProperty("id", list("oldComments").size() + 1);
+        for (String field : new String[]{"itemid", "itemtype", "newstype", "title"}) {
+            comment.addProperty(field, r.p(field));
+        }
+        comment.add("reply", new JsonArray());
+        list("oldComments").add(comment);
+        return JsonNull.INSTANCE;
+    }
+
+    /** A new token of the pay service, kept with what was asked, and the address of its page (payPages) carrying it. */
+    private JsonElement payToken(Req r, String page, String field) {
+        JsonElement address = page == null ? null : object("payPages").get(page);
+        if (address == null) {
+            throw new Failure(ERROR, "没有这个页面");
+        }
+        String token = UUID.randomUUID().toString().replace("-", "");
+        JsonObject kept = new JsonObject();
+        kept.addProperty("token", token);
+        kept.addProperty("page", page);
+        kept.add("params", gson.toJsonTree(r.params));
+        list("payTokens").add(kept);
+        JsonObject out = new JsonObject();
+        out.addProperty("token", token);
+        out.addProperty(field, address.getAsString() + "?token=" + token);
+        return out;
     }
 
     /** The question (aid) of the older 民声. */
@@ -502,197 +648,6 @@ public final class StubServer {
         JsonArray best = new JsonArray();
         sorted.forEach(best::add);
         return best;
-    }
-
-    /** The older API's access token of the request, one that the server gave out. */
-    private void oldAccess(Req r) {
-        if (r.p("access_token") == null || find(list("oldTokens"), "access_token", r.p("access_token")) == null) {
-            throw new Failure(TOKEN, "access_token无效");
-        }
-    }
-
-    /** The older user of the request's uid. */
-    private JsonObject oldUserByUid(Req r) {
-        JsonObject user = r.p("uid") == null ? null : find(list("oldUsers"), "uid", r.p("uid"));
-        if (user == null) {
-            throw new Failure(ERROR, "请先登录");
-        }
-        return user;
-    }
-
-    /** The items after the one whose key is last_newsid (none: from the first), page_count of them. */
-    private static JsonArray after(JsonArray items, Req r, String keyField) {
-        int from = 0;
-        for (int i = 0; r.p("last_newsid") != null && i < items.size(); i++) {
-            if (r.p("last_newsid").equals(str(items.get(i).getAsJsonObject(), keyField))) {
-                from = i + 1;
-            }
-        }
-        JsonArray out = new JsonArray();
-        for (int i = from; i < items.size() && out.size() < num(r, Integer.MAX_VALUE, "page_count"); i++) {
-            out.add(items.get(i));
-        }
-        return out;
-    }
-
-    /** An article with its comment and admire counts, the user's admire and favourite (its id, "0": none). */
-    private JsonElement oldNewsInfo(Req r) {
-        JsonObject news = r.p("newsid") == null ? null : find(list("oldNews"), "newsId", r.p("newsid"));
-        if (news == null) {
-            throw new Failure(ERROR, "未找到该新闻");
-        }
-        JsonObject out = news.deepCopy();
-        int admire = 0;
-        int admired = 0;
-        for (JsonElement e : list("oldAdmires")) {
-            if (r.p("newsid").equals(str(e.getAsJsonObject(), "itemid"))) {
-                admire++;
-                admired |= String.valueOf(r.p("uid")).equals(str(e.getAsJsonObject(), "uid")) ? 1 : 0;
-            }
-        }
-        out.addProperty("admire", admire);
-        out.addProperty("admired", admired);
-        out.addProperty("commentCount", oldComments(r.p("newsid")).size());
-        String favor = "0";
-        for (JsonElement e : list("oldFavors")) {
-            if (r.p("newsid").equals(str(e.getAsJsonObject(), "favorid")) && String.valueOf(r.p("uid")).equals(str(e.getAsJsonObject(), "uid"))) {
-                favor = str(e.getAsJsonObject(), "id");
-            }
-        }
-        out.addProperty("favor", favor);
-        return out;
-    }
-
-    /** The comments on an item, newest first. */
-    private JsonArray oldComments(String itemId) {
-        JsonArray out = new JsonArray();
-        for (JsonElement e : list("oldComments")) {
-            if (String.valueOf(itemId).equals(str(e.getAsJsonObject(), "itemid"))) {
-                out.add(e);
-            }
-        }
-        JsonArray newest = new JsonArray();
-        for (int i = out.size() - 1; i >= 0; i--) {
-            newest.add(out.get(i));
-        }
-        return newest;
-    }
-
-    /** Keeps a comment (or a reply to parentid) with the user's name, waiting for review. */
-    private JsonElement oldComment(Req r) {
-        oldAccess(r);
-        JsonObject user = oldUserByUid(r);
-        JsonObject comment = new JsonObject();
-        comment.addProperty("uid", str(user, "uid"));
-        comment.addProperty("nickname", str(user, "nickname"));
-        comment.addProperty("pic", str(user, "pic"));
-        comment.addProperty("content", r.p("content"));
-        comment.addProperty("create_time", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
-        comment.addProperty("checked", "N");
-        JsonObject parent = r.p("parentid") == null ? null : find(list("oldComments"), "id", r.p("parentid"));
-        if (parent != null) {
-            JsonObject to = r.p("to_uid") == null ? null : find(list("oldUsers"), "uid", r.p("to_uid"));
-            comment.addProperty("to_uid", r.p("to_uid"));
-            comment.addProperty("to_nickname", to == null ? null : str(to, "nickname"));
-            parent.getAsJsonArray("reply").add(comment);
-            return JsonNull.INSTANCE;
-        }
-        comment.addProperty("id", list("oldComments").size() + 1);
-        for (String field : new String[]{"itemid", "itemtype", "newstype", "title"}) {
-            comment.addProperty(field, r.p(field));
-        }
-        comment.add("reply", new JsonArray());
-        list("oldComments").add(comment);
-        return JsonNull.INSTANCE;
-    }
-
-    /** A new token of the pay service, kept with what was asked, and the address of its page (payPages) carrying it. */
-    private JsonElement payToken(Req r, String page, String field) {
-        JsonElement address = page == null ? null : object("payPages").get(page);
-        if (address == null) {
-            throw new Failure(ERROR, "没有这个页面");
-        }
-        String token = UUID.randomUUID().toString().replace("-", "");
-        JsonObject kept = new JsonObject();
-        kept.addProperty("token", token);
-        kept.addProperty("page", page);
-        kept.add("params", gson.toJsonTree(r.params));
-        list("payTokens").add(kept);
-        JsonObject out = new JsonObject();
-        out.addProperty("token", token);
-        out.addProperty(field, address.getAsString() + "?token=" + token);
-        return out;
-    }
-
-    /** A 问政 session (live_id) with its departments, each marked scored when the user (uid) rated it. */
-    private JsonElement oldWzLive(Req r) {
-        JsonObject live = r.p("live_id") == null ? null : find(list("wzLives"), "id", r.p("live_id"));
-        if (live == null) {
-            throw new Failure(ERROR, "没有这个问政");
-        }
-        JsonObject out = live.deepCopy();
-        for (JsonElement e : out.has("departInfo") ? out.getAsJsonArray("departInfo") : new JsonArray()) {
-            JsonObject depart = e.getAsJsonObject();
-            for (JsonElement s : list("oldWzScores")) {
-                JsonObject score = s.getAsJsonObject();
-                if (str(depart, "id").equals(str(score, "pid")) && r.p("live_id").equals(str(score, "live_id"))
-                        && r.p("uid") != null && r.p("uid").equals(str(score, "uid"))) {
-                    depart.addProperty("scored", 1);
-                }
-            }
-        }
-        return out;
-    }
-
-    /** The vote items of a session (liveid), with their up and down counts (oldAdmires) and the user's (uid) own vote. */
-    private JsonElement oldWzParts(Req r) {
-        JsonArray out = new JsonArray();
-        for (JsonElement e : filter(list("oldWzParts"), r, "liveid")) {
-            JsonObject part = e.getAsJsonObject().deepCopy();
-            int up = 0, down = 0, mine = 0;
-            for (JsonElement a : list("oldAdmires")) {
-                JsonObject admire = a.getAsJsonObject();
-                if (str(part, "id").equals(str(admire, "itemid")) && admire.has("up")) {
-                    int vote = admire.get("up").getAsInt();
-                    up += vote > 0 ? 1 : 0;
-                    down += vote < 0 ? 1 : 0;
-                    mine = str(admire, "uid").equals(r.p("uid")) ? vote : mine;
-                }
-            }
-            part.addProperty("admireup", up);
-            part.addProperty("admiredown", down);
-            part.addProperty("admired", mine);
-            out.add(part);
-        }
-        return out;
-    }
-
-    /** Keeps a user's rating of a session's department (pid) and answers the department's new mean score. */
-    private JsonElement oldScore(Req r) {
-        JsonObject live = r.p("live_id") == null ? null : find(list("wzLives"), "id", r.p("live_id"));
-        JsonObject depart = live == null || r.p("pid") == null ? null : find(live.getAsJsonArray("departInfo"), "id", r.p("pid"));
-        if (depart == null || r.p("uid") == null || r.p("score") == null) {
-            throw new Failure(ERROR, "参数错误");
-        }
-        for (JsonElement e : list("oldWzScores")) {
-            JsonObject s = e.getAsJsonObject();
-            if (r.p("pid").equals(str(s, "pid")) && r.p("live_id").equals(str(s, "live_id")) && r.p("uid").equals(str(s, "uid"))) {
-                throw new Failure(ERROR, "您已经评价过了");
-            }
-        }
-        list("oldWzScores").add(gson.toJsonTree(r.params));
-        double sum = depart.get("score").getAsDouble();
-        int count = 1;
-        for (JsonElement e : list("oldWzScores")) {
-            JsonObject s = e.getAsJsonObject();
-            if (r.p("pid").equals(str(s, "pid")) && r.p("live_id").equals(str(s, "live_id"))) {
-                sum += Double.parseDouble(str(s, "score"));
-                count++;
-            }
-        }
-        JsonObject out = new JsonObject();
-        out.addProperty("score", Math.round(sum / count * 10) / 10.0);
-        return out;
     }
 
     /** A live source's play address, in its own envelope {status, info, data.outputGroupList}. */
@@ -972,6 +927,208 @@ public final class StubServer {
         }
         list(name).add(entry);
         return JsonNull.INSTANCE;
+    }
+
+    // ---- livelihood ----
+
+    /** The ratings of a department (pid) in a session. */
+    private JsonArray wzScores(String liveId, String pid) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : list("wzScores")) {
+            if (liveId.equals(str(e.getAsJsonObject(), "live_id")) && pid.equals(str(e.getAsJsonObject(), "pid"))) {
+                out.add(e);
+            }
+        }
+        return out;
+    }
+
+    private static float average(JsonArray scores) {
+        float sum = 0;
+        for (JsonElement e : scores) {
+            sum += e.getAsJsonObject().get("score").getAsFloat();
+        }
+        return scores.size() == 0 ? 0 : sum / scores.size();
+    }
+
+    /** The session with each department's average rating and whether the user rated it. */
+    private JsonElement wzLive(Req r, String key) {
+        JsonObject live = find(list("wzLives"), "id", String.valueOf(r.p("live_id")));
+        if (live == null) {
+            throw new Failure(ERROR, "问政不存在");
+        }
+        JsonObject out = live.deepCopy();
+        for (JsonElement e : out.getAsJsonArray("departInfo")) {
+            JsonArray scores = wzScores(str(out, "id"), str(e.getAsJsonObject(), "id"));
+            e.getAsJsonObject().addProperty("score", average(scores));
+            e.getAsJsonObject().addProperty("scored", find(scores, "userId", key) != null ? 1 : 0);
+        }
+        return out;
+    }
+
+    /** A department's rating by the user, once; answers the new average and the share of ratings of 3 or more. */
+    private JsonElement wzScore(Req r, String key) {
+        JsonObject live = find(list("wzLives"), "id", String.valueOf(r.p("live_id")));
+        if (live == null || r.p("pid") == null || find(live.getAsJsonArray("departInfo"), "id", r.p("pid")) == null || r.p("score") == null) {
+            throw new Failure(ERROR, "参数错误");
+        }
+        if (find(wzScores(r.p("live_id"), r.p("pid")), "userId", key) != null) {
+            throw new Failure(ERROR, "您已经评价过了");
+        }
+        JsonObject score = new JsonObject();
+        score.addProperty("live_id", r.p("live_id"));
+        score.addProperty("pid", r.p("pid"));
+        score.addProperty("type", r.p("type"));
+        score.addProperty("userId", key);
+        score.addProperty("score", Float.parseFloat(r.p("score")));
+        score.addProperty("comment", r.p("comment"));
+        list("wzScores").add(score);
+        JsonArray scores = wzScores(r.p("live_id"), r.p("pid"));
+        int good = 0;
+        for (JsonElement e : scores) {
+            good += e.getAsJsonObject().get("score").getAsFloat() >= 3 ? 1 : 0;
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("score", average(scores));
+        out.addProperty("ratio", Math.round(100f * good / scores.size()));
+        return out;
+    }
+
+    /** The parts of a session with the user's vote (admired 1 up, -1 down, 0 none). */
+    private JsonElement wzParts(Req r, String key) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : filter(list("wzParts"), r, "liveid")) {
+            JsonObject part = e.getAsJsonObject().deepCopy();
+            JsonObject votes = (JsonObject) part.remove("admirers");
+            part.addProperty("admired", votes != null && votes.has(key) ? votes.get(key).getAsInt() : 0);
+            out.add(part);
+        }
+        return out;
+    }
+
+    /** The user's vote on a part (up 1 or -1), replacing the user's earlier one in the counts. */
+    private JsonElement wzAdmire(Req r, String key) {
+        JsonObject part = r.p("itemid") == null ? null : find(list("wzParts"), "id", r.p("itemid"));
+        if (part == null || !("1".equals(r.p("up")) || "-1".equals(r.p("up")))) {
+            throw new Failure(ERROR, "参数错误");
+        }
+        if (!part.has("admirers")) {
+            part.add("admirers", new JsonObject());
+        }
+        JsonObject votes = part.getAsJsonObject("admirers");
+        if (votes.has(key)) {
+            String was = votes.get(key).getAsInt() == 1 ? "admireup" : "admiredown";
+            part.addProperty(was, num(part, was) - 1);
+        }
+        String now = "1".equals(r.p("up")) ? "admireup" : "admiredown";
+        part.addProperty(now, num(part, now) + 1);
+        votes.addProperty(key, num(r, 0, "up"));
+        return JsonNull.INSTANCE;
+    }
+
+    /** The JY comments on a news, newest first. */
+    private JsonArray newsComments(String newsId) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : list("jyComments")) {
+            JsonObject news = e.getAsJsonObject().getAsJsonObject("news");
+            if (news != null && String.valueOf(newsId).equals(str(news, "newsId"))) {
+                out.add(e);
+            }
+        }
+        return out;
+    }
+
+    /** Keeps the user's comment (a reply with its parent) on top of the JY comments. */
+    private JsonElement addNewsComment(Req r) {
+        JsonObject user = userOrFail(r);
+        if (r.p("newsId") == null || r.p("content") == null) {
+            throw new Failure(ERROR, "评论内容不能为空");
+        }
+        JsonArray all = list("jyComments");
+        long id = 0;
+        for (JsonElement e : all) {
+            id = Math.max(id, num(e.getAsJsonObject(), "commentId"));
+        }
+        JsonObject c = new JsonObject();
+        c.addProperty("commentId", id + 1);
+        c.add("userId", user.get("id"));
+        c.addProperty("content", r.p("content"));
+        c.addProperty("commentDate", String.valueOf(System.currentTimeMillis()));
+        c.addProperty("userNickname", str(user, "nickname"));
+        c.addProperty("userIcon", str(user, "avatar"));
+        c.addProperty("area", "山东烟台");
+        JsonObject news = new JsonObject();
+        news.addProperty("newsId", r.p("newsId"));
+        c.add("news", news);
+        JsonObject parent = r.p("parentId") == null ? null : find(all, "commentId", r.p("parentId"));
+        if (parent != null) {
+            c.add("parent", parent.deepCopy());
+        }
+        JsonArray out = new JsonArray();
+        out.add(c);
+        out.addAll(all);
+        store.add("jyComments", out);
+        return JsonNull.INSTANCE;
+    }
+
+    /** The departments by type (county, hotWindow, financial: by letter group; urban: none kept). */
+    private JsonElement msDepartTree() {
+        JsonObject out = new JsonObject();
+        for (String type : new String[]{"county", "hotWindow", "financial"}) {
+            out.add(type, new JsonObject());
+        }
+        out.add("urban", new JsonArray());
+        for (JsonElement e : list("msDeparts")) {
+            JsonObject d = e.getAsJsonObject();
+            JsonObject groups = out.getAsJsonObject(str(d, "type"));
+            if (!groups.has(str(d, "group"))) {
+                groups.add(str(d, "group"), new JsonArray());
+            }
+            JsonObject one = new JsonObject();
+            one.add("id", d.get("id"));
+            one.add("departname", d.get("departname"));
+            groups.getAsJsonArray(str(d, "group")).add(one);
+        }
+        return out;
+    }
+
+    /** A department's figures from its questions: replied (needreply 0) and rated satisfied (evaluate 1) or not (2). */
+    private JsonObject msStats(JsonObject depart) {
+        if (depart == null) {
+            throw new Failure(ERROR, "部门不存在");
+        }
+        int total = 0, replied = 0, good = 0, bad = 0;
+        for (JsonElement e : list("msQuestions")) {
+            JsonObject q = e.getAsJsonObject();
+            if (str(depart, "id").equals(str(q, "departId"))) {
+                total++;
+                replied += num(q, "needreply") == 0 ? 1 : 0;
+                good += num(q, "evaluate") == 1 ? 1 : 0;
+                bad += num(q, "evaluate") == 2 ? 1 : 0;
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("did", str(depart, "id"));
+        out.add("departname", depart.get("departname"));
+        out.addProperty("total", total);
+        out.addProperty("replynum", replied);
+        out.addProperty("huifulv", String.format(java.util.Locale.ROOT, "%.2f", total == 0 ? 0f : 100f * replied / total));
+        out.addProperty("totalnum", total);
+        out.addProperty("manyinum", good);
+        out.addProperty("bumanyinum", bad);
+        out.addProperty("manyidu", String.format(java.util.Locale.ROOT, "%.2f", good + bad == 0 ? 0f : 100f * good / (good + bad)));
+        return out;
+    }
+
+    /** Every department's figures, the highest rate (huifulv or manyidu) first. */
+    private JsonElement msBoard(String rate) {
+        java.util.List<JsonObject> all = new java.util.ArrayList<>();
+        for (JsonElement e : list("msDeparts")) {
+            all.add(msStats(e.getAsJsonObject()));
+        }
+        all.sort((a, b) -> Double.compare(Double.parseDouble(str(b, rate)), Double.parseDouble(str(a, rate))));
+        JsonArray out = new JsonArray();
+        all.forEach(out::add);
+        return out;
     }
 
     // ---- follow and search ----
@@ -1477,6 +1634,11 @@ public final class StubServer {
     // ---- HTTP ----
 
     private void handle(HttpExchange ex) throws IOException {
+        try {
+            gate.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         Req r = new Req();
         String host = ex.getRequestHeaders().getFirst("Host");
         r.host = host == null ? "" : host.replaceFirst(":\\d+$", "").toLowerCase();

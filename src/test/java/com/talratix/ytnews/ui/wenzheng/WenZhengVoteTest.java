@@ -95,12 +95,10 @@ public class WenZhengVoteTest {
 
         item = AppRunner.row(items, 1);
         assertEquals("75%（3）", ((TextView) item.findViewById(R.id.zan_count)).getText().toString());
-        boolean kept = false;
-        for (com.google.gson.JsonElement e : (JsonArray) mRunner.server().stored("oldAdmires")) {
-            JsonObject vote = e.getAsJsonObject();
-            kept |= vote.get("uid").getAsString().equals("1001") && vote.get("itemid").getAsString().equals("101")
-                    && vote.get("up").getAsInt() == 1;
+        JsonObject part = null;
+        for (com.google.gson.JsonElement e : (JsonArray) mRunner.server().stored("wzParts")) {
+            part = e.getAsJsonObject().get("id").getAsInt() == 101 ? e.getAsJsonObject() : part;
         }
-        assertTrue(mRunner.server().stored("oldAdmires").toString(), kept);
+        assertEquals(1, part.getAsJsonObject("admirers").get("1001").getAsInt());
     }
 }
