@@ -40,7 +40,7 @@ public class LiveChannelTest {
     }
 
     /** The live list: the WrapRecyclerView among the channel pages' lists of short videos and live streams. */
-    private static WrapRecyclerView liveList(View root) {
+    static WrapRecyclerView liveList(View root) {
         if (root instanceof WrapRecyclerView && root.getId() == R.id.shortvideo_recycler) {
             return (WrapRecyclerView) root;
         }
@@ -55,7 +55,7 @@ public class LiveChannelTest {
         return null;
     }
 
-    private static String text(View row, int id) {
+    static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
