@@ -81,6 +81,7 @@ public final class StubServer {
             {null, "/ytnews/V15/arcvideo/", "arcvideo", RAW},
             {null, "/ytnews/V15/", "ytn", STATUS},
             {null, "/app/V15/", "ytn", STATUS},
+            {null, "/V15/", "ytn", STATUS},
     };
 
     private static final int OK = 0, TOKEN = 1, ERROR = 2;
@@ -271,7 +272,7 @@ public final class StubServer {
         ops.put("ytn:Adv/getAdv", r -> object("oldLaunchAdv"));
         ops.put("ytn:Config/getToken", this::oldToken);
         ops.put("ytn:Tv/getLive", r -> list("oldLiveChannels"));
-        ops.put("ytn:Blog/getBlogTree", r -> list("oldBlogTree"));
+        ops.put("ytn:Blog/getBlogTree", this::oldBlogTree);
         ops.put("ytn:Update/checkVersion", r -> object("oldVersion"));
         ops.put("arcvideo:getLiveById", this::liveById);
         ops.put("ytn:Tv/getTv", r -> list("oldTvVod"));
@@ -307,6 +308,50 @@ public final class StubServer {
             }
             return payToken(r, "qrcode", "epayTokenUrl");
         });
+        // 海螺号 (#26, older): a blog's page, its follow by the user kept in oldBlogFavors {uid, blogid}
+        ops.put("ytn:Blog/blogDetail", r -> {
+            JsonObject blog = oldBlog(r, r.p("blogid"));
+            int total = 0;
+            for (JsonElement e : list("oldBlogFavors")) {
+                total += str(blog, "id").equals(str(e.getAsJsonObject(), "blogid")) ? 1 : 0;
+            }
+            blog.addProperty("totalFavor", total);
+            return blog;
+        });
+        ops.put("ytn:Blog/doFavor", r -> {
+            JsonObject mark = new JsonObject();
+            mark.addProperty("uid", str(oldUserByUid(r), "uid"));
+            mark.addProperty("blogid", str(oldBlog(r, r.p("blogid")), "id"));
+            if (!list("oldBlogFavors").remove(mark)) {
+                list("oldBlogFavors").add(mark);
+            }
+            return JsonNull.INSTANCE;
+        });
+    }
+
+    /** The blog tree, each blog's isfavor for the request's uid. */
+    private JsonArray oldBlogTree(Req r) {
+        JsonArray tree = list("oldBlogTree").deepCopy();
+        for (JsonElement type : tree) {
+            for (JsonElement blog : type.getAsJsonObject().getAsJsonArray("blogs")) {
+                JsonObject mark = new JsonObject();
+                mark.addProperty("uid", r.p("uid"));
+                mark.addProperty("blogid", str(blog.getAsJsonObject(), "id"));
+                blog.getAsJsonObject().addProperty("isfavor", list("oldBlogFavors").contains(mark) ? 1 : 0);
+            }
+        }
+        return tree;
+    }
+
+    /** A blog of the tree by id, as the request's user sees it. */
+    private JsonObject oldBlog(Req r, String id) {
+        for (JsonElement type : oldBlogTree(r)) {
+            JsonObject blog = id == null ? null : find(type.getAsJsonObject().getAsJsonArray("blogs"), "id", id);
+            if (blog != null) {
+                return blog;
+            }
+        }
+        throw new Failure(ERROR, "海螺号不存在");
     }
 
     /** The older API's access token of the request, one that the server gave out. */
