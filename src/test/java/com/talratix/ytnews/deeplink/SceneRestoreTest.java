@@ -8,9 +8,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 
 import com.mob.moblink.Scene;
 import com.mob.moblink.SceneRestorable;
@@ -81,21 +78,6 @@ public class SceneRestoreTest {
         return Robolectric.buildActivity(screen, new Intent(app, screen)).setup().get();
     }
 
-    private static WebView webView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = webView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void sceneRestoresTheLinkedNewsAndPages() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
@@ -115,7 +97,7 @@ public class SceneRestoreTest {
         // a shared page: the browser loads it
         String page = "https://h5.news-content.example/activity/100801.html";
         X5BrowserActivity browser = restore(X5BrowserActivity.class, page);
-        assertEquals(page, shadowOf(webView(browser.getWindow().getDecorView())).getLastLoadedUrl());
+        assertEquals(page, shadowOf(AppRunner.webView(browser.getWindow().getDecorView())).getLastLoadedUrl());
 
         // a news shared from its article: the article opens on it
         HashMap<String, Object> news = new HashMap<>();
@@ -123,6 +105,6 @@ public class SceneRestoreTest {
         news.put("jsonurl", Base64.encode(json.getBytes()));
         NewsDetailActivity detail = restore(NewsDetailActivity.class, news);
         assertEquals("https://h5.news-app.example/h5/index.html#/detail?url=" + Base64.encode(json.getBytes()),
-                shadowOf(webView(detail.getWindow().getDecorView())).getLastLoadedUrl());
+                shadowOf(AppRunner.webView(detail.getWindow().getDecorView())).getLastLoadedUrl());
     }
 }
