@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import com.mob.moblink.Scene;
 import com.mob.moblink.SceneRestorable;
+import com.talratix.ytnews.AppRunner;
 import com.talratix.ytnews.server.StubServer;
 import com.talratix.ytnews.ui.browser.X5BrowserActivity;
 import com.talratix.ytnews.ui.news.NewsDetailActivity;
