@@ -83,8 +83,11 @@ public abstract class Request<T, R extends Request> {
         return (R) this;
     }
 
+    /** A header without a value is not sent, as OkGo's HttpHeaders drops it. */
     public R headers(String key, String value) {
-        headers.put(key, value);
+        if (key != null && value != null) {
+            headers.put(key, value);
+        }
         return (R) this;
     }
 

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.Gson;
@@ -17,6 +20,8 @@ import com.talratix.ytnews.utils.UserUtils;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Steps of the older generation's tests: a later start of LaunchActivity, the bottom tabs of MainActivity. */
@@ -55,6 +60,15 @@ public final class OldStart {
         for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
             runner.run(Duration.ofMillis(100));
         }
+    }
+
+    /** The texts of a list's rows, top down. */
+    public static List<String> rows(RecyclerView list, int textId) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            out.add(((TextView) AppRunner.row(list, i).findViewById(textId)).getText().toString());
+        }
+        return out;
     }
 
     /** Taps a bottom tab of MainActivity. */

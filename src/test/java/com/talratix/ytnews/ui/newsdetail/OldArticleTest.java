@@ -30,9 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * An older article as the 视频 tab's 直播 list opens it: its text and counts from the server, its
  * comments, and a comment posted by the logged-in user.
@@ -52,15 +49,6 @@ public class OldArticleTest {
         mRunner.stop();
     }
 
-    /** The texts of a list's rows, top down. */
-    static List<String> rows(RecyclerView list, int textId) {
-        List<String> out = new ArrayList<>();
-        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
-            out.add(((TextView) AppRunner.row(list, i).findViewById(textId)).getText().toString());
-        }
-        return out;
-    }
-
     @Test
     public void articleOpensWithItsCommentsAndANewCommentShows() {
         OldStart.earlierRun(true);
@@ -74,7 +62,7 @@ public class OldArticleTest {
             live[0] = page == null ? null : page.findViewById(R.id.newsitem_recycler);
             return live[0] != null && live[0].getAdapter().getItemCount() > 0;
         });
-        assertEquals("[民生访谈：市交通运输局走进直播间, 回顾：烟台港新航线开通仪式]", rows(live[0], R.id.item_livenews_title).toString());
+        assertEquals("[民生访谈：市交通运输局走进直播间, 回顾：烟台港新航线开通仪式]", OldStart.rows(live[0], R.id.item_livenews_title).toString());
 
         AppRunner.row(live[0], 0).performClick();
         OldStart.until(mRunner, () -> mRunner.current() instanceof NewsDetailActivity
@@ -92,7 +80,7 @@ public class OldArticleTest {
                 && ((RecyclerView) mRunner.current().findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 0);
         Activity comments = mRunner.current();
         RecyclerView commentList = comments.findViewById(R.id.recyclerView);
-        assertEquals("[冬季末班车能不能延后？, 希望多开几条到开发区的公交。]", rows(commentList, R.id.comment_content).toString());
+        assertEquals("[冬季末班车能不能延后？, 希望多开几条到开发区的公交。]", OldStart.rows(commentList, R.id.comment_content).toString());
 
         // a new comment: kept by the server, on top of the list, waiting for review
         comments.findViewById(R.id.writeComments).performClick();
@@ -100,7 +88,7 @@ public class OldArticleTest {
         ((EditText) popup.getContentView().findViewById(R.id.editText)).setText("公交站牌能加上到站时间吗？");
         popup.getContentView().findViewById(R.id.sure).performClick();
         OldStart.until(mRunner, () -> commentList.getAdapter().getItemCount() == 3);
-        assertEquals("公交站牌能加上到站时间吗？", rows(commentList, R.id.comment_content).get(0));
+        assertEquals("公交站牌能加上到站时间吗？", OldStart.rows(commentList, R.id.comment_content).get(0));
         View row = AppRunner.row(commentList, 0);
         assertEquals("海边听涛", ((TextView) row.findViewById(R.id.comment_nickname)).getText().toString());
         assertEquals(View.VISIBLE, row.findViewById(R.id.comment_state).getVisibility());
