@@ -114,11 +114,20 @@ public final class AppRunner {
         return current();
     }
 
-    /** Brings up the activity that the foreground one started last, as the system would. */
-    @SuppressWarnings("unchecked")
+    /** Brings up the activities that the foreground one started, in the order started (startActivities), as the system would. */
     private void startNext() {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (next == null || next.getComponent() == null) {
+        Deque<Intent> started = new ArrayDeque<>();
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            started.push(next);
+        }
+        for (Intent next : started) {
+            start(next);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void start(Intent next) {
+        if (next.getComponent() == null) {
             return;
         }
         try {
