@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -114,11 +115,20 @@ public final class AppRunner {
         return current();
     }
 
-    /** Brings up the activity that the foreground one started last, as the system would. */
-    @SuppressWarnings("unchecked")
+    /** Brings up the activities that the foreground one started, in the order started (startActivities), as the system would. */
     private void startNext() {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (next == null || next.getComponent() == null) {
+        Deque<Intent> started = new ArrayDeque<>();
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            started.push(next);
+        }
+        for (Intent next : started) {
+            start(next);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void start(Intent next) {
+        if (next.getComponent() == null) {
             return;
         }
         try {
@@ -204,6 +214,22 @@ public final class AppRunner {
             out.add(((TextView) views.getChildAt(i)).getText().toString());
         }
         return out;
+    }
+
+    /** The first web view in the view tree, or null. */
+    public static WebView webView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = webView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The dialog showing over the foreground activity, or null. */
