@@ -307,6 +307,18 @@ public final class StubServer {
             }
             return payToken(r, "qrcode", "epayTokenUrl");
         });
+        // Pay from the browser: an order of the page's goods, kept in payOrders unpaid, with its cashier page (payPages.casher)
+        ops.put("pay:v10/createOrder", r -> {
+            JsonObject order = gson.toJsonTree(r.params).getAsJsonObject();
+            String seq = String.valueOf(-(100000000000000L + list("payOrders").size()));
+            order.addProperty("sysseqnum", seq);
+            order.addProperty("mchntOrderId", r.p("other_trade_no"));
+            order.addProperty("mchntSubOrderId", r.p("other_trade_z_no"));
+            order.addProperty("orderStatus", "00");
+            order.addProperty("onlineCasherUrl", object("payPages").get("casher").getAsString() + "?sysseqnum=" + seq);
+            list("payOrders").add(order);
+            return order;
+        });
     }
 
     /** The older API's access token of the request, one that the server gave out. */

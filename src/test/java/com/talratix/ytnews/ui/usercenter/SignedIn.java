@@ -11,20 +11,20 @@ import com.talratix.ytnews.util.JDUCUserUtil;
 import java.time.Duration;
 
 /** Steps of the user centre tests: a user logged in during an earlier run (what JDUCUserUtil kept), the way to the "my" page. */
-final class SignedIn {
+public final class SignedIn {
 
     private SignedIn() {
     }
 
     /** The sample data's user 1 (烟台读者). */
-    static void reader() {
+    public static void reader() {
         JDUCUserUtil.getInstance().setUser(new Gson().fromJson(
                 "{\"id\": \"1\", \"phone\": \"13800000001\", \"nickname\": \"烟台读者\", \"token\": \"uc-token-reader-1\", \"thirdToken\": \"jy-token-reader-1\", \"thirdSeed\": \"seed-reader-1\", \"passwordSetUp\": true}",
                 JDUCUser.class));
     }
 
     /** The sample data's user 2 (海边听涛), whose real name is verified. */
-    static void verified() {
+    public static void verified() {
         JDUCUserUtil.getInstance().setUser(new Gson().fromJson(
                 "{\"id\": \"2\", \"phone\": \"13800000002\", \"nickname\": \"海边听涛\", \"token\": \"uc-token-tingtao-2\", \"thirdToken\": \"jy-token-tingtao-2\", \"thirdSeed\": \"seed-tingtao-2\", \"verifyStatus\": true}",
                 JDUCUser.class));
