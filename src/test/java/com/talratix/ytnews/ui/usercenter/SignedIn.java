@@ -31,7 +31,7 @@ public final class SignedIn {
     }
 
     /** The first start, then the "my" tab as the user taps it; answers the home screen. */
-    static Activity myPage(AppRunner runner) {
+    public static Activity myPage(AppRunner runner) {
         Activity home = runner.firstStart();
         home.findViewById(R.id.home_tab4).performClick();
         runner.run(Duration.ofSeconds(1));
