@@ -88,6 +88,28 @@ public final class AppRunner {
         return run(Duration.ofSeconds(5));
     }
 
+    /** The older start's first launch: the launch ad's time, the guide's last page tapped, consent agreed to in MainActivity. */
+    public Activity oldFirstStart() {
+        launch(com.talratix.ytnews.ui.launcher.LaunchActivity.class);
+        // the launch ad's four seconds run on RxJava's clock (real time): the image is not
+        // served, so the app goes on without the ad
+        Activity guide = run(Duration.ofSeconds(25));
+        assertTrue(String.valueOf(guide), guide instanceof com.talratix.ytnews.ui.launcher.GuideActivity);
+        androidx.viewpager.widget.ViewPager pages = guide.findViewById(R.id.guide);
+        pages.setCurrentItem(pages.getAdapter().getCount() - 1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        // only the last page leaves on a tap; the pages kept beside it ignore theirs
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            pages.getChildAt(i).performClick();
+        }
+        Activity main = run(Duration.ofSeconds(3));
+        Dialog consent = dialog();
+        assertNotNull("consent dialog", consent);
+        consent.findViewById(R.id.ok).performClick();
+        run(Duration.ofSeconds(1));
+        return main;
+    }
+
     /** Lets the app run for the given time: timers fire, answers arrive, started activities come up. */
     public Activity run(Duration duration) {
         for (long left = duration.toMillis(); left > 0; left -= 100) {

@@ -276,6 +276,96 @@ public final class StubServer {
         ops.put("arcvideo:getLiveById", this::liveById);
         ops.put("ytn:Tv/getTv", r -> list("oldTvVod"));
         ops.put("ytn:Tv/getProgrameDetail", r -> filter(list("oldLivePrograms"), r, "live_id", "day_reduce"));
+        // the older user centre (OkGo): codes kept in oldSmsCodes, users by account (an unknown one's login: -1), the user's favourites and comments
+        ops.put("ytn:Ucenter/sendCode", this::oldSendCode);
+        ops.put("ytn:Ucenter/doLogin", r -> oldLogin(r, false));
+        ops.put("ytn:Ucenter/doRegist", r -> oldLogin(r, true));
+        ops.put("ytn:Ucenter/getUinfo", this::oldUserOrFail);
+        ops.put("ytn:Ucenter/getFavor", r -> page(oldMine("oldFavors", r), r, null));
+        ops.put("ytn:Comment/getCommentByUid", r -> page(oldMine("oldComments", r), r, null));
+    }
+
+    /** The older API's access token of the request, one that the server gave out. */
+    private void oldAccess(Req r) {
+        if (r.p("access_token") == null || find(list("oldTokens"), "access_token", r.p("access_token")) == null) {
+            throw new Failure(TOKEN, "access_token无效");
+        }
+    }
+
+    /** Keeps a new six-digit code for the mobile. */
+    private JsonElement oldSendCode(Req r) {
+        oldAccess(r);
+        String mobile = r.p("mobile");
+        if (mobile == null || !mobile.matches("1\\d{10}")) {
+            throw new Failure(ERROR, "手机号格式不正确");
+        }
+        JsonObject code = new JsonObject();
+        code.addProperty("mobile", mobile);
+        code.addProperty("code", String.valueOf(100000 + new java.util.Random().nextInt(900000)));
+        list("oldSmsCodes").add(code);
+        return JsonNull.INSTANCE;
+    }
+
+    /** The account's user, with new tokens, once its code is the last one sent to it; a registration adds the user. */
+    private JsonElement oldLogin(Req r, boolean register) {
+        oldAccess(r);
+        String account = r.p("account");
+        JsonObject sent = null;
+        for (JsonElement e : list("oldSmsCodes")) {
+            if (account != null && account.equals(str(e.getAsJsonObject(), "mobile"))) {
+                sent = e.getAsJsonObject();
+            }
+        }
+        if (sent == null || !str(sent, "code").equals(r.p("yzcode"))) {
+            throw new Failure(ERROR, "验证码错误");
+        }
+        JsonObject user = find(list("oldUsers"), "account", account);
+        if (user == null && !register) {
+            throw new Failure(-1, "账号未注册");
+        }
+        if (user != null && register) {
+            throw new Failure(ERROR, "账号已注册");
+        }
+        list("oldSmsCodes").remove(sent);
+        if (user == null) {
+            user = new JsonObject();
+            user.addProperty("uid", String.valueOf(1001 + list("oldUsers").size()));
+            user.add("mid", user.get("uid"));
+            user.addProperty("account", account);
+            user.addProperty("nickname", "用户" + account.substring(7));
+            user.addProperty("pic", "");
+            user.addProperty("pcode", r.p("invitecode"));
+            user.addProperty("invitecode", UUID.randomUUID().toString().substring(0, 6).toUpperCase());
+            user.addProperty("invited", 0);
+            user.addProperty("sex", 0);
+            user.addProperty("source", r.p("source"));
+            list("oldUsers").add(user);
+        }
+        JsonObject token = new JsonObject();
+        token.addProperty("authorize_token", UUID.randomUUID().toString().replace("-", ""));
+        token.addProperty("ref_token", UUID.randomUUID().toString().replace("-", ""));
+        user.add("token", token);
+        return user;
+    }
+
+    /** The older user whose token the request carries (ytsk-authorize). */
+    private JsonObject oldUserOrFail(Req r) {
+        oldAccess(r);
+        String token = r.headers.get("ytsk-authorize");
+        for (JsonElement e : list("oldUsers")) {
+            JsonObject t = e.getAsJsonObject().getAsJsonObject("token");
+            if (token != null && t != null && token.equals(str(t, "authorize_token"))) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new Failure(ERROR, "请先登录");
+    }
+
+    /** The items of the stored list that belong to the request's older user (uid). */
+    private JsonArray oldMine(String name, Req r) {
+        Req mine = new Req();
+        mine.params.put("uid", str(oldUserOrFail(r), "uid"));
+        return filter(list(name), mine, "uid");
     }
 
     /** A live source's play address, in its own envelope {status, info, data.outputGroupList}. */
@@ -1165,7 +1255,7 @@ public final class StubServer {
             default:
                 for (String[] f : FLAT) {
                     if (f[0].equals(kind)) {
-                        out.addProperty(f[1], status > ERROR && status != 404 ? status : Integer.parseInt(f[status == OK ? 4 : status == TOKEN ? 5 : 6]));
+                        out.addProperty(f[1], (status > ERROR || status < 0) && status != 404 ? status : Integer.parseInt(f[status == OK ? 4 : status == TOKEN ? 5 : 6]));
                         out.addProperty(f[2], msg);
                         if (!f[3].isEmpty()) {
                             out.add(f[3], data);

@@ -84,7 +84,10 @@ public abstract class Request<T, R extends Request> {
     }
 
     public R headers(String key, String value) {
-        headers.put(key, value);
+        // as OkGo's HttpHeaders.put: a header without a value is not sent
+        if (key != null && value != null) {
+            headers.put(key, value);
+        }
         return (R) this;
     }
 

@@ -1,19 +1,14 @@
 package com.talratix.ytnews.ui.main;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.viewpager.widget.ViewPager;
 
 import com.flyco.tablayout.CommonTabLayout;
 import com.talratix.ytnews.AppRunner;
@@ -21,8 +16,6 @@ import com.talratix.ytnews.R;
 import com.talratix.ytnews.db.DBUtils;
 import com.talratix.ytnews.entity.LiveChannelEntity;
 import com.talratix.ytnews.server.StubServer;
-import com.talratix.ytnews.ui.launcher.GuideActivity;
-import com.talratix.ytnews.ui.launcher.LaunchActivity;
 import com.talratix.ytnews.ui.live.LiveFragment;
 
 import org.junit.After;
@@ -56,28 +49,9 @@ public class OldStartTest {
 
     @Test
     public void launchReachesMainWithItsTabs() {
-        mRunner.launch(LaunchActivity.class);
-        // the launch ad's four seconds run on RxJava's clock (real time): the image is not
-        // served, so the app goes on without the ad
-        Activity guide = mRunner.run(Duration.ofSeconds(25));
-        assertTrue(String.valueOf(guide), guide instanceof GuideActivity);
-
-        ViewPager pages = guide.findViewById(R.id.guide);
-        int last = pages.getAdapter().getCount() - 1;
-        pages.setCurrentItem(last, false);
-        shadowOf(Looper.getMainLooper()).idle();
-        // only the last page leaves on a tap; the pages kept beside it ignore theirs
-        for (int i = 0; i < pages.getChildCount(); i++) {
-            pages.getChildAt(i).performClick();
-        }
-        Activity main = mRunner.run(Duration.ofSeconds(3));
+        // launch ad time, guide, consent (AppRunner.oldFirstStart)
+        Activity main = mRunner.oldFirstStart();
         assertTrue(String.valueOf(main), main instanceof MainActivity);
-
-        // first start: the consent dialog, agreed to
-        Dialog consent = AppRunner.dialog();
-        assertNotNull("consent dialog", consent);
-        consent.findViewById(R.id.ok).performClick();
-        mRunner.run(Duration.ofSeconds(1));
 
         // the TV and radio channels came from the server into the older store
         List<String> channels = new ArrayList<>();

@@ -1,0 +1,135 @@
+package com.talratix.ytnews.ui.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.talratix.ytnews.AppRunner;
+import com.talratix.ytnews.R;
+import com.talratix.ytnews.server.StubServer;
+import com.talratix.ytnews.utils.UserUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The older 我的 tab: phone and code login, then the user centre with the user's favourites and
+ * comments from the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OldLoginTest {
+
+    private AppRunner mRunner;
+
+    @Before
+    public void setUp() throws Exception {
+        mRunner = new AppRunner(StubServer.SAMPLE_DATA);
+    }
+
+    @After
+    public void tearDown() {
+        mRunner.stop();
+    }
+
+    /** MainActivity on its 我的 tab, the sign-in screen opened from its header (then the runner's current one). */
+    static Activity myTabLogin(AppRunner runner) {
+        Activity main = runner.oldFirstStart();
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.main_bottomtab)).getChildAt(0);
+        tabs.getChildAt(4).performClick();
+        runner.run(Duration.ofMillis(500));
+        TextView name = main.findViewById(R.id.usercenter_nickname);
+        assertEquals("点击登录", name.getText().toString());
+        main.findViewById(R.id.usercenter_header).performClick();
+        Activity login = runner.run(Duration.ofMillis(500));
+        assertTrue(String.valueOf(login), login instanceof LoginActivity);
+        return main;
+    }
+
+    /** Asks for a code for the phone and types the code the server sent, with the agreement ticked. */
+    static void typeCode(AppRunner runner, Activity login, String phone) {
+        ((EditText) login.findViewById(R.id.login_tel)).setText(phone);
+        login.findViewById(R.id.login_getcode).performClick();
+        runner.run(Duration.ofSeconds(1));
+        JsonArray sent = runner.server().stored("oldSmsCodes").getAsJsonArray();
+        JsonObject last = sent.get(sent.size() - 1).getAsJsonObject();
+        assertEquals(phone, last.get("mobile").getAsString());
+        ((EditText) login.findViewById(R.id.login_code)).setText(last.get("code").getAsString());
+        ((CheckBox) login.findViewById(R.id.agree_checkbox)).setChecked(true);
+    }
+
+    /** The texts of a list's rows at the view id. */
+    static List<String> rowTexts(RecyclerView list, int id) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            out.add(((TextView) AppRunner.row(list, i).findViewById(id)).getText().toString());
+        }
+        return out;
+    }
+
+    /** The text of the latest toast: utilcode's ToastUtils shows it in a view of its own. */
+    static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    @Test
+    public void codeLoginShowsTheUserInTheUserCentre() {
+        Activity main = myTabLogin(mRunner);
+        Activity login = mRunner.current();
+        typeCode(mRunner, login, "13800001111");
+        login.findViewById(R.id.login_submit).performClick();
+        mRunner.run(Duration.ofSeconds(2));
+
+        assertTrue(login.isFinishing());
+        assertEquals("1001", UserUtils.getUser().getUid());
+        assertEquals("烟台老读者", ((TextView) main.findViewById(R.id.usercenter_nickname)).getText().toString());
+
+        // the user centre, then the user's favourites and comments
+        main.findViewById(R.id.usercenter_header).performClick();
+        Activity centre = mRunner.run(Duration.ofMillis(500));
+        assertTrue(String.valueOf(centre), centre instanceof UserCenterActivity);
+        assertEquals("烟台老读者", ((TextView) centre.findViewById(R.id.login_nickname)).getText().toString());
+        assertEquals("138****1111", ((TextView) centre.findViewById(R.id.login_account)).getText().toString());
+
+        centre.findViewById(R.id.usercenter_shoucang).performClick();
+        Activity favor = mRunner.run(Duration.ofSeconds(2));
+        assertTrue(String.valueOf(favor), favor instanceof MyFavorActivity);
+        assertEquals("[滨海路灯光秀今晚开启, 烟台至大连跨海通道规划公布]", rowTexts(favor.findViewById(R.id.myfavor_recycler), R.id.news_item_title).toString());
+
+        mRunner.back();
+        centre.findViewById(R.id.usercenter_pinglun).performClick();
+        Activity comments = mRunner.run(Duration.ofSeconds(2));
+        assertTrue(String.valueOf(comments), comments instanceof MyCommentActivity);
+        assertEquals("[滨海路的夜景真不错, 希望早点开通]", rowTexts(comments.findViewById(R.id.mycomment_recycler), R.id.comment_content).toString());
+
+        // feedback: the screen thanks the user and closes
+        mRunner.back();
+        centre.findViewById(R.id.usercenter_feedback).performClick();
+        Activity feedback = mRunner.run(Duration.ofMillis(500));
+        assertTrue(String.valueOf(feedback), feedback instanceof FeedbackActivity);
+        ((EditText) feedback.findViewById(R.id.feedback_content)).setText("希望增加县市区新闻");
+        assertEquals("9/500", ((TextView) feedback.findViewById(R.id.feedback_content_length)).getText().toString());
+        feedback.findViewById(R.id.feedback_submit).performClick();
+        mRunner.run(Duration.ofSeconds(3));
+        assertEquals("提交成功，感谢您的反馈", toast());
+        assertTrue(feedback.isFinishing());
+    }
+}
