@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.talratix.ytnews.AppRunner;
 import com.talratix.ytnews.R;
 import com.talratix.ytnews.server.StubServer;
+import com.talratix.ytnews.ui.main.OldStart;
 import com.talratix.ytnews.utils.UserUtils;
 
 import org.junit.After;
@@ -51,10 +51,9 @@ public class OldLoginTest {
 
     /** MainActivity on its 我的 tab, the sign-in screen opened from its header (then the runner's current one). */
     static Activity myTabLogin(AppRunner runner) {
-        Activity main = runner.oldFirstStart();
-        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.main_bottomtab)).getChildAt(0);
-        tabs.getChildAt(4).performClick();
-        runner.run(Duration.ofMillis(500));
+        OldStart.earlierRun(false);
+        Activity main = OldStart.laterStart(runner);
+        OldStart.tab(runner, main, 4);
         TextView name = main.findViewById(R.id.usercenter_nickname);
         assertEquals("点击登录", name.getText().toString());
         main.findViewById(R.id.usercenter_header).performClick();
@@ -118,7 +117,7 @@ public class OldLoginTest {
         centre.findViewById(R.id.usercenter_pinglun).performClick();
         Activity comments = mRunner.run(Duration.ofSeconds(2));
         assertTrue(String.valueOf(comments), comments instanceof MyCommentActivity);
-        assertEquals("[滨海路的夜景真不错, 希望早点开通]", rowTexts(comments.findViewById(R.id.mycomment_recycler), R.id.comment_content).toString());
+        assertEquals("[冬季末班车能不能延后？, 滨海路的夜景真不错, 希望早点开通]", rowTexts(comments.findViewById(R.id.mycomment_recycler), R.id.comment_content).toString());
 
         // feedback: the screen thanks the user and closes
         mRunner.back();
