@@ -83,8 +83,8 @@ public abstract class Request<T, R extends Request> {
         return (R) this;
     }
 
+    /** A header without a value is not sent, as OkGo's HttpHeaders drops it. */
     public R headers(String key, String value) {
-        // as OkGo's HttpHeaders.put: a header without a value is not sent
         if (key != null && value != null) {
             headers.put(key, value);
         }
