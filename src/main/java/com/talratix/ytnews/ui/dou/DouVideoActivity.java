@@ -462,7 +462,7 @@ public class DouVideoActivity extends BaseActivity {
      * 收藏
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    private void doFavor(final DouVideoActivityDoFavorEvent event){
+    public void doFavor(final DouVideoActivityDoFavorEvent event){
         // Clearing content changes the shared list entry itself, so its body is gone for later
         // use. It is also left out of the JSON sent as ext.
         final News news_ = news.get(index);
@@ -536,7 +536,7 @@ public class DouVideoActivity extends BaseActivity {
      * 删除收藏
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    private void cancelFavor(final DouVideoActivityCancelFavorEvent event){
+    public void cancelFavor(final DouVideoActivityCancelFavorEvent event){
         if (UserUtils.getUser()==null)  {
             ActivityUtils.startActivity(LoginActivity.class);
             return;

@@ -389,7 +389,7 @@ public class HjNewsDetailActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    private void doAdmire(final NewsDetailActivityDoAdmireEvent event){
+    public void doAdmire(final NewsDetailActivityDoAdmireEvent event){
         if (!event.getBundle().getString("newsid").equals(newsDetail.getId())) return;
         final UserEntity user = UserUtils.getUser();
         if (user == null) {
@@ -448,7 +448,7 @@ public class HjNewsDetailActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    private void doFavor(final NewsDetailActivityDoFavorEvent event) {
+    public void doFavor(final NewsDetailActivityDoFavorEvent event) {
         if (!event.getBundle().getString("newsid").equals(newsDetail.getId())) return;
         newsDetail.setContent(null);
         final UserEntity user = UserUtils.getUser();
@@ -507,7 +507,7 @@ public class HjNewsDetailActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    private void cancelFavor(final NewsDetailActivityCancelFavorEvent event) {
+    public void cancelFavor(final NewsDetailActivityCancelFavorEvent event) {
         if (!event.getBundle().getString("newsid").equals(newsDetail.getId())) return;
         if (UserUtils.getUser() == null) {
             ActivityUtils.startActivity(LoginActivity.class);

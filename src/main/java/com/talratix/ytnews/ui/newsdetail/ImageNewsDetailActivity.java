@@ -429,7 +429,7 @@ public class ImageNewsDetailActivity extends BaseActivity implements SceneRestor
      * newsid is ignored, because every open detail screen receives it.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    private void doAdmire(NewsDetailActivityDoAdmireEvent event){
+    public void doAdmire(NewsDetailActivityDoAdmireEvent event){
         if (!event.getBundle().getString("newsid").equals(newsDetail.getNewsId())){return;}
         UserEntity user = UserUtils.getUser();
         if (user==null){
@@ -492,7 +492,7 @@ public class ImageNewsDetailActivity extends BaseActivity implements SceneRestor
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    private void doFavor(NewsDetailActivityDoFavorEvent event){
+    public void doFavor(NewsDetailActivityDoFavorEvent event){
         if (!event.getBundle().getString("newsid").equals(newsDetail.getNewsId())){return;}
         // Clearing the body text before serializing keeps the article content out of the "ext"
         // payload. This also clears it on the in-memory item.
@@ -555,7 +555,7 @@ public class ImageNewsDetailActivity extends BaseActivity implements SceneRestor
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    private void cancelFavor(NewsDetailActivityCancelFavorEvent event){
+    public void cancelFavor(NewsDetailActivityCancelFavorEvent event){
         if (!event.getBundle().getString("newsid").equals(newsDetail.getNewsId())){return;}
         if (UserUtils.getUser()==null){
             ActivityUtils.startActivity(LoginActivity.class);

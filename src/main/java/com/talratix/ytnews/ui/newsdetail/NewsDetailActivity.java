@@ -764,7 +764,7 @@ public class NewsDetailActivity extends BaseActivity implements SceneRestorable 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    private void doAdmire(NewsDetailActivityDoAdmireEvent event) {
+    public void doAdmire(NewsDetailActivityDoAdmireEvent event) {
         // Each instance handles only events for its own item.
         if (!event.getBundle().getString("newsid").equals(newsDetail.getNewsId())) {
             return;
@@ -832,7 +832,7 @@ public class NewsDetailActivity extends BaseActivity implements SceneRestorable 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    private void doFavor(NewsDetailActivityDoFavorEvent event) {
+    public void doFavor(NewsDetailActivityDoFavorEvent event) {
         if (!event.getBundle().getString("newsid").equals(newsDetail.getNewsId())) {
             return;
         }
@@ -899,7 +899,7 @@ public class NewsDetailActivity extends BaseActivity implements SceneRestorable 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    private void cancelFavor(NewsDetailActivityCancelFavorEvent event) {
+    public void cancelFavor(NewsDetailActivityCancelFavorEvent event) {
         if (!event.getBundle().getString("newsid").equals(newsDetail.getNewsId())) {
             return;
         }

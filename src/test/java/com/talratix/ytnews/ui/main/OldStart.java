@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,6 +19,7 @@ import com.talratix.ytnews.ui.launcher.LaunchActivity;
 import com.talratix.ytnews.utils.UserUtils;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -69,6 +71,12 @@ public final class OldStart {
             out.add(((TextView) AppRunner.row(list, i).findViewById(textId)).getText().toString());
         }
         return out;
+    }
+
+    /** The latest toast's text, as utilcode's ToastUtils shows it in its own view. */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
     }
 
     /** Taps a bottom tab of MainActivity. */
