@@ -69,7 +69,7 @@ public class JumpUtils {
                 intent = new Intent(ActivityUtils.getTopActivity(), MainActivity.class);
                 EventBus.getDefault().post(new JumpBlogHomeEvent());
             }else if(obj.get("to").getAsString().equals("blog_detail")){
-                b.putString("conchId", obj.get("id").getAsString());
+                b.putInt("conchId", obj.get("id").getAsInt());
                 intent = new Intent(ActivityUtils.getTopActivity(), ConchDetailActivity.class);
             } else if (obj.get("to").getAsString().equals("baoliao")) {
                 intent = new Intent(ActivityUtils.getTopActivity(), BaoliaoActivity.class);

@@ -17,6 +17,7 @@ import com.talratix.ytnews.server.StubServer;
 import com.talratix.ytnews.ui.main.MainActivity;
 import com.talratix.ytnews.ui.main.OldStart;
 import com.talratix.ytnews.ui.user.LoginActivity;
+import com.talratix.ytnews.utils.JumpUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** 海螺号 with no user: follow asks for login, the list asks to log in again. */
+/** 海螺号 with no user: follow asks for login, the list asks to log in again; a blog_detail link opens its account. */
 @RunWith(RobolectricTestRunner.class)
 public class ConchRulesTest {
 
@@ -68,5 +69,11 @@ public class ConchRulesTest {
         View toast = ShadowToast.getLatestToast().getView();
         assertEquals("登录信息已过期，请重新登录", ((TextView) toast.findViewById(android.R.id.message)).getText().toString());
         assertEquals(0, ((RecyclerView) mRunner.current().findViewById(R.id.conchlist_right_recycler)).getAdapter().getItemCount());
+
+        // a ytnews://blog_detail link opens its account's page
+        JumpUtils.jumpToActivity("", "{\"to\":\"blog_detail\",\"id\":\"2\"}");
+        OldStart.until(mRunner, () -> mRunner.current() instanceof ConchDetailActivity
+                && "烟台公安".equals(((TextView) mRunner.current().findViewById(R.id.conch_detail_title)).getText().toString()));
+        assertEquals("烟台公安", ((TextView) mRunner.current().findViewById(R.id.conch_detail_title)).getText().toString());
     }
 }
