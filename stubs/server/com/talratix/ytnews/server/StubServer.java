@@ -234,7 +234,15 @@ public final class StubServer {
         ops.put("uc:getUniqueId", r -> gson.toJsonTree(UUID.randomUUID().toString()));
         ops.put("uc:doLogout", r -> logout(userOrFail(r)));
         ops.put("uc:doModifyUserInfo", this::modifyUserInfo);
-        ops.put("uc:doUploadFile", r -> gson.toJsonTree("https://img.ucenter.example/upload/" + UUID.randomUUID() + ".jpg"));
+        ops.put("uc:doUploadFile", r -> {
+            // the upload kept in uploads (its user, address and size), the address answered
+            JsonObject upload = new JsonObject();
+            upload.add("userId", userOrFail(r).get("id"));
+            upload.addProperty("url", "https://img.ucenter.example/upload/" + UUID.randomUUID() + ".jpg");
+            upload.addProperty("size", r.headers.get("content-length"));
+            list("uploads").add(upload);
+            return upload.get("url");
+        });
         ops.put("uc:doLogoutAccount", r -> {
             list("users").remove(userOrFail(r));
             return JsonNull.INSTANCE;
