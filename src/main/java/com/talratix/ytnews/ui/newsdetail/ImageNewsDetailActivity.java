@@ -151,8 +151,8 @@ public class ImageNewsDetailActivity extends BaseActivity implements SceneRestor
         StatusBarUtil.setDarkMode(this);
         newsid = getIntent().getStringExtra("newsid");
         channeltype = getIntent().getStringExtra("channeltype");
-        // A load starts here only for an "xgscheme" link, and that link's query parameters replace
-        // the intent extras. With a null scheme or "ytnews", no request is made here;
+        // An "xgscheme" link's query parameters replace the intent extras; without a scheme the
+        // extras alone load the item. With "ytnews", no request is made here;
         // onReturnSceneData can start one.
         if (getIntent().getScheme()!=null && !getIntent().getScheme().equals("ytnews")){
             if (getIntent().getScheme().equals("xgscheme")){
@@ -163,6 +163,8 @@ public class ImageNewsDetailActivity extends BaseActivity implements SceneRestor
                 }
                 getNewsContent();
             }
+        } else if (getIntent().getScheme() == null) {
+            getNewsContent();
         }
     }
 

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The older article opened as a news list opens it (its manifest entry with newsid, channeltype
  * and channelname): an article the server lacks offers a retry, an empty comment is refused, an
- * admire is kept by the server.
+ * admire is kept by the server; the gallery opened the same way loads its pictures.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OldArticleRulesTest {
@@ -80,5 +80,12 @@ public class OldArticleRulesTest {
         // admired once only
         detail.findViewById(R.id.news_detail_dzlayout).performClick();
         assertEquals("已点赞！", OldStart.toast());
+
+        // the gallery, opened with the extras a list gives it, shows the item's first picture
+        mRunner.launch(ImageNewsDetailActivity.class, new Intent().putExtra("newsid", "203202").putExtra("channeltype", "jdnews"));
+        Activity gallery = mRunner.current();
+        OldStart.until(mRunner, () -> gallery.findViewById(R.id.loading_layout).getVisibility() == View.GONE);
+        assertEquals("回顾：烟台港新航线开通仪式", ((TextView) gallery.findViewById(R.id.imagenews_title)).getText().toString());
+        assertEquals("1/2", ((TextView) gallery.findViewById(R.id.imagenews_count)).getText().toString());
     }
 }
