@@ -69,6 +69,13 @@ public class BusBridgeTest {
         assertEquals("1路", passing.get(0).getAsJsonObject().get("lineName").getAsString());
         assertEquals("火车站-烟台大学", passing.get(2).getAsJsonObject().get("lineDetail").getAsString());
 
+        // no location: the page is told "-2" (permission asked) and gets no callback; near the railway station's coordinates it lists the six stations within 1000 m
+        assertEquals("-2", app.getUserLocation());
+        JsonArray near = JsonParser.parseString(app.getNearbyStations(37.5461, 121.3943)).getAsJsonArray();
+        assertEquals(6, near.size());
+        assertEquals("火车站", near.get(0).getAsJsonObject().get("station_name").getAsString());
+        assertEquals(0, near.get(0).getAsJsonObject().get("distance").getAsInt());
+
         assertEquals(-1, app.isLineFav("10"));
         app.doFavBusLine(1, "10", "1001");
         assertEquals(1, app.isLineFav("10"));
