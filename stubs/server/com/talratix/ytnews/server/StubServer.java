@@ -81,6 +81,8 @@ public final class StubServer {
             {null, "/ytnews/V15/arcvideo/", "arcvideo", RAW},
             {null, "/ytnews/V15/", "ytn", STATUS},
             {null, "/app/V15/", "ytn", STATUS},
+            {null, "/bl/api/", "bl", STATUS},
+            {null, "/ytgdbl/api/", "bl", STATUS},
             {null, "/V15/", "ytn", STATUS},
     };
 
@@ -317,6 +319,20 @@ public final class StubServer {
         ops.put("ytn:Ucenter/getUinfo", this::oldUserOrFail);
         ops.put("ytn:Ucenter/getFavor", r -> page(oldMine("oldFavors", r), r, null));
         ops.put("ytn:Comment/getCommentByUid", r -> page(oldMine("oldComments", r), r, null));
+        // 爆料 (the older tip form): areas, columns, departments; a tip kept in blTips, waiting for review
+        ops.put("bl:Area/getArea", r -> list("blAreas"));
+        ops.put("bl:Org/getInlineOrg", r -> list("blChannels"));
+        ops.put("bl:Org/getOrg", r -> list("blDepts"));
+        ops.put("bl:Bl/create", r -> {
+            if (r.p("content") == null) {
+                throw new Failure(ERROR, "请输入报料内容");
+            }
+            JsonObject tip = gson.toJsonTree(r.params).getAsJsonObject();
+            tip.addProperty("id", list("blTips").size() + 1);
+            tip.addProperty("checked", "N");
+            list("blTips").add(tip);
+            return tip.get("id");
+        });
         // the older reading and TV (#24): channel news by cursor, an article with its counts, comments, admire, a programme's news
         ops.put("ytn:News/getNews", r -> {
             JsonObject out = new JsonObject();
