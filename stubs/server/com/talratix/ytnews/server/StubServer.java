@@ -237,7 +237,15 @@ public final class StubServer {
         ops.put("uc:getUniqueId", r -> gson.toJsonTree(UUID.randomUUID().toString()));
         ops.put("uc:doLogout", r -> logout(userOrFail(r)));
         ops.put("uc:doModifyUserInfo", this::modifyUserInfo);
-        ops.put("uc:doUploadFile", r -> gson.toJsonTree("https://img.ucenter.example/upload/" + UUID.randomUUID() + ".jpg"));
+        ops.put("uc:doUploadFile", r -> {
+            // the upload kept in uploads (its user, address and size), the address answered
+            JsonObject upload = new JsonObject();
+            upload.add("userId", userOrFail(r).get("id"));
+            upload.addProperty("url", "https://img.ucenter.example/upload/" + UUID.randomUUID() + ".jpg");
+            upload.addProperty("size", r.headers.get("content-length"));
+            list("uploads").add(upload);
+            return upload.get("url");
+        });
         ops.put("uc:doLogoutAccount", r -> {
             list("users").remove(userOrFail(r));
             return JsonNull.INSTANCE;
@@ -363,6 +371,18 @@ public final class StubServer {
                 throw new Failure(ERROR, "用户不存在");
             }
             return payToken(r, "qrcode", "epayTokenUrl");
+        });
+        // Pay from the browser: an order of the page's goods, kept in payOrders unpaid, with its cashier page (payPages.casher)
+        ops.put("pay:v10/createOrder", r -> {
+            JsonObject order = gson.toJsonTree(r.params).getAsJsonObject();
+            String seq = String.valueOf(-(100000000000000L + list("payOrders").size()));
+            order.addProperty("sysseqnum", seq);
+            order.addProperty("mchntOrderId", r.p("other_trade_no"));
+            order.addProperty("mchntSubOrderId", r.p("other_trade_z_no"));
+            order.addProperty("orderStatus", "00");
+            order.addProperty("onlineCasherUrl", object("payPages").get("casher").getAsString() + "?sysseqnum=" + seq);
+            list("payOrders").add(order);
+            return order;
         });
         // 海螺号 (#26, older): a blog's page, its follow by the user kept in oldBlogFavors {uid, blogid}
         ops.put("ytn:Blog/blogDetail", r -> {
