@@ -84,7 +84,7 @@ public class OldLoginTest {
     }
 
     /** The text of the latest toast: utilcode's ToastUtils shows it in a view of its own. */
-    static String toast() {
+    public static String toast() {
         Toast toast = ShadowToast.getLatestToast();
         return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
     }
