@@ -78,7 +78,7 @@ public class WenZhengSessionTest {
         Activity list = mRunner.run(Duration.ofSeconds(1));
         assertTrue(list instanceof WenZhengListActivity);
         RecyclerView sessions = list.findViewById(R.id.wenzheng_recycler);
-        until(() -> sessions.getAdapter().getItemCount() == 2);
+        until(() -> sessions.getAdapter().getItemCount() == 3);
         assertEquals("问政烟台：市交通运输局", text(AppRunner.row(sessions, 1), R.id.wenzheng_title));
         // the session's answers come after its first frame, as over a network, once its tabs are laid out
         mRunner.server().hold();
