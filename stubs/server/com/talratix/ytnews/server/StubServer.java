@@ -436,6 +436,16 @@ public final class StubServer {
             list("payOrders").add(order);
             return order;
         });
+        // the older association news (#24, HjNewsDetailActivity): an item by id, as a list of one, with its counts
+        ops.put("ytn:HJNews/getNewsInfo", r -> {
+            JsonObject news = r.p("id") == null ? null : find(list("oldHjNews"), "id", r.p("id"));
+            if (news == null) {
+                throw new Failure(ERROR, "未找到该新闻");
+            }
+            JsonArray out = new JsonArray();
+            out.add(oldCounts(news.deepCopy(), r.p("id"), r));
+            return out;
+        });
         // 海螺号 (#26, older): a blog's page, its follow by the user kept in oldBlogFavors {uid, blogid}
         ops.put("ytn:Blog/blogDetail", r -> {
             JsonObject blog = oldBlog(r, r.p("blogid"));
@@ -595,21 +605,25 @@ public final class StubServer {
         if (news == null) {
             throw new Failure(ERROR, "未找到该新闻");
         }
-        JsonObject out = news.deepCopy();
+        return oldCounts(news.deepCopy(), r.p("newsid"), r);
+    }
+
+    /** An older item with its admires, comments and the request's user's admire and favourite id. */
+    private JsonObject oldCounts(JsonObject out, String id, Req r) {
         int admire = 0;
         int admired = 0;
         for (JsonElement e : list("oldAdmires")) {
-            if (r.p("newsid").equals(str(e.getAsJsonObject(), "itemid"))) {
+            if (id.equals(str(e.getAsJsonObject(), "itemid"))) {
                 admire++;
                 admired |= String.valueOf(r.p("uid")).equals(str(e.getAsJsonObject(), "uid")) ? 1 : 0;
             }
         }
         out.addProperty("admire", admire);
         out.addProperty("admired", admired);
-        out.addProperty("commentCount", oldComments(r.p("newsid")).size());
+        out.addProperty("commentCount", oldComments(id).size());
         String favor = "0";
         for (JsonElement e : list("oldFavors")) {
-            if (r.p("newsid").equals(str(e.getAsJsonObject(), "favorid")) && String.valueOf(r.p("uid")).equals(str(e.getAsJsonObject(), "uid"))) {
+            if (id.equals(str(e.getAsJsonObject(), "favorid")) && String.valueOf(r.p("uid")).equals(str(e.getAsJsonObject(), "uid"))) {
                 favor = str(e.getAsJsonObject(), "id");
             }
         }
