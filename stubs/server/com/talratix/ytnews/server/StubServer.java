@@ -305,6 +305,8 @@ public final class StubServer {
         });
         ops.put("jy:comment_api/v1.0/MiCommentApi/commentList", r -> page(newsComments(r.p("newsId")), r, "commentId"));
         ops.put("jy:comment_api/v1.0/MiCommentApi/addComment", this::addNewsComment);
+        // a session without a news: its comments (politicslive, the older 问政's store), newest first
+        ops.put("ytsk:Comment/getComment", r -> page(filter(oldComments(r.p("itemid")), r, "itemtype"), r, null));
         ops.put("ms:home/depart", r -> msDepartTree());
         ops.put("ms:home/statistics/*", r -> msStats(find(list("msDeparts"), "id", r.tail)));
         ops.put("ms:statistic/reply", r -> msBoard("huifulv"));

@@ -35,7 +35,8 @@ import java.time.Duration;
 
 /**
  * The rules the livelihood jobs rest on: a closed question opens only with its query password (the
- * server refuses a wrong one); a session closed to rating and a part closed to votes send nothing.
+ * server refuses a wrong one); a session closed to rating and a part closed to votes send nothing; a
+ * session with no news lists its own comments.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LivehoodRulesTest {
@@ -109,6 +110,19 @@ public class LivehoodRulesTest {
         mRunner.server().release();
         Activity detail = mRunner.run(Duration.ofSeconds(2));
         assertTrue(detail instanceof WenZhengDetailActivity);
+        // a session with no news: 现场互动 lists the session's own comments, newest first; one
+        // posted there goes to the news comments naming no news, and the server keeps none
+        RecyclerView comments = detail.findViewById(R.id.xianchang_recycler);
+        assertEquals(2, comments.getAdapter().getItemCount());
+        assertEquals("希望增加夜班公交", ((TextView) AppRunner.row(comments, 0).findViewById(R.id.xianchang_comment)).getText().toString());
+        int kept = mRunner.server().stored("jyComments").getAsJsonArray().size();
+        detail.findViewById(R.id.xianchang_send).performClick();
+        mRunner.run(Duration.ofMillis(500));
+        ViewGroup decor = (ViewGroup) detail.getWindow().getDecorView();
+        ((EditText) decor.getChildAt(decor.getChildCount() - 1).findViewById(R.id.pop_comment_content)).setText("站点能否加装候车亭？");
+        decor.getChildAt(decor.getChildCount() - 1).findViewById(R.id.pop_comment_confirm).performClick();
+        mRunner.run(Duration.ofSeconds(1));
+        assertEquals(kept, mRunner.server().stored("jyComments").getAsJsonArray().size());
         tabs(detail.getWindow().getDecorView(), R.id.wenzheng_detail_tablayout).getChildAt(1).performClick();
         mRunner.run(Duration.ofSeconds(1));
         RecyclerView parts = detail.findViewById(R.id.toupiao_recycler);
