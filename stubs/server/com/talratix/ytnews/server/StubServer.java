@@ -59,6 +59,7 @@ public final class StubServer {
             {STATUS, "status", "info", "data", "1", "-10000", "0"},
             {CODE, "code", "msg", "data", "200", "9098", "500"},
             {ST, "code", "msg", "", "200", "9098", "500"},
+            {"plat", "code", "msg", "data", "1000", "0", "0"},
     };
 
     /**
@@ -90,6 +91,7 @@ public final class StubServer {
             {null, "/bl/api/", "bl", STATUS},
             {null, "/ytgdbl/api/", "bl", STATUS},
             {null, "/V15/", "ytn", STATUS},
+            {null, "/servicePlat/public/index.php/", "plat", "plat"},
     };
 
     private static final int OK = 0, TOKEN = 1, ERROR = 2;
@@ -455,6 +457,9 @@ public final class StubServer {
             }
             return JsonNull.INSTANCE;
         });
+        // the older area news and short videos (#24): an area guide's block news, the service platform's weather (data: JSON text)
+        ops.put("ytn:News/getBlockNews", r -> filter(list("oldAreaBlockNews"), r, "guideid"));
+        ops.put("plat:getWeatherRecord", r -> new JsonPrimitive(gson.toJson(object("oldAreaWeather"))));
     }
 
     /** The blog tree, each blog's isfavor for the request's uid. */
