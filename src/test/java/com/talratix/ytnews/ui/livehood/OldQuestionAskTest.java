@@ -64,17 +64,7 @@ public class OldQuestionAskTest {
         // a user who logged in on an earlier run
         UserUtils.saveUser(new Gson().fromJson("{\"uid\": \"1001\", \"mid\": \"1001\", \"nickname\": \"烟台老读者\","
                 + " \"token\": {\"authorize_token\": \"a1001\", \"ref_token\": \"r1001\"}}", UserEntity.class));
-        Activity main = mRunner.launch(MainActivity.class);
-        AppRunner.dialog().findViewById(R.id.ok).performClick();
-        mRunner.run(Duration.ofSeconds(1));
-        ViewGroup tabViews = (ViewGroup) ((ViewGroup) main.findViewById(R.id.main_bottomtab)).getChildAt(0);
-        tabViews.getChildAt(2).performClick();
-        mRunner.run(Duration.ofSeconds(2));
-
-        // 网上民声, 最新留言
-        WenZhengMainFragment wenzheng = AppRunner.fragment(((FragmentActivity) main).getSupportFragmentManager(), WenZhengMainFragment.class);
-        ((ViewPager) wenzheng.getView().findViewById(R.id.wenzhengmain_viewpager)).setCurrentItem(2, false);
-        mRunner.run(Duration.ofMillis(500));
+        WenZhengMainFragment wenzheng = minsheng(mRunner);
         QuestionsFragment questions = AppRunner.fragment(wenzheng.getChildFragmentManager(), QuestionsFragment.class);
         questions.getView().findViewById(R.id.question_ask).performClick();
         Activity depts = mRunner.run(Duration.ofSeconds(2));
@@ -139,8 +129,22 @@ public class OldQuestionAskTest {
                 ((TextView) AppRunner.row(found, 0).findViewById(R.id.item_question_dept)).getText().toString());
     }
 
+    /** The older start's 问政 tab on its 网上民声 page, whose pages hold the question lists. */
+    static WenZhengMainFragment minsheng(AppRunner runner) {
+        Activity main = runner.launch(MainActivity.class);
+        AppRunner.dialog().findViewById(R.id.ok).performClick();
+        runner.run(Duration.ofSeconds(1));
+        ViewGroup tabViews = (ViewGroup) ((ViewGroup) main.findViewById(R.id.main_bottomtab)).getChildAt(0);
+        tabViews.getChildAt(2).performClick();
+        runner.run(Duration.ofSeconds(2));
+        WenZhengMainFragment wenzheng = AppRunner.fragment(((FragmentActivity) main).getSupportFragmentManager(), WenZhengMainFragment.class);
+        ((ViewPager) wenzheng.getView().findViewById(R.id.wenzhengmain_viewpager)).setCurrentItem(2, false);
+        runner.run(Duration.ofMillis(500));
+        return wenzheng;
+    }
+
     /** A finger's tap on the row, as the list's touch listener sees it. */
-    private static void tap(RecyclerView list, View row) {
+    static void tap(RecyclerView list, View row) {
         float x = row.getLeft() + row.getWidth() / 2f;
         float y = row.getTop() + row.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
