@@ -91,6 +91,7 @@ public final class StubServer {
             {null, "/bl/api/", "bl", STATUS},
             {null, "/ytgdbl/api/", "bl", STATUS},
             {null, "/V15/", "ytn", STATUS},
+            {null, "/news/V15/", "ytn", STATUS},
             {null, "/servicePlat/public/index.php/", "plat", "plat"},
     };
 
@@ -449,6 +450,12 @@ public final class StubServer {
             JsonArray out = new JsonArray();
             out.add(oldCounts(news.deepCopy(), r.p("id"), r));
             return out;
+        });
+        // the older 问政's clues (我要问政, /news/V15/): the departments to pick, a clue with its pictures kept in wzClues
+        ops.put("ytn:Config/getDepart", r -> filter(list("wzDeparts"), r, "type"));
+        ops.put("ytn:Politics/doPolitics", r -> {
+            r.params.put("userId", str(oldUserByUid(r), "uid"));
+            return record("wzClues", r);
         });
         // 海螺号 (#26, older): a blog's page, its follow by the user kept in oldBlogFavors {uid, blogid}
         ops.put("ytn:Blog/blogDetail", r -> {
@@ -1835,7 +1842,8 @@ public final class StubServer {
         ex.getRequestHeaders().forEach((k, v) -> r.headers.put(k.toLowerCase(), v.get(0)));
         String path = ex.getRequestURI().getPath();
         parseForm(ex.getRequestURI().getRawQuery(), r.params);
-        String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        byte[] raw = ex.getRequestBody().readAllBytes();
+        String body = new String(raw, StandardCharsets.UTF_8);
         String type = String.valueOf(r.headers.get("content-type"));
         if (type.contains("json") && !body.isBlank()) {
             r.body = JsonParser.parseString(body);
@@ -1847,6 +1855,8 @@ public final class StubServer {
             }
         } else if (type.contains("form-urlencoded")) {
             parseForm(body, r.params);
+        } else if (type.contains("multipart/form-data")) {
+            parseMultipart(raw, type, r.params);
         }
 
         String[] server = null;
@@ -1920,6 +1930,22 @@ public final class StubServer {
         ex.sendResponseHeaders(200, bytes.size());
         try (OutputStream os = ex.getResponseBody()) {
             bytes.writeTo(os);
+        }
+    }
+
+    /** A multipart form's fields; a file part is kept as its file name and size ("a.png, 1024 bytes"). */
+    private static void parseMultipart(byte[] raw, String type, Map<String, String> into) {
+        String text = new String(raw, StandardCharsets.ISO_8859_1);
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
+        for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"(; filename=\"([^\"]*)\")?").matcher(part);
+            if (head < 0 || !name.find()) {
+                continue;
+            }
+            String value = part.substring(head + 4, Math.max(head + 4, part.length() - 2));
+            into.put(name.group(1), name.group(3) == null ? new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8)
+                    : name.group(3) + ", " + value.length() + " bytes");
         }
     }
 
