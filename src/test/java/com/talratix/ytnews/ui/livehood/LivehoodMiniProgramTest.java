@@ -1,11 +1,11 @@
 package com.talratix.ytnews.ui.livehood;
 
+import static com.talratix.ytnews.ui.livehood.LivehoodSteps.tabs;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -53,9 +53,9 @@ public class LivehoodMiniProgramTest {
         tapStays(home, home.findViewById(R.id.wenzheng_woyaowenzheng));
 
         // 网上民声 最新留言: the ask header's two buttons
-        ((ViewGroup) ((ViewGroup) home.findViewById(R.id.livehood_main_tablayout)).getChildAt(0)).getChildAt(1).performClick();
+        tabs(home.getWindow().getDecorView(), R.id.livehood_main_tablayout).getChildAt(1).performClick();
         mRunner.run(Duration.ofSeconds(1));
-        ((ViewGroup) ((ViewGroup) home.findViewById(R.id.livehood_sliding_tab)).getChildAt(0)).getChildAt(1).performClick();
+        tabs(home.getWindow().getDecorView(), R.id.livehood_sliding_tab).getChildAt(1).performClick();
         mRunner.run(Duration.ofSeconds(1));
         View header = AppRunner.row((RecyclerView) home.findViewById(R.id.questions_recycler), 0);
         tapStays(home, header.findViewById(R.id.livehood_woyaotiwen));

@@ -1,5 +1,7 @@
 package com.talratix.ytnews.ui.livehood;
 
+import static com.talratix.ytnews.ui.livehood.LivehoodSteps.tabs;
+import static com.talratix.ytnews.ui.livehood.LivehoodSteps.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -7,12 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,8 +20,6 @@ import com.talratix.ytnews.AppRunner;
 import com.talratix.ytnews.R;
 import com.talratix.ytnews.server.StubServer;
 import com.talratix.ytnews.ui.livehood.talratix.QuestionDetailActivity;
-import com.talratix.ytnews.ui.livehood.wenzheng.WenZhengDetailActivity;
-import com.talratix.ytnews.ui.usercenter.SignedIn;
 import com.talratix.ytnews.util.JDUCUserUtil;
 
 import org.junit.After;
@@ -29,7 +27,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -53,17 +50,6 @@ public class LivehoodRulesTest {
         mRunner.stop();
     }
 
-    private static ViewGroup tabs(View parent, int id) {
-        return (ViewGroup) ((ViewGroup) parent.findViewById(id)).getChildAt(0);
-    }
-
-    /** The latest toast's text, from its own view where utilcode's ToastUtils made it. */
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        TextView message = toast == null || toast.getView() == null ? null : toast.getView().findViewById(android.R.id.message);
-        return message != null ? message.getText().toString() : ShadowToast.getTextOfLatestToast();
-    }
-
     private void password(RecyclerView questions, String password) {
         AppRunner.row(questions, 3).performClick();
         mRunner.run(Duration.ofMillis(300));
@@ -74,10 +60,7 @@ public class LivehoodRulesTest {
 
     @Test
     public void closedQuestionsAndClosedSessionsRefuse() {
-        SignedIn.reader();
-        Activity home = mRunner.firstStart();
-        home.findViewById(R.id.home_tab3).performClick();
-        mRunner.run(Duration.ofSeconds(1));
+        Activity home = LivehoodSteps.livehoodTab(mRunner);
 
         // 网上民声 最新留言: 河道有异味 is not open; a wrong password is refused by the server
         tabs(home.getWindow().getDecorView(), R.id.livehood_main_tablayout).getChildAt(1).performClick();
@@ -101,15 +84,7 @@ public class LivehoodRulesTest {
         // 问政烟台: the older session takes no rating and its part no votes
         tabs(home.getWindow().getDecorView(), R.id.livehood_main_tablayout).getChildAt(0).performClick();
         mRunner.run(Duration.ofMillis(500));
-        home.findViewById(R.id.wenzheng_wenzhengxianchang).performClick();
-        Activity list = mRunner.run(Duration.ofSeconds(2));
-        RecyclerView sessions = list.findViewById(R.id.wenzheng_recycler);
-        mRunner.server().hold();
-        AppRunner.row(sessions, 1).performClick();
-        mRunner.run(Duration.ofMillis(500));
-        mRunner.server().release();
-        Activity detail = mRunner.run(Duration.ofSeconds(2));
-        assertTrue(detail instanceof WenZhengDetailActivity);
+        Activity detail = LivehoodSteps.session(mRunner, LivehoodSteps.sessions(mRunner, home), 1);
         // a session with no news: 现场互动 lists the session's own comments, newest first; one
         // posted there goes to the news comments naming no news, and the server keeps none
         RecyclerView comments = detail.findViewById(R.id.xianchang_recycler);

@@ -1,5 +1,6 @@
 package com.talratix.ytnews.ui.livehood;
 
+import static com.talratix.ytnews.ui.livehood.LivehoodSteps.tabs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,10 +58,6 @@ public class MinShengTest {
             out.add(line.toString());
         }
         return out;
-    }
-
-    private static ViewGroup tabs(View parent, int id) {
-        return (ViewGroup) ((ViewGroup) parent.findViewById(id)).getChildAt(0);
     }
 
     @Test

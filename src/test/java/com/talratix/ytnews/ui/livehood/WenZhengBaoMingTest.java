@@ -1,5 +1,6 @@
 package com.talratix.ytnews.ui.livehood;
 
+import static com.talratix.ytnews.ui.livehood.LivehoodSteps.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -11,21 +12,18 @@ import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.RadioButton;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.google.gson.JsonObject;
 import com.talratix.ytnews.AppRunner;
 import com.talratix.ytnews.R;
 import com.talratix.ytnews.server.StubServer;
 import com.talratix.ytnews.ui.livehood.wenzheng.WenZhengBaoMingActivity;
-import com.talratix.ytnews.ui.usercenter.SignedIn;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -57,18 +55,9 @@ public class WenZhengBaoMingTest {
         }
     }
 
-    /** The latest toast's text; utilcode's ToastUtils shows it in its own view. */
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
-    }
-
     @Test
     public void signUpRefusesEmptyFieldsAndKeepsAFullForm() {
-        SignedIn.reader();
-        Activity home = mRunner.firstStart();
-        home.findViewById(R.id.home_tab3).performClick();
-        mRunner.run(Duration.ofSeconds(1));
+        Activity home = LivehoodSteps.livehoodTab(mRunner);
         home.findViewById(R.id.wenzheng_xianchangbaoming).performClick();
         Activity form = mRunner.run(Duration.ofMillis(500));
         assertTrue(form instanceof WenZhengBaoMingActivity);

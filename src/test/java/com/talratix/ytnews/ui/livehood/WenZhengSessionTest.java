@@ -17,9 +17,6 @@ import com.google.gson.JsonObject;
 import com.talratix.ytnews.AppRunner;
 import com.talratix.ytnews.R;
 import com.talratix.ytnews.server.StubServer;
-import com.talratix.ytnews.ui.livehood.wenzheng.WenZhengDetailActivity;
-import com.talratix.ytnews.ui.livehood.wenzheng.WenZhengListActivity;
-import com.talratix.ytnews.ui.usercenter.SignedIn;
 import com.talratix.ytnews.widget.CommentPopup;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -68,25 +65,12 @@ public class WenZhengSessionTest {
 
     @Test
     public void sessionOpensTakesCommentVoteAndRating() {
-        SignedIn.reader();
-        Activity home = mRunner.firstStart();
-        home.findViewById(R.id.home_tab3).performClick();
-        mRunner.run(Duration.ofSeconds(2));
+        Activity home = LivehoodSteps.livehoodTab(mRunner);
 
         // 问政现场: the sessions, newest first
-        home.findViewById(R.id.wenzheng_wenzhengxianchang).performClick();
-        Activity list = mRunner.run(Duration.ofSeconds(1));
-        assertTrue(list instanceof WenZhengListActivity);
-        RecyclerView sessions = list.findViewById(R.id.wenzheng_recycler);
-        until(() -> sessions.getAdapter().getItemCount() == 2);
+        RecyclerView sessions = LivehoodSteps.sessions(mRunner, home);
         assertEquals("问政烟台：市交通运输局", text(AppRunner.row(sessions, 1), R.id.wenzheng_title));
-        // the session's answers come after its first frame, as over a network, once its tabs are laid out
-        mRunner.server().hold();
-        AppRunner.row(sessions, 0).performClick();
-        mRunner.run(Duration.ofMillis(500));
-        mRunner.server().release();
-        Activity detail = mRunner.run(Duration.ofSeconds(2));
-        assertTrue(detail instanceof WenZhengDetailActivity);
+        Activity detail = LivehoodSteps.session(mRunner, sessions, 0);
         assertEquals("问政烟台：市住房和城乡建设局", text(detail.getWindow().getDecorView(), R.id.wenzheng_detail_title));
         ViewGroup tabs = (ViewGroup) ((ViewGroup) detail.findViewById(R.id.wenzheng_detail_tablayout)).getChildAt(0);
         assertEquals(Arrays.asList("现场互动", "网友互动", "问政追踪"), AppRunner.texts(tabs));
