@@ -177,6 +177,12 @@ public final class AppRunner {
         }
     }
 
+    /** When the foreground activity has finished, the one below comes back at once, as the system brings it back. */
+    public Activity returned() {
+        returnBelow();
+        return current();
+    }
+
     public StubServer server() {
         return mServer;
     }

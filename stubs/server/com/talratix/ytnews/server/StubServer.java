@@ -90,6 +90,8 @@ public final class StubServer {
             {null, "/bl/api/", "bl", STATUS},
             {null, "/ytgdbl/api/", "bl", STATUS},
             {null, "/V15/", "ytn", STATUS},
+            {null, "/apptop/V10/", "round", STATUS},
+            {null, "/top/V10/", "round", STATUS},
     };
 
     private static final int OK = 0, TOKEN = 1, ERROR = 2;
@@ -455,6 +457,36 @@ public final class StubServer {
             }
             return JsonNull.INSTANCE;
         });
+        // 身边 (#26, older): posts in oldRounds, newest first, by tag, author (authorUid) and lastbid, another's
+        // post waiting for review left out; likes kept in oldRoundUps {uid, bidid}, comments on their post, tags
+        ops.put("round:Round/getBids", this::oldRounds);
+        ops.put("round:Round/getTagsByChannel", r -> list("oldRoundTags"));
+        ops.put("round:Round/doBidup", r -> oldRoundUp(r, true));
+        ops.put("round:Round/bidupCancel", r -> oldRoundUp(r, false));
+        ops.put("round:Round/getZcountByBidid", r -> new JsonPrimitive(oldRoundUps(str(oldRound(r.p("bidid")), "id")).size()));
+        ops.put("round:Round/bidAdd", this::oldRoundAdd);
+        ops.put("round:Round/bidDelete", r -> {
+            JsonObject post = oldRound(r.p("bidid"));
+            if (!str(oldUserByUid(r), "uid").equals(str(post, "uid"))) {
+                throw new Failure(ERROR, "只能删除自己的信息");
+            }
+            list("oldRounds").remove(post);
+            return JsonNull.INSTANCE;
+        });
+        ops.put("round:Comment/getComments", r -> oldRound(r.p("pid")).getAsJsonArray("comments"));
+        ops.put("round:Comment/commentPub", r -> {
+            JsonObject user = oldUserByUid(r);
+            JsonObject post = oldRound(r.p("pid"));
+            JsonObject comment = new JsonObject();
+            comment.addProperty("uid", str(user, "uid"));
+            comment.addProperty("uname", str(user, "nickname"));
+            comment.addProperty("content", r.p("content"));
+            JsonObject reply = r.p("replyuid") == null ? null : find(list("oldUsers"), "uid", r.p("replyuid"));
+            comment.addProperty("replyuid", reply == null ? null : str(reply, "uid"));
+            comment.addProperty("replyname", reply == null ? null : str(reply, "nickname"));
+            post.getAsJsonArray("comments").add(comment);
+            return JsonNull.INSTANCE;
+        });
     }
 
     /** The blog tree, each blog's isfavor for the request's uid. */
@@ -480,6 +512,90 @@ public final class StubServer {
             }
         }
         throw new Failure(ERROR, "海螺号不存在");
+    }
+
+    /** A 身边 post by its id. */
+    private JsonObject oldRound(String id) {
+        JsonObject post = id == null ? null : find(list("oldRounds"), "id", id);
+        if (post == null) {
+            throw new Failure(ERROR, "信息不存在");
+        }
+        return post;
+    }
+
+    /** The likes of a post. */
+    private JsonArray oldRoundUps(String bidid) {
+        Req r = new Req();
+        r.params.put("bidid", bidid);
+        return filter(list("oldRoundUps"), r, "bidid");
+    }
+
+    /** The posts the request asks for, each with its like count and whether the user (uid) liked it. */
+    private JsonElement oldRounds(Req r) {
+        JsonArray out = new JsonArray();
+        boolean past = r.p("lastbid") == null;
+        for (int i = list("oldRounds").size() - 1; i >= 0 && out.size() < num(r, Integer.MAX_VALUE, "pageSize"); i--) {
+            JsonObject post = list("oldRounds").get(i).getAsJsonObject();
+            boolean mine = str(post, "uid").equals(r.p("uid"));
+            boolean shown = past && ("Y".equals(str(post, "audit")) || mine)
+                    && (r.p("authorUid") == null || str(post, "uid").equals(r.p("authorUid")))
+                    && (r.p("tags") == null || post.has("tags") && r.p("tags").equals(str(post.getAsJsonObject("tags"), "id")));
+            past = past || str(post, "id").equals(r.p("lastbid"));
+            if (shown) {
+                JsonObject one = post.deepCopy();
+                JsonArray ups = oldRoundUps(str(post, "id"));
+                one.addProperty("zcount", ups.size());
+                JsonObject up = new JsonObject();
+                up.addProperty("uid", r.p("uid"));
+                up.addProperty("bidid", str(post, "id"));
+                one.addProperty("z", ups.contains(up) ? 1 : 0);
+                out.add(one);
+            }
+        }
+        return out;
+    }
+
+    /** A like of the user (uid) kept or taken back. */
+    private JsonElement oldRoundUp(Req r, boolean up) {
+        JsonObject mark = new JsonObject();
+        mark.addProperty("uid", str(oldUserByUid(r), "uid"));
+        mark.addProperty("bidid", str(oldRound(r.p("bidid")), "id"));
+        list("oldRoundUps").remove(mark);
+        if (up) {
+            list("oldRoundUps").add(mark);
+        }
+        return JsonNull.INSTANCE;
+    }
+
+    /** A new post of the user (uid), its pictures (imgs[i]) and tag, waiting for review. */
+    private JsonElement oldRoundAdd(Req r) {
+        JsonObject user = oldUserByUid(r);
+        if (r.p("title") == null || r.p("content") == null) {
+            throw new Failure(ERROR, "请输入标题和内容");
+        }
+        JsonObject post = new JsonObject();
+        post.addProperty("id", list("oldRounds").size() == 0 ? 1
+                : list("oldRounds").get(list("oldRounds").size() - 1).getAsJsonObject().get("id").getAsInt() + 1);
+        post.addProperty("uid", str(user, "uid"));
+        post.addProperty("title", r.p("title"));
+        post.addProperty("content", r.p("content"));
+        post.addProperty("nickname", r.p("author"));
+        post.addProperty("addtime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        post.addProperty("audit", "N");
+        post.add("tags", r.p("tags") == null ? JsonNull.INSTANCE : find(list("oldRoundTags"), "id", r.p("tags")));
+        JsonArray images = new JsonArray();
+        for (int i = 0; r.p("imgs[" + i + "]") != null; i++) {
+            JsonObject image = new JsonObject();
+            String name = "upload/" + post.get("id") + "_" + i + ".jpg";
+            image.addProperty("imgurl", name);
+            image.addProperty("thumbimgurl", "thumb/" + name);
+            image.addProperty("file", r.p("imgs[" + i + "]"));
+            images.add(image);
+        }
+        post.add("bidimg", images);
+        post.add("comments", new JsonArray());
+        list("oldRounds").add(post);
+        return JsonNull.INSTANCE;
     }
 
     /** The older API's access token of the request, one that the server gave out. */
@@ -1814,7 +1930,8 @@ public final class StubServer {
         ex.getRequestHeaders().forEach((k, v) -> r.headers.put(k.toLowerCase(), v.get(0)));
         String path = ex.getRequestURI().getPath();
         parseForm(ex.getRequestURI().getRawQuery(), r.params);
-        String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        byte[] raw = ex.getRequestBody().readAllBytes();
+        String body = new String(raw, StandardCharsets.UTF_8);
         String type = String.valueOf(r.headers.get("content-type"));
         if (type.contains("json") && !body.isBlank()) {
             r.body = JsonParser.parseString(body);
@@ -1826,6 +1943,8 @@ public final class StubServer {
             }
         } else if (type.contains("form-urlencoded")) {
             parseForm(body, r.params);
+        } else if (type.contains("multipart/form-data")) {
+            parseMultipart(raw, type.substring(type.indexOf("boundary=") + 9), r.params);
         }
 
         String[] server = null;
@@ -1910,6 +2029,22 @@ public final class StubServer {
             int eq = pair.indexOf('=');
             String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
             into.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** A multipart form's fields; a file's field holds its file name and size ("photo.jpg (2048 bytes)"). */
+    private static void parseMultipart(byte[] raw, String boundary, Map<String, String> into) {
+        String text = new String(raw, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + java.util.regex.Pattern.quote(boundary))) {
+            int end = part.indexOf("\r\n\r\n");
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(end < 0 ? "" : part.substring(0, end));
+            if (!name.find()) {
+                continue;
+            }
+            String value = part.substring(end + 4, Math.max(end + 4, part.length() - 2));
+            java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(part.substring(0, end));
+            into.put(name.group(1), file.find() ? file.group(1) + " (" + value.length() + " bytes)"
+                    : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
         }
     }
 

@@ -131,10 +131,10 @@ public class AroundEntity implements Serializable {
 
     public static class TagsBean implements Serializable {
 
-        private int id;
+        private String id;
         private String tagname;
 
-        public int getId() {
+        public String getId() {
             return id;
         }
 
