@@ -59,6 +59,7 @@ public final class StubServer {
             {STATUS, "status", "info", "data", "1", "-10000", "0"},
             {CODE, "code", "msg", "data", "200", "9098", "500"},
             {ST, "code", "msg", "", "200", "9098", "500"},
+            {"plat", "code", "msg", "data", "1000", "0", "0"},
     };
 
     /**
@@ -92,6 +93,7 @@ public final class StubServer {
             {null, "/V15/", "ytn", STATUS},
             {null, "/apptop/V10/", "round", STATUS},
             {null, "/top/V10/", "round", STATUS},
+            {null, "/servicePlat/public/index.php/", "plat", "plat"},
     };
 
     private static final int OK = 0, TOKEN = 1, ERROR = 2;
@@ -307,6 +309,8 @@ public final class StubServer {
         });
         ops.put("jy:comment_api/v1.0/MiCommentApi/commentList", r -> page(newsComments(r.p("newsId")), r, "commentId"));
         ops.put("jy:comment_api/v1.0/MiCommentApi/addComment", this::addNewsComment);
+        // a session without a news: its comments (politicslive, the older 问政's store), newest first
+        ops.put("ytsk:Comment/getComment", r -> page(filter(oldComments(r.p("itemid")), r, "itemtype"), r, null));
         ops.put("ms:home/depart", r -> msDepartTree());
         ops.put("ms:home/statistics/*", r -> msStats(find(list("msDeparts"), "id", r.tail)));
         ops.put("ms:statistic/reply", r -> msBoard("huifulv"));
@@ -497,6 +501,9 @@ public final class StubServer {
             post.getAsJsonArray("comments").add(comment);
             return JsonNull.INSTANCE;
         });
+        // the older area news and short videos (#24): an area guide's block news, the service platform's weather (data: JSON text)
+        ops.put("ytn:News/getBlockNews", r -> filter(list("oldAreaBlockNews"), r, "guideid"));
+        ops.put("plat:getWeatherRecord", r -> new JsonPrimitive(gson.toJson(object("oldAreaWeather"))));
     }
 
     /** The blog tree, each blog's isfavor for the request's uid. */
