@@ -59,7 +59,7 @@ public class QrScanTest {
     }
 
     /** A picture in the gallery: a QR code of the text, as a PNG file. */
-    private static Uri qrPicture(String text) throws Exception {
+    static Uri qrPicture(String text) throws Exception {
         BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 400, 400);
         Bitmap bitmap = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
         for (int x = 0; x < 400; x++) {
@@ -67,6 +67,11 @@ public class QrScanTest {
                 bitmap.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
             }
         }
+        return picture(bitmap);
+    }
+
+    /** A picture in the gallery, as a PNG file. */
+    static Uri picture(Bitmap bitmap) throws Exception {
         File file = File.createTempFile("qrcode", ".png", RuntimeEnvironment.getApplication().getExternalFilesDir(null));
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -75,17 +80,17 @@ public class QrScanTest {
     }
 
     /** The photos button, then the gallery (the host's part) hands back the picture; answers the screen after the decoding. */
-    private Activity pick(Activity scan, Uri picture) {
+    static Activity pick(AppRunner runner, Activity scan, Uri picture) {
         scan.findViewById(R.id.photos).performClick();
-        Activity select = mRunner.run(Duration.ofMillis(300));
+        Activity select = runner.run(Duration.ofMillis(300));
         assertTrue(String.valueOf(select), select instanceof ImageSelectActivity);
         Intent chooser = shadowOf(select).getNextStartedActivityForResult().intent;
         shadowOf(select).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picture));
-        assertSame(scan, mRunner.back());
-        return mRunner.run(Duration.ofSeconds(2));
+        assertSame(scan, runner.back());
+        return runner.run(Duration.ofSeconds(2));
     }
 
-    private static View withText(View view, String text) {
+    static View withText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return view;
         }
@@ -107,7 +112,7 @@ public class QrScanTest {
         assertTrue(String.valueOf(scan), scan instanceof ScanQRCodeActivity);
 
         // a code of no link: the screen says it can't read it
-        assertSame(scan, pick(scan, qrPicture("烟台新闻客户端")));
+        assertSame(scan, pick(mRunner, scan, qrPicture("烟台新闻客户端")));
         assertTrue(withText(AppRunner.dialog().getWindow().getDecorView(), "未能识别二维码信息") != null);
         withText(AppRunner.dialog().getWindow().getDecorView(), "确定").performClick();
         mRunner.run(Duration.ofMillis(300));
@@ -115,7 +120,7 @@ public class QrScanTest {
 
         String link = "https://h5.app.newsportal.example/download/index.html?app_content_type=news&app_content_url="
                 + Base64.encodeToString(NEWS_JSON.getBytes(), Base64.NO_WRAP);
-        Activity news = pick(scan, qrPicture(link));
+        Activity news = pick(mRunner, scan, qrPicture(link));
         assertTrue(String.valueOf(news), news instanceof NewsDetailActivity);
         assertEquals("100102", news.getIntent().getStringExtra("news_id"));
         assertEquals(NEWS_JSON, news.getIntent().getStringExtra("news_json_url"));
