@@ -455,6 +455,13 @@ public final class StubServer {
             }
             return JsonNull.INSTANCE;
         });
+        // QR pay (#17): a bank pay code scanned by a user (uuid), kept in payTokens with a token for the cashier page
+        ops.put("pay:v2/scanQrInfo", r -> {
+            if (r.p("qrCode") == null || r.p("uuid") == null || find(list("users"), "id", r.p("uuid")) == null) {
+                throw new Failure(ERROR, "二维码信息有误");
+            }
+            return payToken(r, "casher", "epayTokenUrl");
+        });
     }
 
     /** The blog tree, each blog's isfavor for the request's uid. */
