@@ -501,6 +501,13 @@ public final class StubServer {
             post.getAsJsonArray("comments").add(comment);
             return JsonNull.INSTANCE;
         });
+        // QR pay (#17): a bank pay code scanned by a user (uuid), kept in payTokens with a token for the cashier page
+        ops.put("pay:v2/scanQrInfo", r -> {
+            if (r.p("qrCode") == null || r.p("uuid") == null || find(list("users"), "id", r.p("uuid")) == null) {
+                throw new Failure(ERROR, "二维码信息有误");
+            }
+            return payToken(r, "casher", "epayTokenUrl");
+        });
         // the older area news and short videos (#24): an area guide's block news, the service platform's weather (data: JSON text)
         ops.put("ytn:News/getBlockNews", r -> filter(list("oldAreaBlockNews"), r, "guideid"));
         ops.put("plat:getWeatherRecord", r -> new JsonPrimitive(gson.toJson(object("oldAreaWeather"))));
