@@ -107,7 +107,7 @@ public class WoyaoTest {
         assertEquals("幸福街道一小学门口早晚接送时段拥堵，希望增设临时停车位。", sent.get("content").getAsString());
         assertEquals("21", sent.get("did").getAsString());
         assertEquals("1002", sent.get("userId").getAsString());
-        assertEquals("admire.png, " + new File("src/main/res/mipmap-xxhdpi/admire.png").length() + " bytes", sent.get("attatch[0]").getAsString());
-        assertEquals("caied.png, " + new File("src/main/res/mipmap-xxhdpi/caied.png").length() + " bytes", sent.get("attatch[1]").getAsString());
+        assertEquals("admire.png (" + new File("src/main/res/mipmap-xxhdpi/admire.png").length() + " bytes)", sent.get("attatch[0]").getAsString());
+        assertEquals("caied.png (" + new File("src/main/res/mipmap-xxhdpi/caied.png").length() + " bytes)", sent.get("attatch[1]").getAsString());
     }
 }
