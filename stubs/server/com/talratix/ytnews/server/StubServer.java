@@ -465,6 +465,39 @@ public final class StubServer {
             }
             return JsonNull.INSTANCE;
         });
+        // the older favourites (#24, NewsDetailActivity and HjNewsDetailActivity): one in oldFavors per user, item and
+        // type, with what the app sent; its id answers as the scalar that cancels it
+        ops.put("ytn:Ucenter/doFavor", r -> {
+            oldAccess(r);
+            oldUserByUid(r);
+            JsonArray same = filter(list("oldFavors"), r, "uid", "favorid", "type");
+            JsonObject favor = same.size() > 0 ? same.get(0).getAsJsonObject() : new JsonObject();
+            if (same.size() == 0) {
+                int id = 0;
+                for (JsonElement e : list("oldFavors")) {
+                    id = Math.max(id, e.getAsJsonObject().get("id").getAsInt());
+                }
+                favor.addProperty("id", id + 1);
+                for (String field : new String[]{"uid", "type", "favorid", "favortitle", "ext"}) {
+                    favor.addProperty(field, r.p(field));
+                }
+                favor.addProperty("create_time", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+                favor.addProperty("create_ip", "");
+                list("oldFavors").add(favor);
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("scalar", str(favor, "id"));
+            return out;
+        });
+        ops.put("ytn:Ucenter/favorCancel", r -> {
+            oldAccess(r);
+            JsonObject favor = r.p("id") == null ? null : find(list("oldFavors"), "id", r.p("id"));
+            if (favor == null) {
+                throw new Failure(ERROR, "收藏不存在");
+            }
+            list("oldFavors").remove(favor);
+            return JsonNull.INSTANCE;
+        });
     }
 
     /** The blog tree, each blog's isfavor for the request's uid. */

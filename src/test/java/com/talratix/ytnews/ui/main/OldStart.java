@@ -16,6 +16,7 @@ import com.talratix.ytnews.AppRunner;
 import com.talratix.ytnews.R;
 import com.talratix.ytnews.entity.UserEntity;
 import com.talratix.ytnews.ui.launcher.LaunchActivity;
+import com.talratix.ytnews.ui.user.MyFavorActivity;
 import com.talratix.ytnews.utils.UserUtils;
 
 import org.robolectric.RuntimeEnvironment;
@@ -77,6 +78,30 @@ public final class OldStart {
     public static String toast() {
         Toast toast = ShadowToast.getLatestToast();
         return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** The 视频 tab's 直播 list, once it has rows. */
+    public static RecyclerView liveList(AppRunner runner, MainActivity main) {
+        tab(runner, main, 3);
+        ViewGroup segments = (ViewGroup) ((ViewGroup) main.findViewById(R.id.newsitem_tablayout)).getChildAt(0);
+        segments.getChildAt(1).performClick();
+        RecyclerView[] live = new RecyclerView[1];
+        until(runner, () -> {
+            ViewGroup page = (ViewGroup) ((ViewGroup) main.findViewById(R.id.video_viewpager)).getChildAt(1);
+            live[0] = page == null ? null : page.findViewById(R.id.newsitem_recycler);
+            return live[0] != null && live[0].getAdapter().getItemCount() > 0;
+        });
+        return live[0];
+    }
+
+    /** 我的 → the user centre → 收藏: the user's favourites, once they have rows. */
+    public static RecyclerView favourites(AppRunner runner, MainActivity main) {
+        tab(runner, main, 4);
+        main.findViewById(R.id.usercenter_header).performClick();
+        runner.run(Duration.ofMillis(500)).findViewById(R.id.usercenter_shoucang).performClick();
+        until(runner, () -> runner.current() instanceof MyFavorActivity
+                && ((RecyclerView) runner.current().findViewById(R.id.myfavor_recycler)).getAdapter().getItemCount() > 0);
+        return runner.current().findViewById(R.id.myfavor_recycler);
     }
 
     /** Taps a bottom tab of MainActivity. */

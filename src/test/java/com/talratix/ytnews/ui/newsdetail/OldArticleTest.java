@@ -53,18 +53,10 @@ public class OldArticleTest {
     public void articleOpensWithItsCommentsAndANewCommentShows() {
         OldStart.earlierRun(true);
         MainActivity main = OldStart.laterStart(mRunner);
-        OldStart.tab(mRunner, main, 3);
-        ViewGroup segments = (ViewGroup) ((ViewGroup) main.findViewById(R.id.newsitem_tablayout)).getChildAt(0);
-        segments.getChildAt(1).performClick();
-        RecyclerView[] live = new RecyclerView[1];
-        OldStart.until(mRunner, () -> {
-            ViewGroup page = (ViewGroup) ((ViewGroup) main.findViewById(R.id.video_viewpager)).getChildAt(1);
-            live[0] = page == null ? null : page.findViewById(R.id.newsitem_recycler);
-            return live[0] != null && live[0].getAdapter().getItemCount() > 0;
-        });
-        assertEquals("[民生访谈：市交通运输局走进直播间, 回顾：烟台港新航线开通仪式]", OldStart.rows(live[0], R.id.item_livenews_title).toString());
+        RecyclerView live = OldStart.liveList(mRunner, main);
+        assertEquals("[民生访谈：市交通运输局走进直播间, 回顾：烟台港新航线开通仪式]", OldStart.rows(live, R.id.item_livenews_title).toString());
 
-        AppRunner.row(live[0], 0).performClick();
+        AppRunner.row(live, 0).performClick();
         OldStart.until(mRunner, () -> mRunner.current() instanceof NewsDetailActivity
                 && mRunner.current().findViewById(R.id.loading_layout).getVisibility() == View.GONE);
         Activity detail = mRunner.current();

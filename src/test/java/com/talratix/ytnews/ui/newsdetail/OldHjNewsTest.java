@@ -22,7 +22,6 @@ import com.talratix.ytnews.server.StubServer;
 import com.talratix.ytnews.ui.comment.NewsCommentActivity;
 import com.talratix.ytnews.ui.main.MainActivity;
 import com.talratix.ytnews.ui.main.OldStart;
-import com.talratix.ytnews.ui.user.MyFavorActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,8 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.time.Duration;
 
 /**
  * The association news (HjNewsDetailActivity) as the user's favourites open it: its text in the
@@ -64,12 +61,7 @@ public class OldHjNewsTest {
     public void favouriteOpensTheAssociationNewsAndACommentIsListed() {
         OldStart.earlierRun(true);
         MainActivity main = OldStart.laterStart(mRunner);
-        OldStart.tab(mRunner, main, 4);
-        main.findViewById(R.id.usercenter_header).performClick();
-        mRunner.run(Duration.ofMillis(500)).findViewById(R.id.usercenter_shoucang).performClick();
-        OldStart.until(mRunner, () -> mRunner.current() instanceof MyFavorActivity
-                && ((RecyclerView) mRunner.current().findViewById(R.id.myfavor_recycler)).getAdapter().getItemCount() > 0);
-        RecyclerView favors = mRunner.current().findViewById(R.id.myfavor_recycler);
+        RecyclerView favors = OldStart.favourites(mRunner, main);
         assertEquals("[养马岛冬季观鸟指南, 市摄影家协会举办“海岸线”冬季摄影展, 市作家协会公布年度征文获奖名单]",
                 OldStart.rows(favors, R.id.news_item_title).toString());
 
