@@ -16,6 +16,7 @@ import com.talratix.ytnews.ImageHost;
 import com.talratix.ytnews.R;
 import com.talratix.ytnews.server.StubServer;
 import com.talratix.ytnews.ui.browser.X5BrowserActivity;
+import com.talratix.ytnews.ui.qrcode.ScanQRCodeActivity;
 import com.talratix.ytnews.ui.splash.SplashActivity;
 import com.fenrevex.sdk.FenrevexSDK;
 
@@ -49,7 +50,7 @@ public class WalletGridTest {
     }
 
     @Test
-    public void walletAndShopButtonsFromTheServerOpenTheWalletPayCodeAndMall() {
+    public void walletAndShopButtonsFromTheServerOpenTheWalletPayCodeScanAndMall() {
         // the first visit keeps the server's buttons with their icons; the next start shows them
         SignedIn.myPage(mRunner);
         mRunner.run(Duration.ofSeconds(1));
@@ -62,7 +63,7 @@ public class WalletGridTest {
         RecyclerView shop = home.findViewById(R.id.ucenter_shop_grid_recycler);
         assertEquals("我的钱包", ((TextView) home.findViewById(R.id.ucenter_wallet_title)).getText().toString());
         assertEquals("积分商城订单", ((TextView) home.findViewById(R.id.ucenter_shop_title)).getText().toString());
-        assertEquals(Arrays.asList("钱包", "付款码"), titles(wallet));
+        assertEquals(Arrays.asList("钱包", "付款码", "扫码"), titles(wallet));
         assertEquals(Arrays.asList("待收货", "我的订单"), titles(shop));
 
         // mywallet: the pay service's wallet page with the token it gave
@@ -81,6 +82,12 @@ public class WalletGridTest {
         token = payToken(1);
         assertEquals("2", token.getAsJsonObject("params").get("uuid").getAsString());
         assertEquals("https://pay.example/h5/#/pages/paycode/index?token=" + token.get("token").getAsString(), loaded(pay));
+        mRunner.back();
+
+        // scan_qrcode: the scan screen
+        AppRunner.row(wallet, 2).performClick();
+        Activity scan = mRunner.run(Duration.ofMillis(500));
+        assertTrue(String.valueOf(scan), scan instanceof ScanQRCodeActivity);
         mRunner.back();
 
         // a shop button opens its mall page
