@@ -453,8 +453,17 @@ public final class StubServer {
             out.add(oldCounts(news.deepCopy(), r.p("id"), r));
             return out;
         });
-        // the older 问政's clues (我要问政, /news/V15/): the departments to pick, a clue with its pictures kept in wzClues
+        // the older 问政's clues (我要问政, /news/V15/): the departments to pick, a clue with its pictures kept in wzClues; a part's detail
         ops.put("ytn:Config/getDepart", r -> filter(list("wzDeparts"), r, "type"));
+        ops.put("ytn:Politics/getPoliticsLiveInfo", r -> {
+            JsonObject part = r.p("live_part_id") == null ? null : find(list("wzParts"), "id", r.p("live_part_id"));
+            if (part == null) {
+                throw new Failure(ERROR, "内容不存在");
+            }
+            Req live = new Req();
+            live.params.put("liveid", str(part, "liveid"));
+            return find(wzParts(live, String.valueOf(r.params.getOrDefault("uid", ""))).getAsJsonArray(), "id", str(part, "id"));
+        });
         ops.put("ytn:Politics/doPolitics", r -> {
             r.params.put("userId", str(oldUserByUid(r), "uid"));
             return record("wzClues", r);
