@@ -91,6 +91,7 @@ public final class StubServer {
             {null, "/bl/api/", "bl", STATUS},
             {null, "/ytgdbl/api/", "bl", STATUS},
             {null, "/V15/", "ytn", STATUS},
+            {null, "/news/V15/", "ytn", STATUS},
             {null, "/apptop/V10/", "round", STATUS},
             {null, "/top/V10/", "round", STATUS},
             {null, "/servicePlat/public/index.php/", "plat", "plat"},
@@ -452,6 +453,12 @@ public final class StubServer {
             out.add(oldCounts(news.deepCopy(), r.p("id"), r));
             return out;
         });
+        // the older 问政's clues (我要问政, /news/V15/): the departments to pick, a clue with its pictures kept in wzClues
+        ops.put("ytn:Config/getDepart", r -> filter(list("wzDeparts"), r, "type"));
+        ops.put("ytn:Politics/doPolitics", r -> {
+            r.params.put("userId", str(oldUserByUid(r), "uid"));
+            return record("wzClues", r);
+        });
         // 海螺号 (#26, older): a blog's page, its follow by the user kept in oldBlogFavors {uid, blogid}
         ops.put("ytn:Blog/blogDetail", r -> {
             JsonObject blog = oldBlog(r, r.p("blogid"));
@@ -469,6 +476,39 @@ public final class StubServer {
             if (!list("oldBlogFavors").remove(mark)) {
                 list("oldBlogFavors").add(mark);
             }
+            return JsonNull.INSTANCE;
+        });
+        // the older favourites (#24, NewsDetailActivity and HjNewsDetailActivity): one in oldFavors per user, item and
+        // type, with what the app sent; its id answers as the scalar that cancels it
+        ops.put("ytn:Ucenter/doFavor", r -> {
+            oldAccess(r);
+            oldUserByUid(r);
+            JsonArray same = filter(list("oldFavors"), r, "uid", "favorid", "type");
+            JsonObject favor = same.size() > 0 ? same.get(0).getAsJsonObject() : new JsonObject();
+            if (same.size() == 0) {
+                int id = 0;
+                for (JsonElement e : list("oldFavors")) {
+                    id = Math.max(id, e.getAsJsonObject().get("id").getAsInt());
+                }
+                favor.addProperty("id", id + 1);
+                for (String field : new String[]{"uid", "type", "favorid", "favortitle", "ext"}) {
+                    favor.addProperty(field, r.p(field));
+                }
+                favor.addProperty("create_time", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+                favor.addProperty("create_ip", "");
+                list("oldFavors").add(favor);
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("scalar", str(favor, "id"));
+            return out;
+        });
+        ops.put("ytn:Ucenter/favorCancel", r -> {
+            oldAccess(r);
+            JsonObject favor = r.p("id") == null ? null : find(list("oldFavors"), "id", r.p("id"));
+            if (favor == null) {
+                throw new Failure(ERROR, "收藏不存在");
+            }
+            list("oldFavors").remove(favor);
             return JsonNull.INSTANCE;
         });
         // 身边 (#26, older): posts in oldRounds, newest first, by tag, author (authorUid) and lastbid, another's
