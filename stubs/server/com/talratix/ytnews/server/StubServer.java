@@ -504,6 +504,17 @@ public final class StubServer {
             list("oldFavors").remove(favor);
             return JsonNull.INSTANCE;
         });
+        // 海螺号, 我的关注 (#26, older): the blogs the user (uid) follows, from oldBlogFavors
+        ops.put("ytn:Blog/getFavor", r -> {
+            String uid = str(oldUserByUid(r), "uid");
+            JsonArray out = new JsonArray();
+            for (JsonElement e : list("oldBlogFavors")) {
+                if (uid.equals(str(e.getAsJsonObject(), "uid"))) {
+                    out.add(oldBlog(r, str(e.getAsJsonObject(), "blogid")));
+                }
+            }
+            return out;
+        });
         // 身边 (#26, older): posts in oldRounds, newest first, by tag, author (authorUid) and lastbid, another's
         // post waiting for review left out; likes kept in oldRoundUps {uid, bidid}, comments on their post, tags
         ops.put("round:Round/getBids", this::oldRounds);
