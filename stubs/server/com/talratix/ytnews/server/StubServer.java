@@ -91,6 +91,7 @@ public final class StubServer {
             {null, "/bl/api/", "bl", STATUS},
             {null, "/ytgdbl/api/", "bl", STATUS},
             {null, "/V15/", "ytn", STATUS},
+            {null, "/news/V15/", "ytn", STATUS},
             {null, "/apptop/V10/", "round", STATUS},
             {null, "/top/V10/", "round", STATUS},
             {null, "/servicePlat/public/index.php/", "plat", "plat"},
@@ -451,6 +452,12 @@ public final class StubServer {
             JsonArray out = new JsonArray();
             out.add(oldCounts(news.deepCopy(), r.p("id"), r));
             return out;
+        });
+        // the older 问政's clues (我要问政, /news/V15/): the departments to pick, a clue with its pictures kept in wzClues
+        ops.put("ytn:Config/getDepart", r -> filter(list("wzDeparts"), r, "type"));
+        ops.put("ytn:Politics/doPolitics", r -> {
+            r.params.put("userId", str(oldUserByUid(r), "uid"));
+            return record("wzClues", r);
         });
         // 海螺号 (#26, older): a blog's page, its follow by the user kept in oldBlogFavors {uid, blogid}
         ops.put("ytn:Blog/blogDetail", r -> {
