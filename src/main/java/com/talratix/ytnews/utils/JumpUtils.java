@@ -50,11 +50,11 @@ public class JumpUtils {
                 // receiver picks the tab.
                 EventBus.getDefault().post(new MainTabSwitchEvent(2,0));
             } else if (obj.get("to").getAsString().equals("wenzheng_detail")) {
-                b.putString("id", obj.get("id").getAsString());
+                b.putInt("id", obj.get("id").getAsInt());
                 intent = new Intent(ActivityUtils.getTopActivity(), WenZhengDetailActivity.class);
             }else if (obj.get("to").getAsString().equals("wenzheng_detail_v20200715")) {
-                // Unlike "wenzheng_detail", this target needs a numeric id and passes it as an
-                // int. A missing relation_news becomes 0.
+                // This target needs a numeric id and passes it as an int. A missing
+                // relation_news becomes 0.
                 b.putInt("id", obj.get("id").getAsInt());
                 if(obj.get("relation_news")!=null){
                     b.putInt("relation_news", obj.get("relation_news").getAsInt());
