@@ -5,15 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talratix.ytnews.AppRunner;
-import com.talratix.ytnews.ImageHost;
 import com.talratix.ytnews.R;
-import com.talratix.ytnews.SampleVariant;
 import com.talratix.ytnews.ui.main.MainActivity;
 import com.talratix.ytnews.ui.main.OldStart;
 import com.talratix.ytnews.ui.newsdetail.NewsDetailActivity;
@@ -24,7 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The launch ad with an in-app link (ytnews://, through utils.JumpUtils): a tap opens the news
@@ -37,9 +32,7 @@ public class OldLaunchAdTest {
 
     @Before
     public void setUp() throws Exception {
-        mRunner = new AppRunner(SampleVariant.with("{\"oldLaunchAdv\": {\"path\": \"https://img.newsportal.example/adv/launch2.jpg\","
-                + " \"linkUrl\": \"ytnews://{\\\"to\\\": \\\"newslist\\\", \\\"channelid\\\": \\\"3001\\\"}\"}}"));
-        ImageHost.serve(RuntimeEnvironment.getApplication());
+        mRunner = new AppRunner(OldStart.launchAdTo("{\"to\": \"newslist\", \"channelid\": \"3001\"}"));
     }
 
     @After
@@ -48,12 +41,8 @@ public class OldLaunchAdTest {
     }
 
     @Test
-    public void adLinkOpensTheChannelsNewsList() {
-        OldStart.earlierRun(false);
-        Activity launch = mRunner.launch(LaunchActivity.class);
-        ImageView adv = launch.findViewById(R.id.adv);
-        OldStart.until(mRunner, () -> adv.getDrawable() != null && adv.hasOnClickListeners());
-        adv.performClick();
+    public void adLinkOpensTheChannelsNewsList() throws Exception {
+        OldStart.tapLaunchAd(mRunner, false);
 
         OldStart.until(mRunner, () -> mRunner.current() instanceof NewsListActivity
                 && ((RecyclerView) mRunner.current().findViewById(R.id.newslist_recycler)).getAdapter().getItemCount() > 0);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -13,7 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.Gson;
 import com.talratix.ytnews.AppRunner;
+import com.talratix.ytnews.ImageHost;
 import com.talratix.ytnews.R;
+import com.talratix.ytnews.SampleVariant;
 import com.talratix.ytnews.entity.UserEntity;
 import com.talratix.ytnews.ui.launcher.LaunchActivity;
 import com.talratix.ytnews.ui.user.MyFavorActivity;
@@ -22,6 +25,8 @@ import com.talratix.ytnews.utils.UserUtils;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -31,6 +36,22 @@ import java.util.function.BooleanSupplier;
 public final class OldStart {
 
     private OldStart() {
+    }
+
+    /** Sample data whose launch ad links in the app (ytnews://) to the JumpUtils command given. */
+    public static File launchAdTo(String command) throws IOException {
+        return SampleVariant.with("{\"oldLaunchAdv\": {\"path\": \"https://img.newsportal.example/adv/launch2.jpg\","
+                + " \"linkUrl\": \"ytnews://" + command.replace("\"", "\\\"") + "\"}}");
+    }
+
+    /** A later start after an earlier run (see earlierRun) whose launch ad, once shown, is tapped. */
+    public static void tapLaunchAd(AppRunner runner, boolean loggedIn) throws IOException {
+        ImageHost.serve(RuntimeEnvironment.getApplication());
+        earlierRun(loggedIn);
+        Activity launch = runner.launch(LaunchActivity.class);
+        ImageView adv = launch.findViewById(R.id.adv);
+        until(runner, () -> adv.getDrawable() != null && adv.hasOnClickListeners());
+        adv.performClick();
     }
 
     /**

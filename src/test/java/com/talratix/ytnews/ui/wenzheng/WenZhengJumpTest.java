@@ -4,14 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.talratix.ytnews.AppRunner;
-import com.talratix.ytnews.ImageHost;
 import com.talratix.ytnews.R;
-import com.talratix.ytnews.SampleVariant;
-import com.talratix.ytnews.ui.launcher.LaunchActivity;
 import com.talratix.ytnews.ui.main.OldStart;
 
 import org.junit.After;
@@ -19,7 +15,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The launch ad's ytnews:// link to a 问政 session (JumpUtils "wenzheng_detail") opens that session. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,9 +24,7 @@ public class WenZhengJumpTest {
 
     @Before
     public void setUp() throws Exception {
-        mRunner = new AppRunner(SampleVariant.with("{\"oldLaunchAdv\": {\"path\": \"https://img.newsportal.example/adv/launch2.jpg\","
-                + " \"linkUrl\": \"ytnews://{\\\"to\\\": \\\"wenzheng_detail\\\", \\\"id\\\": \\\"9\\\"}\"}}"));
-        ImageHost.serve(RuntimeEnvironment.getApplication());
+        mRunner = new AppRunner(OldStart.launchAdTo("{\"to\": \"wenzheng_detail\", \"id\": \"9\"}"));
     }
 
     @After
@@ -40,12 +33,8 @@ public class WenZhengJumpTest {
     }
 
     @Test
-    public void adLinkOpensItsSession() {
-        OldStart.earlierRun(true);
-        Activity launch = mRunner.launch(LaunchActivity.class);
-        ImageView adv = launch.findViewById(R.id.adv);
-        OldStart.until(mRunner, () -> adv.getDrawable() != null && adv.hasOnClickListeners());
-        adv.performClick();
+    public void adLinkOpensItsSession() throws Exception {
+        OldStart.tapLaunchAd(mRunner, true);
         OldStart.until(mRunner, () -> mRunner.current() instanceof WenZhengDetailActivity
                 && ((TextView) mRunner.current().findViewById(R.id.wenzhengdetail_title)).length() > 0);
         Activity detail = mRunner.current();

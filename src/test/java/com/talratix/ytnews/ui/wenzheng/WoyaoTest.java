@@ -10,17 +10,13 @@ import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.talratix.ytnews.AppRunner;
-import com.talratix.ytnews.ImageHost;
 import com.talratix.ytnews.R;
-import com.talratix.ytnews.SampleVariant;
-import com.talratix.ytnews.ui.launcher.LaunchActivity;
 import com.talratix.ytnews.ui.main.OldStart;
 
 import org.junit.After;
@@ -28,7 +24,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -46,9 +41,7 @@ public class WoyaoTest {
 
     @Before
     public void setUp() throws Exception {
-        mRunner = new AppRunner(SampleVariant.with("{\"oldLaunchAdv\": {\"path\": \"https://img.newsportal.example/adv/launch2.jpg\","
-                + " \"linkUrl\": \"ytnews://{\\\"to\\\": \\\"wenzheng_ask\\\"}\"}}"));
-        ImageHost.serve(RuntimeEnvironment.getApplication());
+        mRunner = new AppRunner(OldStart.launchAdTo("{\"to\": \"wenzheng_ask\"}"));
     }
 
     @After
@@ -63,12 +56,8 @@ public class WoyaoTest {
     }
 
     @Test
-    public void clueWithPicturesReachesTheServer() {
-        OldStart.earlierRun(true);
-        Activity launch = mRunner.launch(LaunchActivity.class);
-        ImageView adv = launch.findViewById(R.id.adv);
-        OldStart.until(mRunner, () -> adv.getDrawable() != null && adv.hasOnClickListeners());
-        adv.performClick();
+    public void clueWithPicturesReachesTheServer() throws Exception {
+        OldStart.tapLaunchAd(mRunner, true);
         OldStart.until(mRunner, () -> mRunner.current() instanceof WoyaoActivity);
         Activity woyao = mRunner.current();
         assertTrue(String.valueOf(woyao), woyao instanceof WoyaoActivity);
