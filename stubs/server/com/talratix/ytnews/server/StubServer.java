@@ -571,6 +571,47 @@ public final class StubServer {
         // the older area news and short videos (#24): an area guide's block news, the service platform's weather (data: JSON text)
         ops.put("ytn:News/getBlockNews", r -> filter(list("oldAreaBlockNews"), r, "guideid"));
         ops.put("plat:getWeatherRecord", r -> new JsonPrimitive(gson.toJson(object("oldAreaWeather"))));
+        // the older invites (#26): the user's nickname, sex and inviter (pcode, once, an existing user's invitecode,
+        // counted in its invited); the users invited (pcode = this user's invitecode), newest first, 20 after lastid
+        ops.put("ytn:Ucenter/modifyUinfo", r -> {
+            JsonObject user = oldUserOrFail(r);
+            if (r.p("pcode") != null) {
+                JsonObject inviter = null;
+                for (JsonElement e : list("oldUsers")) {
+                    if (r.p("pcode").equalsIgnoreCase(str(e.getAsJsonObject(), "invitecode")) && e != user) {
+                        inviter = e.getAsJsonObject();
+                    }
+                }
+                if (inviter == null || str(user, "pcode") != null && !str(user, "pcode").isEmpty()) {
+                    throw new Failure(ERROR, inviter == null ? "邀请码不存在" : "已填写过邀请码");
+                }
+                user.addProperty("pcode", str(inviter, "invitecode"));
+                inviter.addProperty("invited", (inviter.has("invited") ? inviter.get("invited").getAsInt() : 0) + 1);
+            }
+            for (String field : new String[] {"nickname", "sex"}) {
+                if (r.p(field) != null) {
+                    user.addProperty(field, r.p(field));
+                }
+            }
+            return user;
+        });
+        ops.put("ytn:Ucenter/getMyInvite", r -> {
+            JsonObject user = oldUserOrFail(r);
+            JsonArray out = new JsonArray();
+            for (int i = list("oldUsers").size() - 1; i >= 0 && out.size() < 20; i--) {
+                JsonObject u = list("oldUsers").get(i).getAsJsonObject();
+                int id = Integer.parseInt(str(u, "uid"));
+                if (str(u, "pcode") != null && str(u, "pcode").equalsIgnoreCase(str(user, "invitecode")) && (r.p("lastid") == null || id < num(r, 0, "lastid"))) {
+                    JsonObject invited = new JsonObject();
+                    invited.addProperty("id", id);
+                    for (String field : new String[] {"nickname", "account", "pic"}) {
+                        invited.add(field, u.get(field));
+                    }
+                    out.add(invited);
+                }
+            }
+            return out;
+        });
     }
 
     /** The blog tree, each blog's isfavor for the request's uid. */
@@ -732,7 +773,7 @@ public final class StubServer {
             user.addProperty("nickname", "用户" + account.substring(7));
             user.addProperty("pic", "");
             user.addProperty("pcode", r.p("invitecode"));
-            user.addProperty("invitecode", UUID.randomUUID().toString().substring(0, 6).toUpperCase());
+            user.addProperty("invitecode", UUID.randomUUID().toString().substring(0, 4).toUpperCase());
             user.addProperty("invited", 0);
             user.addProperty("sex", 0);
             user.addProperty("source", r.p("source"));
