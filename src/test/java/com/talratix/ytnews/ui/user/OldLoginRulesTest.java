@@ -10,6 +10,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.talratix.ytnews.AppRunner;
 import com.talratix.ytnews.R;
@@ -74,7 +75,8 @@ public class OldLoginRulesTest {
         login.findViewById(R.id.login_submit).performClick();
         mRunner.run(Duration.ofSeconds(2));
         assertTrue(login.isFinishing());
-        JsonObject user = mRunner.server().stored("oldUsers").getAsJsonArray().get(2).getAsJsonObject();
+        JsonArray users = mRunner.server().stored("oldUsers").getAsJsonArray();
+        JsonObject user = users.get(users.size() - 1).getAsJsonObject();
         assertEquals("13700003333", user.get("account").getAsString());
         assertEquals("android", user.get("source").getAsString());
         assertEquals(user.get("uid").getAsString(), UserUtils.getUser().getUid());
