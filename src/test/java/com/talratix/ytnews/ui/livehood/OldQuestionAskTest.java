@@ -144,7 +144,7 @@ public class OldQuestionAskTest {
     }
 
     /** A finger's tap on the row, as the list's touch listener sees it. */
-    static void tap(RecyclerView list, View row) {
+    public static void tap(RecyclerView list, View row) {
         float x = row.getLeft() + row.getWidth() / 2f;
         float y = row.getTop() + row.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();

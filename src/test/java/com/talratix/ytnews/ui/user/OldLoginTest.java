@@ -50,7 +50,7 @@ public class OldLoginTest {
     }
 
     /** MainActivity on its 我的 tab, the sign-in screen opened from its header (then the runner's current one). */
-    static Activity myTabLogin(AppRunner runner) {
+    public static Activity myTabLogin(AppRunner runner) {
         OldStart.earlierRun(false);
         Activity main = OldStart.laterStart(runner);
         OldStart.tab(runner, main, 4);
@@ -63,7 +63,7 @@ public class OldLoginTest {
     }
 
     /** Asks for a code for the phone and types the code the server sent, with the agreement ticked. */
-    static void typeCode(AppRunner runner, Activity login, String phone) {
+    public static void typeCode(AppRunner runner, Activity login, String phone) {
         ((EditText) login.findViewById(R.id.login_tel)).setText(phone);
         login.findViewById(R.id.login_getcode).performClick();
         runner.run(Duration.ofSeconds(1));
