@@ -75,7 +75,7 @@ public class WeChatLoginTest {
     }
 
     /** The intent WeChat sends back after an authorization, with its token and checksum. */
-    private static void weChatAnswers(String code) {
+    static void weChatAnswers(String code) {
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = 0;
         resp.code = code;
