@@ -215,7 +215,7 @@ public final class StubServer {
         ops.put("uc:doRefreshToken", this::refreshToken);
         ops.put("uc:service/app/listChildren", r -> filter(list("serviceCategories"), r, "categoryId:parentId"));
         // JF points, weather, bus database, push, statistics
-        ops.put("jf:integral/default/task-list", r -> object("jfTasks"));
+        ops.put("jf:integral/default/task-list", this::taskList);
         ops.put("weather:latest/*", r -> object("weather").get(r.tail));
         ops.put("bus:system/getDbConfig", r -> object("busDb"));
         ops.put("push:UserReg", r -> record("pushUsers", r));
@@ -271,6 +271,8 @@ public final class StubServer {
             return JsonNull.INSTANCE;
         });
         ops.put("uc:service/app/listApp", r -> filter(list("serviceApps"), r, "themeId", "categoryId", "appName"));
+        // the user's personal-recommendation switch, given back in the user info
+        ops.put("uc:doModifyPrivacySwitch", this::modifyPrivacySwitch);
         // Points (JF) of the user: week sign-in, tasks done once or per day, balance
         ops.put("jf:integral/default/week-sign", this::weekSign);
         ops.put("jf:integral/default/add-task", this::addTask);
@@ -1752,6 +1754,11 @@ public final class StubServer {
         return JsonNull.INSTANCE;
     }
 
+    private JsonElement modifyPrivacySwitch(Req r) {
+        userOrFail(r).addProperty("privacySwitch", Boolean.parseBoolean(r.p("privacySwitch")));
+        return JsonNull.INSTANCE;
+    }
+
     private JsonArray userMessages(JsonObject user, String type) {
         JsonArray out = new JsonArray();
         for (JsonElement e : list("messages")) {
@@ -1823,6 +1830,26 @@ public final class StubServer {
         return n;
     }
 
+    /** The user's records of the task that count: once-tasks ever, the everyday ones today. */
+    private int jfDone(JsonObject user, JsonObject task, String kind) {
+        return jfDone(user, str(task, "code"), "once".equals(kind) ? null : java.time.LocalDate.now());
+    }
+
+    /** The stored tasks, each with the asking user's done count and state (none for no user). */
+    private JsonElement taskList(Req r) {
+        JsonObject user = user(r);
+        JsonObject out = object("jfTasks").deepCopy();
+        for (Map.Entry<String, JsonElement> kind : out.entrySet()) {
+            for (JsonElement e : kind.getValue().getAsJsonArray()) {
+                JsonObject task = e.getAsJsonObject();
+                int done = user == null ? 0 : jfDone(user, task, kind.getKey());
+                task.addProperty("success_count", done);
+                task.addProperty("success", done >= Math.max(1, num(task, "trigger_times")) ? 1 : 0);
+            }
+        }
+        return out;
+    }
+
     /** Adds the task's points once, or trigger_times a day for the everyday tasks. */
     private JsonElement addTask(Req r) {
         JsonObject user = userOrFail(r);
@@ -1831,8 +1858,7 @@ public final class StubServer {
             throw new Failure(ERROR, "任务不存在");
         }
         java.time.LocalDate today = java.time.LocalDate.now();
-        int done = jfDone(user, str(task, "code"), "once".equals(str(task, "kind")) ? null : today);
-        if (done >= Math.max(1, num(task, "trigger_times"))) {
+        if (jfDone(user, task, str(task, "kind")) >= Math.max(1, num(task, "trigger_times"))) {
             throw new Failure(ERROR, "任务" + str(task, "name") + "已完成");
         }
         JsonObject rec = new JsonObject();

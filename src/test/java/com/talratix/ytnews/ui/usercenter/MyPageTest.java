@@ -39,7 +39,7 @@ public class MyPageTest {
     }
 
     @Test
-    public void myPageShowsTheUserAndCheckInAddsPoints() {
+    public void myPageShowsTheUserAndCheckInAddsPointsAndThePointsPageTheTasksDone() {
         Activity home = SignedIn.myPage(mRunner);
         assertEquals("烟台读者", ((TextView) home.findViewById(R.id.ucenter_name)).getText().toString());
         // one unread message on the server, the week's seven days from the points server
@@ -58,6 +58,16 @@ public class MyPageTest {
         Activity points = mRunner.run(Duration.ofSeconds(1));
         assertTrue(points instanceof MyPointsActivity);
         assertEquals(String.valueOf(before + 10), ((TextView) points.findViewById(R.id.mypoints_points)).getText().toString());
+        // the login tasks the app did at the start read done, as the server counts them; reading is still to do
+        RecyclerView tasks = points.findViewById(R.id.mypoints_recycler);
+        assertEquals("阅读普通新闻（0/5）去完成", task(tasks, 0));
+        assertEquals("每日登录（1/1）已完成", task(tasks, 3));
+        assertEquals("注册登录（1/1）已完成", task(tasks, 4));
+    }
+
+    private static String task(RecyclerView tasks, int position) {
+        View row = AppRunner.row(tasks, position);
+        return ((TextView) row.findViewById(R.id.item_task_title)).getText() + ((TextView) row.findViewById(R.id.item_task_status)).getText().toString();
     }
 
     /** The balance the points server keeps for the user. */
