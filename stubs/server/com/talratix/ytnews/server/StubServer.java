@@ -520,6 +520,22 @@ public final class StubServer {
             list("oldFavors").remove(favor);
             return JsonNull.INSTANCE;
         });
+        // 海螺号 (#37, older): an account's article, from oldNews, with the account of its channel as the page reads it
+        ops.put("ytn:Blog/blogNewsDetail", r -> {
+            JsonObject news = (JsonObject) oldNewsInfo(r);
+            for (JsonElement type : oldBlogTree(r)) {
+                JsonObject blog = find(type.getAsJsonObject().getAsJsonArray("blogs"), "channelid", str(news, "channelId"));
+                if (blog != null) {
+                    news.add("blogId", blog.get("id"));
+                    news.add("blogName", blog.get("blogname"));
+                    news.add("blogfavor", blog.get("isfavor"));
+                    news.add("blogChannelid", blog.get("channelid"));
+                    news.add("blogLogo", blog.get("logo"));
+                    return news;
+                }
+            }
+            throw new Failure(ERROR, "未找到该新闻");
+        });
         // 海螺号, 我的关注 (#26, older): the blogs the user (uid) follows, from oldBlogFavors
         ops.put("ytn:Blog/getFavor", r -> {
             String uid = str(oldUserByUid(r), "uid");
