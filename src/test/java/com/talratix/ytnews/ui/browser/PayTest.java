@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -81,16 +80,15 @@ public class PayTest {
         assertSame(home, mRunner.current());
         assertNull(ShadowToast.getTextOfLatestToast());
 
-        // the 商城 tab's page pays by UnionPay: the result screen, which the UnionPay app (the host's part) answers "cancel"
+        // the 商城 tab's page pays by UnionPay: the result screen starts the UnionPay plug-in, which answers "cancel"
         home.findViewById(R.id.home_tab2).performClick();
         Activity browser = mRunner.run(Duration.ofMillis(500));
         X5BrowserActivity.WebUtils page = (X5BrowserActivity.WebUtils) shadowOf(BrowserUserTest.web(browser)).getJavascriptInterface("app");
         String seq = order.get("sysseqnum").getAsString();
         page.loadUnionPay(seq, "unionpay", "{\"tn\": \"" + seq + "\"}", "https://mall.h5.example/dl/TuyxO/pay-result");
-        Activity result = mRunner.run(Duration.ofMillis(500));
+        Activity result = mRunner.runReturning(Duration.ofMillis(500));
         assertTrue(String.valueOf(result), result instanceof UnionPayResultActivity);
         assertTrue(browser.isFinishing());
-        shadowOf(result).callOnActivityResult(10, Activity.RESULT_OK, new Intent().putExtra("pay_result", "cancel"));
         assertEquals("支付取消", ((TextView) result.findViewById(R.id.payresult_result)).getText().toString());
         assertEquals(View.VISIBLE, result.findViewById(R.id.payresult_back).getVisibility());
         result.findViewById(R.id.payresult_back).performClick();
