@@ -434,6 +434,7 @@ public class UserInfoActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void uploadUinfo(final UCenterActivityModityUInfoEvent event) {
         HttpParams params = new HttpParams();
+        params.put("access_token", event.getAccessToken());
         params.put("uid", UserUtils.getUser().getUid());
         params.put("nickname", event.getBundle().getString("nickname"));
         params.put("sex", event.getBundle().getString("sex"));

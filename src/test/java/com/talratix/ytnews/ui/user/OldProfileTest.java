@@ -1,0 +1,77 @@
+package com.talratix.ytnews.ui.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.talratix.ytnews.AppRunner;
+import com.talratix.ytnews.R;
+import com.talratix.ytnews.server.StubServer;
+import com.talratix.ytnews.ui.main.MainActivity;
+import com.talratix.ytnews.ui.main.OldStart;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+/** The older profile from the user centre: the user's data, a new nickname kept by the server and shown again. */
+@RunWith(RobolectricTestRunner.class)
+public class OldProfileTest {
+
+    private AppRunner mRunner;
+
+    @Before
+    public void setUp() throws Exception {
+        mRunner = new AppRunner(StubServer.SAMPLE_DATA);
+    }
+
+    @After
+    public void tearDown() {
+        mRunner.stop();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private Activity profile(Activity centre) {
+        centre.findViewById(R.id.usercenter_ziliao).performClick();
+        Activity profile = mRunner.run(Duration.ofMillis(500));
+        assertTrue(String.valueOf(profile), profile instanceof UserInfoActivity);
+        return profile;
+    }
+
+    @Test
+    public void newNicknameShowsAfterReopening() {
+        OldStart.earlierRun(true);
+        MainActivity main = OldStart.laterStart(mRunner);
+        OldStart.tab(mRunner, main, 4);
+        main.findViewById(R.id.usercenter_header).performClick();
+        Activity centre = mRunner.run(Duration.ofMillis(500));
+        Activity profile = profile(centre);
+        assertEquals("个人资料", text(profile, R.id.toolbar_title));
+        assertEquals("海边听涛", text(profile, R.id.uinfo_name));
+        assertEquals("139****2222", text(profile, R.id.uinfo_tel));
+
+        profile.findViewById(R.id.uinfo_name_layout).performClick();
+        AlertDialog dialog = (AlertDialog) AppRunner.dialog();
+        ((EditText) ((ViewGroup) dialog.findViewById(R.id.custom)).getChildAt(0)).setText("听涛老王");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        OldStart.until(mRunner, () -> "听涛老王".equals(text(profile, R.id.uinfo_name)));
+        assertEquals("修改成功", OldStart.toast());
+        assertEquals("听涛老王", mRunner.server().stored("oldUsers").getAsJsonArray().get(1).getAsJsonObject().get("nickname").getAsString());
+
+        mRunner.back();
+        assertEquals("听涛老王", text(profile(centre), R.id.uinfo_name));
+    }
+}
