@@ -246,6 +246,11 @@ public final class StubServer {
         ops.put("uc:doLoginByPhone", r -> login(userByPhone(r, true)));
         ops.put("uc:doLoginByThird", this::thirdLogin);
         ops.put("uc:doThirdBindPhone", this::thirdBindPhone);
+        ops.put("uc:doSetPassword", this::setPassword);
+        ops.put("uc:doModifyPassword", this::setPassword);
+        // Real name (JDUC auth): the applications kept in realnameApplications, each with a certifyId of the stand-in's own
+        ops.put("uc:auth/doAppApply", this::realnameApply);
+        ops.put("uc:auth/doAfter", this::realnameAfter);
         ops.put("uc:getUniqueId", r -> gson.toJsonTree(UUID.randomUUID().toString()));
         ops.put("uc:doLogout", r -> logout(userOrFail(r)));
         ops.put("uc:doModifyUserInfo", this::modifyUserInfo);
@@ -1700,7 +1705,7 @@ public final class StubServer {
     private JsonElement passwordLogin(Req r) {
         String account = r.p("account");
         JsonObject user = account == null ? null : find(list("users"), "phone", account);
-        if (user == null || str(user, "password") == null || r.p("password") == null || !r.p("password").matches("[0-9A-Fa-f]{192,}")) {
+        if (user == null || str(user, "password") == null || !sm2Form(r.p("password"))) {
             throw new Failure(ERROR, "账号或密码错误");
         }
         return login(user);
@@ -1724,6 +1729,56 @@ public final class StubServer {
         }
         user.getAsJsonObject("thirds").addProperty(r.p("thirdAppType"), r.p("code"));
         return login(user);
+    }
+
+    /** Whether a value has the form of the app's SM2 ciphertexts (C1C2C3 in hex, C1's leading 04 dropped). */
+    private static boolean sm2Form(String value) {
+        return value != null && value.matches("[0-9A-Fa-f]{192,}");
+    }
+
+    /**
+     * Sets the logged-in user's password (doSetPassword) or changes it (doModifyPassword, only for a
+     * user who has one). The entries come SM2-encrypted with a key whose private half the stand-in
+     * lacks, so only their form is checked and the new ciphertext is kept as the password.
+     */
+    private JsonElement setPassword(Req r) {
+        JsonObject user = userOrFail(r);
+        boolean modify = r.api.equals("doModifyPassword");
+        if (modify && str(user, "password") == null) {
+            throw new Failure(ERROR, "您还未设置密码");
+        }
+        String password = r.p(modify ? "newPassword" : "password");
+        if (!sm2Form(password) || !sm2Form(r.p("confirmPassword")) || modify && !sm2Form(r.p("originPassword"))) {
+            throw new Failure(ERROR, "密码格式不正确");
+        }
+        user.addProperty("password", password);
+        return jyUser(user);
+    }
+
+    /** Keeps the user's real-name application (name and number SM2-encrypted, the face SDK's meta info) and answers its certifyId. */
+    private JsonElement realnameApply(Req r) {
+        JsonObject user = userOrFail(r);
+        if (!sm2Form(r.p("name")) || !sm2Form(r.p("idCardNumber"))) {
+            throw new Failure(ERROR, "姓名或身份证号格式不正确");
+        }
+        JsonObject apply = new JsonObject();
+        apply.add("userId", user.get("id"));
+        for (String field : new String[]{"sceneId", "name", "idCardNumber", "metaInfoJson"}) {
+            apply.addProperty(field, r.p(field));
+        }
+        apply.addProperty("certifyId", UUID.randomUUID().toString().replace("-", ""));
+        list("realnameApplications").add(apply);
+        return apply.get("certifyId");
+    }
+
+    /** The user after the face check of a certifyId given to them; no face check passes here, so the user stays as stored. */
+    private JsonElement realnameAfter(Req r) {
+        JsonObject user = userOrFail(r);
+        JsonObject apply = find(list("realnameApplications"), "certifyId", String.valueOf(r.p("certifyId")));
+        if (apply == null || !str(user, "id").equals(str(apply, "userId"))) {
+            throw new Failure(ERROR, "没有这个认证");
+        }
+        return ucUser(user);
     }
 
     /** The logged-in user with a new token and JY token. */

@@ -8,16 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.webkit.WebView;
-import android.widget.CheckBox;
-import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.talratix.ytnews.AppRunner;
 import com.talratix.ytnews.R;
 import com.talratix.ytnews.server.StubServer;
-import com.talratix.ytnews.ui.usercenter.activity.LoginActivity;
-import com.talratix.ytnews.ui.usercenter.activity.PhoneLoginActivity;
+import com.talratix.ytnews.ui.usercenter.SignedIn;
 import com.talratix.ytnews.widget.X5BrowserView;
 
 import org.junit.After;
@@ -64,21 +61,7 @@ public class BrowserUserTest {
         assertNull(app.getUserInfo());
 
         app.goToLoginPage();
-        Activity login = mRunner.run(Duration.ofMillis(500));
-        assertTrue(String.valueOf(login), login instanceof LoginActivity);
-        login.findViewById(R.id.tv_login_changetype).performClick();
-        Activity phoneLogin = mRunner.run(Duration.ofMillis(500));
-        assertTrue(phoneLogin instanceof PhoneLoginActivity);
-        ((EditText) phoneLogin.findViewById(R.id.et_login_phone)).setText("13800000001");
-        phoneLogin.findViewById(R.id.cv_login_countdown).performClick();
-        mRunner.run(Duration.ofSeconds(1));
-        String code = mRunner.server().stored("smsCodes").getAsJsonArray().get(0).getAsJsonObject().get("validCode").getAsString();
-        ((EditText) phoneLogin.findViewById(R.id.et_login_code)).setText(code);
-        ((CheckBox) phoneLogin.findViewById(R.id.login_privacy_checkbox)).setChecked(true);
-        phoneLogin.findViewById(R.id.btn_login_commit).performClick();
-        mRunner.run(Duration.ofSeconds(3));
-
-        assertTrue(phoneLogin.isFinishing());
+        SignedIn.bySmsCode(mRunner, mRunner.run(Duration.ofMillis(500)), "13800000001");
         // the page is told of the login, and now reads the reader
         assertEquals("javascript:userLoginCallback(1)", shadowOf(web(page)).getLastEvaluatedJavascript());
         JsonObject user = JsonParser.parseString(app.getUserInfo()).getAsJsonObject();
