@@ -127,7 +127,8 @@ public class VideoActionsTest {
         assertEquals("分享取消", ShadowToast.getTextOfLatestToast());
 
         // follow the video's account (烟台发布, from the splash's catalogue of accounts)
-        assertEquals(View.VISIBLE, page.findViewById(R.id.item_tiktok_avatar_layout).getVisibility());
+        assertTrue(page.findViewById(R.id.item_tiktok_avatar).isShown());
+        assertTrue(page.findViewById(R.id.item_tiktok_checkview_layout).isShown());
         assertEquals(R.mipmap.tiktok_add_star, icon(page, R.id.item_tiktok_checkview));
         page.findViewById(R.id.item_tiktok_checkview_layout).performClick();
         mRunner.run(Duration.ofSeconds(1));
@@ -145,5 +146,13 @@ public class VideoActionsTest {
         assertEquals("10", text(again, R.id.item_tiktok_zan_count));
         assertEquals("3", text(again, R.id.item_tiktok_fav_count));
         assertEquals(R.mipmap.tiktok_add_check, icon(again, R.id.item_tiktok_checkview));
+
+        // a video of the 微视 channel, no account: neither avatar nor follow button
+        pages.scrollToPosition(position == 0 ? 1 : 0);
+        mRunner.run(Duration.ofMillis(300));
+        View other = pages.getLayoutManager().findViewByPosition(position == 0 ? 1 : 0);
+        assertTrue(ShortVideoTest.title(other), ShortVideoTest.title(other).matches("航拍烟台山|养马岛的清晨"));
+        assertTrue(!other.findViewById(R.id.item_tiktok_avatar).isShown());
+        assertTrue(!other.findViewById(R.id.item_tiktok_checkview_layout).isShown());
     }
 }
