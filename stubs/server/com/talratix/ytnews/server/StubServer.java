@@ -215,7 +215,7 @@ public final class StubServer {
         ops.put("uc:doRefreshToken", this::refreshToken);
         ops.put("uc:service/app/listChildren", r -> filter(list("serviceCategories"), r, "categoryId:parentId"));
         // JF points, weather, bus database, push, statistics
-        ops.put("jf:integral/default/task-list", r -> object("jfTasks"));
+        ops.put("jf:integral/default/task-list", this::taskList);
         ops.put("weather:latest/*", r -> object("weather").get(r.tail));
         ops.put("bus:system/getDbConfig", r -> object("busDb"));
         ops.put("push:UserReg", r -> record("pushUsers", r));
@@ -246,6 +246,11 @@ public final class StubServer {
         ops.put("uc:doLoginByPhone", r -> login(userByPhone(r, true)));
         ops.put("uc:doLoginByThird", this::thirdLogin);
         ops.put("uc:doThirdBindPhone", this::thirdBindPhone);
+        ops.put("uc:doSetPassword", this::setPassword);
+        ops.put("uc:doModifyPassword", this::setPassword);
+        // Real name (JDUC auth): the applications kept in realnameApplications, each with a certifyId of the stand-in's own
+        ops.put("uc:auth/doAppApply", this::realnameApply);
+        ops.put("uc:auth/doAfter", this::realnameAfter);
         ops.put("uc:getUniqueId", r -> gson.toJsonTree(UUID.randomUUID().toString()));
         ops.put("uc:doLogout", r -> logout(userOrFail(r)));
         ops.put("uc:doModifyUserInfo", this::modifyUserInfo);
@@ -271,6 +276,8 @@ public final class StubServer {
             return JsonNull.INSTANCE;
         });
         ops.put("uc:service/app/listApp", r -> filter(list("serviceApps"), r, "themeId", "categoryId", "appName"));
+        // the user's personal-recommendation switch, given back in the user info
+        ops.put("uc:doModifyPrivacySwitch", this::modifyPrivacySwitch);
         // Points (JF) of the user: week sign-in, tasks done once or per day, balance
         ops.put("jf:integral/default/week-sign", this::weekSign);
         ops.put("jf:integral/default/add-task", this::addTask);
@@ -1716,7 +1723,7 @@ public final class StubServer {
     private JsonElement passwordLogin(Req r) {
         String account = r.p("account");
         JsonObject user = account == null ? null : find(list("users"), "phone", account);
-        if (user == null || str(user, "password") == null || r.p("password") == null || !r.p("password").matches("[0-9A-Fa-f]{192,}")) {
+        if (user == null || str(user, "password") == null || !sm2Form(r.p("password"))) {
             throw new Failure(ERROR, "账号或密码错误");
         }
         return login(user);
@@ -1742,6 +1749,56 @@ public final class StubServer {
         return login(user);
     }
 
+    /** Whether a value has the form of the app's SM2 ciphertexts (C1C2C3 in hex, C1's leading 04 dropped). */
+    private static boolean sm2Form(String value) {
+        return value != null && value.matches("[0-9A-Fa-f]{192,}");
+    }
+
+    /**
+     * Sets the logged-in user's password (doSetPassword) or changes it (doModifyPassword, only for a
+     * user who has one). The entries come SM2-encrypted with a key whose private half the stand-in
+     * lacks, so only their form is checked and the new ciphertext is kept as the password.
+     */
+    private JsonElement setPassword(Req r) {
+        JsonObject user = userOrFail(r);
+        boolean modify = r.api.equals("doModifyPassword");
+        if (modify && str(user, "password") == null) {
+            throw new Failure(ERROR, "您还未设置密码");
+        }
+        String password = r.p(modify ? "newPassword" : "password");
+        if (!sm2Form(password) || !sm2Form(r.p("confirmPassword")) || modify && !sm2Form(r.p("originPassword"))) {
+            throw new Failure(ERROR, "密码格式不正确");
+        }
+        user.addProperty("password", password);
+        return jyUser(user);
+    }
+
+    /** Keeps the user's real-name application (name and number SM2-encrypted, the face SDK's meta info) and answers its certifyId. */
+    private JsonElement realnameApply(Req r) {
+        JsonObject user = userOrFail(r);
+        if (!sm2Form(r.p("name")) || !sm2Form(r.p("idCardNumber"))) {
+            throw new Failure(ERROR, "姓名或身份证号格式不正确");
+        }
+        JsonObject apply = new JsonObject();
+        apply.add("userId", user.get("id"));
+        for (String field : new String[]{"sceneId", "name", "idCardNumber", "metaInfoJson"}) {
+            apply.addProperty(field, r.p(field));
+        }
+        apply.addProperty("certifyId", UUID.randomUUID().toString().replace("-", ""));
+        list("realnameApplications").add(apply);
+        return apply.get("certifyId");
+    }
+
+    /** The user after the face check of a certifyId given to them; no face check passes here, so the user stays as stored. */
+    private JsonElement realnameAfter(Req r) {
+        JsonObject user = userOrFail(r);
+        JsonObject apply = find(list("realnameApplications"), "certifyId", String.valueOf(r.p("certifyId")));
+        if (apply == null || !str(user, "id").equals(str(apply, "userId"))) {
+            throw new Failure(ERROR, "没有这个认证");
+        }
+        return ucUser(user);
+    }
+
     /** The logged-in user with a new token and JY token. */
     private JsonElement login(JsonObject user) {
         user.addProperty("token", UUID.randomUUID().toString().replace("-", ""));
@@ -1765,6 +1822,11 @@ public final class StubServer {
         if (r.p("gender") != null) {
             user.addProperty("gender", num(r, 0, "gender"));
         }
+        return JsonNull.INSTANCE;
+    }
+
+    private JsonElement modifyPrivacySwitch(Req r) {
+        userOrFail(r).addProperty("privacySwitch", Boolean.parseBoolean(r.p("privacySwitch")));
         return JsonNull.INSTANCE;
     }
 
@@ -1839,6 +1901,26 @@ public final class StubServer {
         return n;
     }
 
+    /** The user's records of the task that count: once-tasks ever, the everyday ones today. */
+    private int jfDone(JsonObject user, JsonObject task, String kind) {
+        return jfDone(user, str(task, "code"), "once".equals(kind) ? null : java.time.LocalDate.now());
+    }
+
+    /** The stored tasks, each with the asking user's done count and state (none for no user). */
+    private JsonElement taskList(Req r) {
+        JsonObject user = user(r);
+        JsonObject out = object("jfTasks").deepCopy();
+        for (Map.Entry<String, JsonElement> kind : out.entrySet()) {
+            for (JsonElement e : kind.getValue().getAsJsonArray()) {
+                JsonObject task = e.getAsJsonObject();
+                int done = user == null ? 0 : jfDone(user, task, kind.getKey());
+                task.addProperty("success_count", done);
+                task.addProperty("success", done >= Math.max(1, num(task, "trigger_times")) ? 1 : 0);
+            }
+        }
+        return out;
+    }
+
     /** Adds the task's points once, or trigger_times a day for the everyday tasks. */
     private JsonElement addTask(Req r) {
         JsonObject user = userOrFail(r);
@@ -1847,8 +1929,7 @@ public final class StubServer {
             throw new Failure(ERROR, "任务不存在");
         }
         java.time.LocalDate today = java.time.LocalDate.now();
-        int done = jfDone(user, str(task, "code"), "once".equals(str(task, "kind")) ? null : today);
-        if (done >= Math.max(1, num(task, "trigger_times"))) {
+        if (jfDone(user, task, str(task, "kind")) >= Math.max(1, num(task, "trigger_times"))) {
             throw new Failure(ERROR, "任务" + str(task, "name") + "已完成");
         }
         JsonObject rec = new JsonObject();
