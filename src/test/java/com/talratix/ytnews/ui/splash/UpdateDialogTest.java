@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.talratix.ytnews.AppRunner;
 import com.talratix.ytnews.R;
 import com.talratix.ytnews.SampleVariant;
+import com.talratix.ytnews.ScreenCheck;
 import com.talratix.ytnews.ui.guide.GuideActivity;
 
 import org.junit.After;
@@ -19,10 +20,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class UpdateDialogTest {
 
     /** A store version above the app's 1.0.0, with the app's version still allowed (no forced update). */
@@ -55,6 +59,8 @@ public class UpdateDialogTest {
         assertEquals("新增短视频频道", ((TextView) update.findViewById(R.id.tv_update_content)).getText().toString());
         View later = update.findViewById(R.id.tv_update_close);
         assertEquals(View.VISIBLE, later.getVisibility());
+        // the same dialog as the "my" page's version check: its buttons carry their words
+        assertEquals(Collections.emptyList(), ScreenCheck.problems(update.getWindow().getDecorView()));
 
         later.performClick();
         Activity next = mRunner.run(Duration.ofMillis(500));

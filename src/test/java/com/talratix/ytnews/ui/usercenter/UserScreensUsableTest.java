@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -17,8 +18,11 @@ import com.talratix.ytnews.ui.usercenter.activity.FeedbackActivity;
 import com.talratix.ytnews.ui.usercenter.activity.ForgetPasswordActivity;
 import com.talratix.ytnews.ui.usercenter.activity.LoginActivity;
 import com.talratix.ytnews.ui.usercenter.activity.MyCommentActivity;
+import com.talratix.ytnews.ui.usercenter.activity.MyFavoriteActivity;
+import com.talratix.ytnews.ui.usercenter.activity.MyMessageActivity;
 import com.talratix.ytnews.ui.usercenter.activity.PhoneBindActivity;
 import com.talratix.ytnews.ui.usercenter.activity.PhoneLoginActivity;
+import com.talratix.ytnews.ui.usercenter.activity.PrivacyActivity;
 import com.talratix.ytnews.ui.usercenter.activity.RealnameInfoActivity;
 import com.talratix.ytnews.ui.usercenter.activity.RegisterActivity;
 import com.talratix.ytnews.ui.usercenter.activity.ReportActivity;
@@ -92,6 +96,12 @@ public class UserScreensUsableTest {
         opens(home, R.id.wode_pinglun, MyCommentActivity.class);
         opens(home, R.id.ucenter_modify_password, ResetPasswordActivity.class);
         opens(home, R.id.ucenter_feedback, FeedbackActivity.class);
+        opens(home, R.id.wode_shoucang, MyFavoriteActivity.class);
+        opens(home, R.id.ucenter_message, MyMessageActivity.class);
+        ((ViewGroup) home.findViewById(R.id.setting_linearlayout)).getChildAt(0).performClick();
+        // the agreement page itself is the browser's fragment
+        usable(mRunner.run(Duration.ofMillis(500)), PrivacyActivity.class, "privacy_container");
+        mRunner.back();
         home.findViewById(R.id.ucenter_basesettings).performClick();
         Activity settings = usable(mRunner.run(Duration.ofMillis(500)), SettingsActivity.class);
         opens(settings, R.id.setting_item_deleteaccount, DeleteAccountActivity.class);
@@ -131,9 +141,9 @@ public class UserScreensUsableTest {
         mRunner.back();
     }
 
-    private static Activity usable(Activity screen, Class<? extends Activity> expected) {
-        assertTrue(String.valueOf(screen), expected == null || expected.isInstance(screen));
-        assertEquals(screen.getClass().getSimpleName(), Collections.emptyList(), ScreenCheck.problems(screen));
+    private static Activity usable(Activity screen, Class<? extends Activity> expected, String... skipIds) {
+        assertTrue(String.valueOf(screen), expected.isInstance(screen));
+        assertEquals(screen.getClass().getSimpleName(), Collections.emptyList(), ScreenCheck.problems(screen, skipIds));
         return screen;
     }
 
