@@ -130,6 +130,8 @@ public final class StubServer {
 
     private final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private final Map<String, Op> ops = new HashMap<>();
+    /** The last id given to a new record of each list (nextId). */
+    private final Map<String, Integer> lastIds = new HashMap<>();
     private final JsonObject store;
     private final HttpServer http;
     private final ExecutorService executor;
@@ -495,11 +497,7 @@ public final class StubServer {
             JsonArray same = filter(list("oldFavors"), r, "uid", "favorid", "type");
             JsonObject favor = same.size() > 0 ? same.get(0).getAsJsonObject() : new JsonObject();
             if (same.size() == 0) {
-                int id = 0;
-                for (JsonElement e : list("oldFavors")) {
-                    id = Math.max(id, e.getAsJsonObject().get("id").getAsInt());
-                }
-                favor.addProperty("id", id + 1);
+                favor.addProperty("id", nextId("oldFavors"));
                 for (String field : new String[]{"uid", "type", "favorid", "favortitle", "ext"}) {
                     favor.addProperty(field, r.p(field));
                 }
@@ -1157,7 +1155,7 @@ public final class StubServer {
         JsonObject user = find(list("users"), "uid", uid);
         if (user == null) {
             user = new JsonObject();
-            user.addProperty("id", list("users").size() + 1);
+            user.addProperty("id", nextId("users"));
             user.addProperty("uid", uid);
             user.addProperty("nickname", "用户" + uid.substring(0, Math.min(6, uid.length())));
             list("users").add(user);
@@ -1684,7 +1682,7 @@ public final class StubServer {
         JsonObject user = find(list("users"), "phone", phone);
         if (user == null && register) {
             user = new JsonObject();
-            user.addProperty("id", list("users").size() + 1);
+            user.addProperty("id", nextId("users"));
             user.addProperty("phone", phone);
             user.addProperty("nickname", "用户" + phone.substring(7));
             user.addProperty("avatar", "");
@@ -1960,6 +1958,16 @@ public final class StubServer {
             store.add(name, new JsonArray());
         }
         return store.getAsJsonArray(name);
+    }
+
+    /** A new record's id: above the highest in the list and the last given, so that none is given twice when one was removed. */
+    private int nextId(String name) {
+        int id = lastIds.getOrDefault(name, 0);
+        for (JsonElement e : list(name)) {
+            id = Math.max(id, e.getAsJsonObject().get("id").getAsInt());
+        }
+        lastIds.put(name, id + 1);
+        return id + 1;
     }
 
     private JsonObject object(String name) {

@@ -2,13 +2,18 @@ package com.talratix.ytnews.ui.usercenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.talratix.ytnews.AppRunner;
 import com.talratix.ytnews.R;
@@ -66,5 +71,23 @@ public class DeleteAccountTest {
             assertFalse(new JsonPrimitive("13800000001").equals(user.getAsJsonObject().get("phone")));
         }
         assertEquals("登录/注册", ((TextView) home.findViewById(R.id.ucenter_name)).getText().toString());
+
+        // a new phone registers: an id no other user has, and none of another's comments or check-ins
+        AppRunner.dialog().findViewById(R.id.tv_ui_confirm).performClick();
+        mRunner.returned();
+        mRunner.back();
+        SignedIn.bySmsCode(mRunner, home, "13800000009");
+        assertEquals("用户0009", ((TextView) home.findViewById(R.id.ucenter_name)).getText().toString());
+        assertEquals("立即签到", ((TextView) home.findViewById(R.id.ucenter_checkin_now)).getText().toString());
+        JsonArray users = mRunner.server().stored("users").getAsJsonArray();
+        JsonObject added = users.remove(users.size() - 1).getAsJsonObject();
+        assertEquals("13800000009", added.get("phone").getAsString());
+        assertNotEquals(1, added.get("id").getAsInt());
+        for (JsonElement user : users) {
+            assertNotEquals(user.getAsJsonObject().get("id"), added.get("id"));
+        }
+        home.findViewById(R.id.wode_pinglun).performClick();
+        RecyclerView comments = mRunner.run(Duration.ofSeconds(2)).findViewById(R.id.comment_recycler);
+        assertEquals(0, comments.getAdapter().getItemCount());
     }
 }

@@ -1,11 +1,19 @@
 package com.talratix.ytnews.ui.usercenter;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
 import android.app.Activity;
+import android.widget.CheckBox;
+import android.widget.EditText;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.talratix.ytnews.AppRunner;
 import com.talratix.ytnews.R;
 import com.talratix.ytnews.http.ucenterhttp.model.user.JDUCUser;
+import com.talratix.ytnews.ui.usercenter.activity.LoginActivity;
+import com.talratix.ytnews.ui.usercenter.activity.PhoneLoginActivity;
 import com.talratix.ytnews.util.JDUCUserUtil;
 
 import java.time.Duration;
@@ -36,5 +44,27 @@ public final class SignedIn {
         home.findViewById(R.id.home_tab4).performClick();
         runner.run(Duration.ofSeconds(1));
         return home;
+    }
+
+    /** From the "my" page's name, the phone logs in by the SMS code the server sent it; answers the phone login screen. */
+    public static Activity bySmsCode(AppRunner runner, Activity home, String phone) {
+        home.findViewById(R.id.ucenter_name).performClick();
+        Activity login = runner.run(Duration.ofMillis(500));
+        assertTrue(login instanceof LoginActivity);
+        login.findViewById(R.id.tv_login_changetype).performClick();
+        Activity phoneLogin = runner.run(Duration.ofMillis(500));
+        assertTrue(phoneLogin instanceof PhoneLoginActivity);
+
+        ((EditText) phoneLogin.findViewById(R.id.et_login_phone)).setText(phone);
+        phoneLogin.findViewById(R.id.cv_login_countdown).performClick();
+        runner.run(Duration.ofSeconds(1));
+        // the code the server sent to the phone, as its owner reads it
+        JsonObject sent = runner.server().stored("smsCodes").getAsJsonArray().get(0).getAsJsonObject();
+        assertEquals(phone, sent.get("phone").getAsString());
+        ((EditText) phoneLogin.findViewById(R.id.et_login_code)).setText(sent.get("validCode").getAsString());
+        ((CheckBox) phoneLogin.findViewById(R.id.login_privacy_checkbox)).setChecked(true);
+        phoneLogin.findViewById(R.id.btn_login_commit).performClick();
+        runner.run(Duration.ofSeconds(5));
+        return phoneLogin;
     }
 }
