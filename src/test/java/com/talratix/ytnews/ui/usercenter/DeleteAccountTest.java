@@ -76,7 +76,9 @@ public class DeleteAccountTest {
         AppRunner.dialog().findViewById(R.id.tv_ui_confirm).performClick();
         mRunner.returned();
         mRunner.back();
-        SignedIn.bySmsCode(mRunner, home, "13800000009");
+        home.findViewById(R.id.ucenter_name).performClick();
+        SignedIn.bySmsCode(mRunner, mRunner.run(Duration.ofMillis(500)), "13800000009");
+        mRunner.run(Duration.ofSeconds(2));
         assertEquals("用户0009", ((TextView) home.findViewById(R.id.ucenter_name)).getText().toString());
         assertEquals("立即签到", ((TextView) home.findViewById(R.id.ucenter_checkin_now)).getText().toString());
         JsonArray users = mRunner.server().stored("users").getAsJsonArray();

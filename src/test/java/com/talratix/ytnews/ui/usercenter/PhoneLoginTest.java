@@ -17,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
 @RunWith(RobolectricTestRunner.class)
 public class PhoneLoginTest {
 
@@ -38,8 +40,10 @@ public class PhoneLoginTest {
         TextView name = home.findViewById(R.id.ucenter_name);
         assertEquals("登录/注册", name.getText().toString());
 
-        Activity phoneLogin = SignedIn.bySmsCode(mRunner, home, "13800000001");
-        assertTrue(phoneLogin.isFinishing());
+        name.performClick();
+        SignedIn.bySmsCode(mRunner, mRunner.run(Duration.ofMillis(500)), "13800000001");
+        mRunner.run(Duration.ofSeconds(2));
+
         assertEquals("烟台读者", name.getText().toString());
         assertEquals("13800000001", JDUCUserUtil.getInstance().getUser().getPhone());
         assertTrue(JDUCUserUtil.getInstance().isLogin());

@@ -46,25 +46,22 @@ public final class SignedIn {
         return home;
     }
 
-    /** From the "my" page's name, the phone logs in by the SMS code the server sent it; answers the phone login screen. */
-    public static Activity bySmsCode(AppRunner runner, Activity home, String phone) {
-        home.findViewById(R.id.ucenter_name).performClick();
-        Activity login = runner.run(Duration.ofMillis(500));
-        assertTrue(login instanceof LoginActivity);
+    /** From the login screen, the phone login by the code the server sent to the phone, as its owner reads it; answers the phone login screen. */
+    public static Activity bySmsCode(AppRunner runner, Activity login, String phone) {
+        assertTrue(String.valueOf(login), login instanceof LoginActivity);
         login.findViewById(R.id.tv_login_changetype).performClick();
         Activity phoneLogin = runner.run(Duration.ofMillis(500));
         assertTrue(phoneLogin instanceof PhoneLoginActivity);
-
         ((EditText) phoneLogin.findViewById(R.id.et_login_phone)).setText(phone);
         phoneLogin.findViewById(R.id.cv_login_countdown).performClick();
         runner.run(Duration.ofSeconds(1));
-        // the code the server sent to the phone, as its owner reads it
         JsonObject sent = runner.server().stored("smsCodes").getAsJsonArray().get(0).getAsJsonObject();
         assertEquals(phone, sent.get("phone").getAsString());
         ((EditText) phoneLogin.findViewById(R.id.et_login_code)).setText(sent.get("validCode").getAsString());
         ((CheckBox) phoneLogin.findViewById(R.id.login_privacy_checkbox)).setChecked(true);
         phoneLogin.findViewById(R.id.btn_login_commit).performClick();
-        runner.run(Duration.ofSeconds(5));
+        runner.run(Duration.ofSeconds(3));
+        assertTrue(phoneLogin.isFinishing());
         return phoneLogin;
     }
 }
