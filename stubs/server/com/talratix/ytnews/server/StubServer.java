@@ -293,7 +293,7 @@ public final class StubServer {
         ops.put("jy:mi_news_api/v1.0/MiNewsApiAction/getFavProps", r -> list("favTypes"));
         ops.put("jy:mi_news_api/v1.0/MiNewsApiAction/getNewsByProp", this::favNews);
         // The user's own comments (JY), newest first, by lastOrder (commentId)
-        ops.put("jy:comment_api/v1.0/MiCommentApi/myComment", r -> page(filter(list("jyComments"), userFilter(r), "userId"), r, "commentId"));
+        ops.put("jy:comment_api/v1.0/MiCommentApi/myComment", r -> page(newestFirst(filter(list("jyComments"), userFilter(r), "userId"), "commentId"), r, "commentId"));
         // Livelihood (事要解决): 问政 sessions (YTSK Politics), questions to departments (Ms, did in the path, 0: all)
         ops.put("ytsk:Politics/getLives", r -> page(list("wzLives"), r, null));
         ops.put("ms:home/askDepart/*", r -> {
@@ -2044,6 +2044,16 @@ public final class StubServer {
                 out.add(e);
             }
         }
+        return out;
+    }
+
+    /** The items by their numeric key, the highest (newest) first. */
+    private static JsonArray newestFirst(JsonArray items, String key) {
+        java.util.List<JsonElement> all = new java.util.ArrayList<>();
+        items.forEach(all::add);
+        all.sort((a, b) -> Long.compare(Long.parseLong(str(b.getAsJsonObject(), key)), Long.parseLong(str(a.getAsJsonObject(), key))));
+        JsonArray out = new JsonArray();
+        all.forEach(out::add);
         return out;
     }
 
