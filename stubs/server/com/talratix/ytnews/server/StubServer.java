@@ -527,6 +527,17 @@ public final class StubServer {
             list("oldFavors").remove(favor);
             return JsonNull.INSTANCE;
         });
+        // the older profile (#37): the user's new mobile, once its code is the last one sent to it and no user has it
+        ops.put("ytn:Ucenter/resetMobile", r -> {
+            JsonObject user = oldUserOrFail(r);
+            JsonObject sent = oldCode(r, r.p("mobile"));
+            if (find(list("oldUsers"), "account", r.p("mobile")) != null) {
+                throw new Failure(ERROR, "该手机号已注册");
+            }
+            list("oldSmsCodes").remove(sent);
+            user.addProperty("account", r.p("mobile"));
+            return JsonNull.INSTANCE;
+        });
         // 海螺号 (#37, older): an account's article, from oldNews, with the account of its channel as the page reads it
         ops.put("ytn:Blog/blogNewsDetail", r -> {
             JsonObject news = (JsonObject) oldNewsInfo(r);
@@ -771,15 +782,7 @@ public final class StubServer {
     private JsonElement oldLogin(Req r, boolean register) {
         oldAccess(r);
         String account = r.p("account");
-        JsonObject sent = null;
-        for (JsonElement e : list("oldSmsCodes")) {
-            if (account != null && account.equals(str(e.getAsJsonObject(), "mobile"))) {
-                sent = e.getAsJsonObject();
-            }
-        }
-        if (sent == null || !str(sent, "code").equals(r.p("yzcode"))) {
-            throw new Failure(ERROR, "验证码错误");
-        }
+        JsonObject sent = oldCode(r, account);
         JsonObject user = find(list("oldUsers"), "account", account);
         if (user == null && !register) {
             throw new Failure(-1, "账号未注册");
@@ -807,6 +810,20 @@ public final class StubServer {
         token.addProperty("ref_token", UUID.randomUUID().toString().replace("-", ""));
         user.add("token", token);
         return user;
+    }
+
+    /** The last code sent to the mobile, once it is the request's yzcode. */
+    private JsonObject oldCode(Req r, String mobile) {
+        JsonObject sent = null;
+        for (JsonElement e : list("oldSmsCodes")) {
+            if (mobile != null && mobile.equals(str(e.getAsJsonObject(), "mobile"))) {
+                sent = e.getAsJsonObject();
+            }
+        }
+        if (sent == null || !str(sent, "code").equals(r.p("yzcode"))) {
+            throw new Failure(ERROR, "验证码错误");
+        }
+        return sent;
     }
 
     /** The older user whose token the request carries (ytsk-authorize). */

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.gson.JsonArray;
 import com.talratix.ytnews.AppRunner;
 import com.talratix.ytnews.R;
 import com.talratix.ytnews.server.StubServer;
@@ -70,6 +71,20 @@ public class OldProfileTest {
         OldStart.until(mRunner, () -> "听涛老王".equals(text(profile, R.id.uinfo_name)));
         assertEquals("修改成功", OldStart.toast());
         assertEquals("听涛老王", mRunner.server().stored("oldUsers").getAsJsonArray().get(1).getAsJsonObject().get("nickname").getAsString());
+
+        // a new phone, with the code the server sent to it
+        profile.findViewById(R.id.uinfo_tel_layout).performClick();
+        AlertDialog telDialog = (AlertDialog) AppRunner.dialog();
+        ((EditText) telDialog.findViewById(R.id.umodify_tel)).setText("13700007777");
+        telDialog.findViewById(R.id.umodify_getcode).performClick();
+        mRunner.run(Duration.ofSeconds(1));
+        JsonArray codes = mRunner.server().stored("oldSmsCodes").getAsJsonArray();
+        String code = codes.get(codes.size() - 1).getAsJsonObject().get("code").getAsString();
+        ((EditText) telDialog.findViewById(R.id.umodify_code)).setText(code);
+        telDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        OldStart.until(mRunner, () -> "137****7777".equals(text(profile, R.id.uinfo_tel)));
+        assertEquals("137****7777", text(profile, R.id.uinfo_tel));
+        assertEquals("13700007777", mRunner.server().stored("oldUsers").getAsJsonArray().get(1).getAsJsonObject().get("account").getAsString());
 
         mRunner.back();
         assertEquals("听涛老王", text(profile(centre), R.id.uinfo_name));
