@@ -130,6 +130,8 @@ public final class StubServer {
 
     private final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private final Map<String, Op> ops = new HashMap<>();
+    /** The last id given to a new record of each list (nextId). */
+    private final Map<String, Integer> lastIds = new HashMap<>();
     private final JsonObject store;
     private final HttpServer http;
     private final ExecutorService executor;
@@ -298,7 +300,7 @@ public final class StubServer {
         ops.put("jy:mi_news_api/v1.0/MiNewsApiAction/getFavProps", r -> list("favTypes"));
         ops.put("jy:mi_news_api/v1.0/MiNewsApiAction/getNewsByProp", this::favNews);
         // The user's own comments (JY), newest first, by lastOrder (commentId)
-        ops.put("jy:comment_api/v1.0/MiCommentApi/myComment", r -> page(filter(list("jyComments"), userFilter(r), "userId"), r, "commentId"));
+        ops.put("jy:comment_api/v1.0/MiCommentApi/myComment", r -> page(newestFirst(filter(list("jyComments"), userFilter(r), "userId"), "commentId"), r, "commentId"));
         // Livelihood (事要解决): 问政 sessions (YTSK Politics), questions to departments (Ms, did in the path, 0: all)
         ops.put("ytsk:Politics/getLives", r -> page(list("wzLives"), r, null));
         ops.put("ms:home/askDepart/*", r -> {
@@ -502,11 +504,7 @@ public final class StubServer {
             JsonArray same = filter(list("oldFavors"), r, "uid", "favorid", "type");
             JsonObject favor = same.size() > 0 ? same.get(0).getAsJsonObject() : new JsonObject();
             if (same.size() == 0) {
-                int id = 0;
-                for (JsonElement e : list("oldFavors")) {
-                    id = Math.max(id, e.getAsJsonObject().get("id").getAsInt());
-                }
-                favor.addProperty("id", id + 1);
+                favor.addProperty("id", nextId("oldFavors"));
                 for (String field : new String[]{"uid", "type", "favorid", "favortitle", "ext"}) {
                     favor.addProperty(field, r.p(field));
                 }
@@ -525,6 +523,17 @@ public final class StubServer {
                 throw new Failure(ERROR, "收藏不存在");
             }
             list("oldFavors").remove(favor);
+            return JsonNull.INSTANCE;
+        });
+        // the older profile (#37): the user's new mobile, once its code is the last one sent to it and no user has it
+        ops.put("ytn:Ucenter/resetMobile", r -> {
+            JsonObject user = oldUserOrFail(r);
+            JsonObject sent = oldCode(r, r.p("mobile"));
+            if (find(list("oldUsers"), "account", r.p("mobile")) != null) {
+                throw new Failure(ERROR, "该手机号已注册");
+            }
+            list("oldSmsCodes").remove(sent);
+            user.addProperty("account", r.p("mobile"));
             return JsonNull.INSTANCE;
         });
         // 海螺号 (#37, older): an account's article, from oldNews, with the account of its channel as the page reads it
@@ -771,15 +780,7 @@ public final class StubServer {
     private JsonElement oldLogin(Req r, boolean register) {
         oldAccess(r);
         String account = r.p("account");
-        JsonObject sent = null;
-        for (JsonElement e : list("oldSmsCodes")) {
-            if (account != null && account.equals(str(e.getAsJsonObject(), "mobile"))) {
-                sent = e.getAsJsonObject();
-            }
-        }
-        if (sent == null || !str(sent, "code").equals(r.p("yzcode"))) {
-            throw new Failure(ERROR, "验证码错误");
-        }
+        JsonObject sent = oldCode(r, account);
         JsonObject user = find(list("oldUsers"), "account", account);
         if (user == null && !register) {
             throw new Failure(-1, "账号未注册");
@@ -807,6 +808,20 @@ public final class StubServer {
         token.addProperty("ref_token", UUID.randomUUID().toString().replace("-", ""));
         user.add("token", token);
         return user;
+    }
+
+    /** The last code sent to the mobile, once it is the request's yzcode. */
+    private JsonObject oldCode(Req r, String mobile) {
+        JsonObject sent = null;
+        for (JsonElement e : list("oldSmsCodes")) {
+            if (mobile != null && mobile.equals(str(e.getAsJsonObject(), "mobile"))) {
+                sent = e.getAsJsonObject();
+            }
+        }
+        if (sent == null || !str(sent, "code").equals(r.p("yzcode"))) {
+            throw new Failure(ERROR, "验证码错误");
+        }
+        return sent;
     }
 
     /** The older user whose token the request carries (ytsk-authorize). */
@@ -1180,7 +1195,7 @@ public final class StubServer {
         JsonObject user = find(list("users"), "uid", uid);
         if (user == null) {
             user = new JsonObject();
-            user.addProperty("id", list("users").size() + 1);
+            user.addProperty("id", nextId("users"));
             user.addProperty("uid", uid);
             user.addProperty("nickname", "用户" + uid.substring(0, Math.min(6, uid.length())));
             list("users").add(user);
@@ -1707,7 +1722,7 @@ public final class StubServer {
         JsonObject user = find(list("users"), "phone", phone);
         if (user == null && register) {
             user = new JsonObject();
-            user.addProperty("id", list("users").size() + 1);
+            user.addProperty("id", nextId("users"));
             user.addProperty("phone", phone);
             user.addProperty("nickname", "用户" + phone.substring(7));
             user.addProperty("avatar", "");
@@ -2059,6 +2074,16 @@ public final class StubServer {
         return store.getAsJsonArray(name);
     }
 
+    /** A new record's id: above the highest in the list and the last given, so that none is given twice when one was removed. */
+    private int nextId(String name) {
+        int id = lastIds.getOrDefault(name, 0);
+        for (JsonElement e : list(name)) {
+            id = Math.max(id, e.getAsJsonObject().get("id").getAsInt());
+        }
+        lastIds.put(name, id + 1);
+        return id + 1;
+    }
+
     private JsonObject object(String name) {
         if (!store.has(name)) {
             store.add(name, new JsonObject());
@@ -2099,6 +2124,16 @@ public final class StubServer {
                 out.add(e);
             }
         }
+        return out;
+    }
+
+    /** The items by their numeric key, the highest (newest) first. */
+    private static JsonArray newestFirst(JsonArray items, String key) {
+        java.util.List<JsonElement> all = new java.util.ArrayList<>();
+        items.forEach(all::add);
+        all.sort((a, b) -> Long.compare(Long.parseLong(str(b.getAsJsonObject(), key)), Long.parseLong(str(a.getAsJsonObject(), key))));
+        JsonArray out = new JsonArray();
+        all.forEach(out::add);
         return out;
     }
 
