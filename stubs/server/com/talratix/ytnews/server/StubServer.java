@@ -130,6 +130,8 @@ public final class StubServer {
 
     private final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private final Map<String, Op> ops = new HashMap<>();
+    /** The last id given to a new record of each list (nextId). */
+    private final Map<String, Integer> lastIds = new HashMap<>();
     private final JsonObject store;
     private final HttpServer http;
     private final ExecutorService executor;
@@ -215,7 +217,7 @@ public final class StubServer {
         ops.put("uc:doRefreshToken", this::refreshToken);
         ops.put("uc:service/app/listChildren", r -> filter(list("serviceCategories"), r, "categoryId:parentId"));
         // JF points, weather, bus database, push, statistics
-        ops.put("jf:integral/default/task-list", r -> object("jfTasks"));
+        ops.put("jf:integral/default/task-list", this::taskList);
         ops.put("weather:latest/*", r -> object("weather").get(r.tail));
         ops.put("bus:system/getDbConfig", r -> object("busDb"));
         ops.put("push:UserReg", r -> record("pushUsers", r));
@@ -246,6 +248,11 @@ public final class StubServer {
         ops.put("uc:doLoginByPhone", r -> login(userByPhone(r, true)));
         ops.put("uc:doLoginByThird", this::thirdLogin);
         ops.put("uc:doThirdBindPhone", this::thirdBindPhone);
+        ops.put("uc:doSetPassword", this::setPassword);
+        ops.put("uc:doModifyPassword", this::setPassword);
+        // Real name (JDUC auth): the applications kept in realnameApplications, each with a certifyId of the stand-in's own
+        ops.put("uc:auth/doAppApply", this::realnameApply);
+        ops.put("uc:auth/doAfter", this::realnameAfter);
         ops.put("uc:getUniqueId", r -> gson.toJsonTree(UUID.randomUUID().toString()));
         ops.put("uc:doLogout", r -> logout(userOrFail(r)));
         ops.put("uc:doModifyUserInfo", this::modifyUserInfo);
@@ -271,6 +278,8 @@ public final class StubServer {
             return JsonNull.INSTANCE;
         });
         ops.put("uc:service/app/listApp", r -> filter(list("serviceApps"), r, "themeId", "categoryId", "appName"));
+        // the user's personal-recommendation switch, given back in the user info
+        ops.put("uc:doModifyPrivacySwitch", this::modifyPrivacySwitch);
         // Points (JF) of the user: week sign-in, tasks done once or per day, balance
         ops.put("jf:integral/default/week-sign", this::weekSign);
         ops.put("jf:integral/default/add-task", this::addTask);
@@ -291,7 +300,7 @@ public final class StubServer {
         ops.put("jy:mi_news_api/v1.0/MiNewsApiAction/getFavProps", r -> list("favTypes"));
         ops.put("jy:mi_news_api/v1.0/MiNewsApiAction/getNewsByProp", this::favNews);
         // The user's own comments (JY), newest first, by lastOrder (commentId)
-        ops.put("jy:comment_api/v1.0/MiCommentApi/myComment", r -> page(filter(list("jyComments"), userFilter(r), "userId"), r, "commentId"));
+        ops.put("jy:comment_api/v1.0/MiCommentApi/myComment", r -> page(newestFirst(filter(list("jyComments"), userFilter(r), "userId"), "commentId"), r, "commentId"));
         // Livelihood (事要解决): 问政 sessions (YTSK Politics), questions to departments (Ms, did in the path, 0: all)
         ops.put("ytsk:Politics/getLives", r -> page(list("wzLives"), r, null));
         ops.put("ms:home/askDepart/*", r -> {
@@ -495,11 +504,7 @@ public final class StubServer {
             JsonArray same = filter(list("oldFavors"), r, "uid", "favorid", "type");
             JsonObject favor = same.size() > 0 ? same.get(0).getAsJsonObject() : new JsonObject();
             if (same.size() == 0) {
-                int id = 0;
-                for (JsonElement e : list("oldFavors")) {
-                    id = Math.max(id, e.getAsJsonObject().get("id").getAsInt());
-                }
-                favor.addProperty("id", id + 1);
+                favor.addProperty("id", nextId("oldFavors"));
                 for (String field : new String[]{"uid", "type", "favorid", "favortitle", "ext"}) {
                     favor.addProperty(field, r.p(field));
                 }
@@ -519,6 +524,33 @@ public final class StubServer {
             }
             list("oldFavors").remove(favor);
             return JsonNull.INSTANCE;
+        });
+        // the older profile (#37): the user's new mobile, once its code is the last one sent to it and no user has it
+        ops.put("ytn:Ucenter/resetMobile", r -> {
+            JsonObject user = oldUserOrFail(r);
+            JsonObject sent = oldCode(r, r.p("mobile"));
+            if (find(list("oldUsers"), "account", r.p("mobile")) != null) {
+                throw new Failure(ERROR, "该手机号已注册");
+            }
+            list("oldSmsCodes").remove(sent);
+            user.addProperty("account", r.p("mobile"));
+            return JsonNull.INSTANCE;
+        });
+        // 海螺号 (#37, older): an account's article, from oldNews, with the account of its channel as the page reads it
+        ops.put("ytn:Blog/blogNewsDetail", r -> {
+            JsonObject news = (JsonObject) oldNewsInfo(r);
+            for (JsonElement type : oldBlogTree(r)) {
+                JsonObject blog = find(type.getAsJsonObject().getAsJsonArray("blogs"), "channelid", str(news, "channelId"));
+                if (blog != null) {
+                    news.add("blogId", blog.get("id"));
+                    news.add("blogName", blog.get("blogname"));
+                    news.add("blogfavor", blog.get("isfavor"));
+                    news.add("blogChannelid", blog.get("channelid"));
+                    news.add("blogLogo", blog.get("logo"));
+                    return news;
+                }
+            }
+            throw new Failure(ERROR, "未找到该新闻");
         });
         // 海螺号, 我的关注 (#26, older): the blogs the user (uid) follows, from oldBlogFavors
         ops.put("ytn:Blog/getFavor", r -> {
@@ -748,15 +780,7 @@ public final class StubServer {
     private JsonElement oldLogin(Req r, boolean register) {
         oldAccess(r);
         String account = r.p("account");
-        JsonObject sent = null;
-        for (JsonElement e : list("oldSmsCodes")) {
-            if (account != null && account.equals(str(e.getAsJsonObject(), "mobile"))) {
-                sent = e.getAsJsonObject();
-            }
-        }
-        if (sent == null || !str(sent, "code").equals(r.p("yzcode"))) {
-            throw new Failure(ERROR, "验证码错误");
-        }
+        JsonObject sent = oldCode(r, account);
         JsonObject user = find(list("oldUsers"), "account", account);
         if (user == null && !register) {
             throw new Failure(-1, "账号未注册");
@@ -784,6 +808,20 @@ public final class StubServer {
         token.addProperty("ref_token", UUID.randomUUID().toString().replace("-", ""));
         user.add("token", token);
         return user;
+    }
+
+    /** The last code sent to the mobile, once it is the request's yzcode. */
+    private JsonObject oldCode(Req r, String mobile) {
+        JsonObject sent = null;
+        for (JsonElement e : list("oldSmsCodes")) {
+            if (mobile != null && mobile.equals(str(e.getAsJsonObject(), "mobile"))) {
+                sent = e.getAsJsonObject();
+            }
+        }
+        if (sent == null || !str(sent, "code").equals(r.p("yzcode"))) {
+            throw new Failure(ERROR, "验证码错误");
+        }
+        return sent;
     }
 
     /** The older user whose token the request carries (ytsk-authorize). */
@@ -1157,7 +1195,7 @@ public final class StubServer {
         JsonObject user = find(list("users"), "uid", uid);
         if (user == null) {
             user = new JsonObject();
-            user.addProperty("id", list("users").size() + 1);
+            user.addProperty("id", nextId("users"));
             user.addProperty("uid", uid);
             user.addProperty("nickname", "用户" + uid.substring(0, Math.min(6, uid.length())));
             list("users").add(user);
@@ -1684,7 +1722,7 @@ public final class StubServer {
         JsonObject user = find(list("users"), "phone", phone);
         if (user == null && register) {
             user = new JsonObject();
-            user.addProperty("id", list("users").size() + 1);
+            user.addProperty("id", nextId("users"));
             user.addProperty("phone", phone);
             user.addProperty("nickname", "用户" + phone.substring(7));
             user.addProperty("avatar", "");
@@ -1700,7 +1738,7 @@ public final class StubServer {
     private JsonElement passwordLogin(Req r) {
         String account = r.p("account");
         JsonObject user = account == null ? null : find(list("users"), "phone", account);
-        if (user == null || str(user, "password") == null || r.p("password") == null || !r.p("password").matches("[0-9A-Fa-f]{192,}")) {
+        if (user == null || str(user, "password") == null || !sm2Form(r.p("password"))) {
             throw new Failure(ERROR, "账号或密码错误");
         }
         return login(user);
@@ -1726,6 +1764,56 @@ public final class StubServer {
         return login(user);
     }
 
+    /** Whether a value has the form of the app's SM2 ciphertexts (C1C2C3 in hex, C1's leading 04 dropped). */
+    private static boolean sm2Form(String value) {
+        return value != null && value.matches("[0-9A-Fa-f]{192,}");
+    }
+
+    /**
+     * Sets the logged-in user's password (doSetPassword) or changes it (doModifyPassword, only for a
+     * user who has one). The entries come SM2-encrypted with a key whose private half the stand-in
+     * lacks, so only their form is checked and the new ciphertext is kept as the password.
+     */
+    private JsonElement setPassword(Req r) {
+        JsonObject user = userOrFail(r);
+        boolean modify = r.api.equals("doModifyPassword");
+        if (modify && str(user, "password") == null) {
+            throw new Failure(ERROR, "您还未设置密码");
+        }
+        String password = r.p(modify ? "newPassword" : "password");
+        if (!sm2Form(password) || !sm2Form(r.p("confirmPassword")) || modify && !sm2Form(r.p("originPassword"))) {
+            throw new Failure(ERROR, "密码格式不正确");
+        }
+        user.addProperty("password", password);
+        return jyUser(user);
+    }
+
+    /** Keeps the user's real-name application (name and number SM2-encrypted, the face SDK's meta info) and answers its certifyId. */
+    private JsonElement realnameApply(Req r) {
+        JsonObject user = userOrFail(r);
+        if (!sm2Form(r.p("name")) || !sm2Form(r.p("idCardNumber"))) {
+            throw new Failure(ERROR, "姓名或身份证号格式不正确");
+        }
+        JsonObject apply = new JsonObject();
+        apply.add("userId", user.get("id"));
+        for (String field : new String[]{"sceneId", "name", "idCardNumber", "metaInfoJson"}) {
+            apply.addProperty(field, r.p(field));
+        }
+        apply.addProperty("certifyId", UUID.randomUUID().toString().replace("-", ""));
+        list("realnameApplications").add(apply);
+        return apply.get("certifyId");
+    }
+
+    /** The user after the face check of a certifyId given to them; no face check passes here, so the user stays as stored. */
+    private JsonElement realnameAfter(Req r) {
+        JsonObject user = userOrFail(r);
+        JsonObject apply = find(list("realnameApplications"), "certifyId", String.valueOf(r.p("certifyId")));
+        if (apply == null || !str(user, "id").equals(str(apply, "userId"))) {
+            throw new Failure(ERROR, "没有这个认证");
+        }
+        return ucUser(user);
+    }
+
     /** The logged-in user with a new token and JY token. */
     private JsonElement login(JsonObject user) {
         user.addProperty("token", UUID.randomUUID().toString().replace("-", ""));
@@ -1749,6 +1837,11 @@ public final class StubServer {
         if (r.p("gender") != null) {
             user.addProperty("gender", num(r, 0, "gender"));
         }
+        return JsonNull.INSTANCE;
+    }
+
+    private JsonElement modifyPrivacySwitch(Req r) {
+        userOrFail(r).addProperty("privacySwitch", Boolean.parseBoolean(r.p("privacySwitch")));
         return JsonNull.INSTANCE;
     }
 
@@ -1823,6 +1916,26 @@ public final class StubServer {
         return n;
     }
 
+    /** The user's records of the task that count: once-tasks ever, the everyday ones today. */
+    private int jfDone(JsonObject user, JsonObject task, String kind) {
+        return jfDone(user, str(task, "code"), "once".equals(kind) ? null : java.time.LocalDate.now());
+    }
+
+    /** The stored tasks, each with the asking user's done count and state (none for no user). */
+    private JsonElement taskList(Req r) {
+        JsonObject user = user(r);
+        JsonObject out = object("jfTasks").deepCopy();
+        for (Map.Entry<String, JsonElement> kind : out.entrySet()) {
+            for (JsonElement e : kind.getValue().getAsJsonArray()) {
+                JsonObject task = e.getAsJsonObject();
+                int done = user == null ? 0 : jfDone(user, task, kind.getKey());
+                task.addProperty("success_count", done);
+                task.addProperty("success", done >= Math.max(1, num(task, "trigger_times")) ? 1 : 0);
+            }
+        }
+        return out;
+    }
+
     /** Adds the task's points once, or trigger_times a day for the everyday tasks. */
     private JsonElement addTask(Req r) {
         JsonObject user = userOrFail(r);
@@ -1831,8 +1944,7 @@ public final class StubServer {
             throw new Failure(ERROR, "任务不存在");
         }
         java.time.LocalDate today = java.time.LocalDate.now();
-        int done = jfDone(user, str(task, "code"), "once".equals(str(task, "kind")) ? null : today);
-        if (done >= Math.max(1, num(task, "trigger_times"))) {
+        if (jfDone(user, task, str(task, "kind")) >= Math.max(1, num(task, "trigger_times"))) {
             throw new Failure(ERROR, "任务" + str(task, "name") + "已完成");
         }
         JsonObject rec = new JsonObject();
@@ -1962,6 +2074,16 @@ public final class StubServer {
         return store.getAsJsonArray(name);
     }
 
+    /** A new record's id: above the highest in the list and the last given, so that none is given twice when one was removed. */
+    private int nextId(String name) {
+        int id = lastIds.getOrDefault(name, 0);
+        for (JsonElement e : list(name)) {
+            id = Math.max(id, e.getAsJsonObject().get("id").getAsInt());
+        }
+        lastIds.put(name, id + 1);
+        return id + 1;
+    }
+
     private JsonObject object(String name) {
         if (!store.has(name)) {
             store.add(name, new JsonObject());
@@ -2002,6 +2124,16 @@ public final class StubServer {
                 out.add(e);
             }
         }
+        return out;
+    }
+
+    /** The items by their numeric key, the highest (newest) first. */
+    private static JsonArray newestFirst(JsonArray items, String key) {
+        java.util.List<JsonElement> all = new java.util.ArrayList<>();
+        items.forEach(all::add);
+        all.sort((a, b) -> Long.compare(Long.parseLong(str(b.getAsJsonObject(), key)), Long.parseLong(str(a.getAsJsonObject(), key))));
+        JsonArray out = new JsonArray();
+        all.forEach(out::add);
         return out;
     }
 
