@@ -130,6 +130,8 @@ public final class StubServer {
 
     private final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private final Map<String, Op> ops = new HashMap<>();
+    /** The last id given to a new record of each list (nextId). */
+    private final Map<String, Integer> lastIds = new HashMap<>();
     private final JsonObject store;
     private final HttpServer http;
     private final ExecutorService executor;
@@ -502,11 +504,7 @@ public final class StubServer {
             JsonArray same = filter(list("oldFavors"), r, "uid", "favorid", "type");
             JsonObject favor = same.size() > 0 ? same.get(0).getAsJsonObject() : new JsonObject();
             if (same.size() == 0) {
-                int id = 0;
-                for (JsonElement e : list("oldFavors")) {
-                    id = Math.max(id, e.getAsJsonObject().get("id").getAsInt());
-                }
-                favor.addProperty("id", id + 1);
+                favor.addProperty("id", nextId("oldFavors"));
                 for (String field : new String[]{"uid", "type", "favorid", "favortitle", "ext"}) {
                     favor.addProperty(field, r.p(field));
                 }
@@ -525,6 +523,17 @@ public final class StubServer {
                 throw new Failure(ERROR, "收藏不存在");
             }
             list("oldFavors").remove(favor);
+            return JsonNull.INSTANCE;
+        });
+        // the older profile (#37): the user's new mobile, once its code is the last one sent to it and no user has it
+        ops.put("ytn:Ucenter/resetMobile", r -> {
+            JsonObject user = oldUserOrFail(r);
+            JsonObject sent = oldCode(r, r.p("mobile"));
+            if (find(list("oldUsers"), "account", r.p("mobile")) != null) {
+                throw new Failure(ERROR, "该手机号已注册");
+            }
+            list("oldSmsCodes").remove(sent);
+            user.addProperty("account", r.p("mobile"));
             return JsonNull.INSTANCE;
         });
         // 海螺号 (#37, older): an account's article, from oldNews, with the account of its channel as the page reads it
@@ -771,15 +780,7 @@ public final class StubServer {
     private JsonElement oldLogin(Req r, boolean register) {
         oldAccess(r);
         String account = r.p("account");
-        JsonObject sent = null;
-        for (JsonElement e : list("oldSmsCodes")) {
-            if (account != null && account.equals(str(e.getAsJsonObject(), "mobile"))) {
-                sent = e.getAsJsonObject();
-            }
-        }
-        if (sent == null || !str(sent, "code").equals(r.p("yzcode"))) {
-            throw new Failure(ERROR, "验证码错误");
-        }
+        JsonObject sent = oldCode(r, account);
         JsonObject user = find(list("oldUsers"), "account", account);
         if (user == null && !register) {
             throw new Failure(-1, "账号未注册");
@@ -807,6 +808,20 @@ public final class StubServer {
         token.addProperty("ref_token", UUID.randomUUID().toString().replace("-", ""));
         user.add("token", token);
         return user;
+    }
+
+    /** The last code sent to the mobile, once it is the request's yzcode. */
+    private JsonObject oldCode(Req r, String mobile) {
+        JsonObject sent = null;
+        for (JsonElement e : list("oldSmsCodes")) {
+            if (mobile != null && mobile.equals(str(e.getAsJsonObject(), "mobile"))) {
+                sent = e.getAsJsonObject();
+            }
+        }
+        if (sent == null || !str(sent, "code").equals(r.p("yzcode"))) {
+            throw new Failure(ERROR, "验证码错误");
+        }
+        return sent;
     }
 
     /** The older user whose token the request carries (ytsk-authorize). */
@@ -1180,7 +1195,7 @@ public final class StubServer {
         JsonObject user = find(list("users"), "uid", uid);
         if (user == null) {
             user = new JsonObject();
-            user.addProperty("id", list("users").size() + 1);
+            user.addProperty("id", nextId("users"));
             user.addProperty("uid", uid);
             user.addProperty("nickname", "用户" + uid.substring(0, Math.min(6, uid.length())));
             list("users").add(user);
@@ -1707,7 +1722,7 @@ public final class StubServer {
         JsonObject user = find(list("users"), "phone", phone);
         if (user == null && register) {
             user = new JsonObject();
-            user.addProperty("id", list("users").size() + 1);
+            user.addProperty("id", nextId("users"));
             user.addProperty("phone", phone);
             user.addProperty("nickname", "用户" + phone.substring(7));
             user.addProperty("avatar", "");
@@ -2057,6 +2072,16 @@ public final class StubServer {
             store.add(name, new JsonArray());
         }
         return store.getAsJsonArray(name);
+    }
+
+    /** A new record's id: above the highest in the list and the last given, so that none is given twice when one was removed. */
+    private int nextId(String name) {
+        int id = lastIds.getOrDefault(name, 0);
+        for (JsonElement e : list(name)) {
+            id = Math.max(id, e.getAsJsonObject().get("id").getAsInt());
+        }
+        lastIds.put(name, id + 1);
+        return id + 1;
     }
 
     private JsonObject object(String name) {
