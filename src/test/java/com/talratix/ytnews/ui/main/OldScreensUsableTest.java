@@ -32,11 +32,13 @@ import com.talratix.ytnews.ui.user.InviteActivity;
 import com.talratix.ytnews.ui.user.LoginActivity;
 import com.talratix.ytnews.ui.user.OldLoginTest;
 import com.talratix.ytnews.ui.user.UserCenterActivity;
+import com.talratix.ytnews.ui.wenzheng.WenZhengDetailActivity;
 import com.talratix.ytnews.ui.wenzheng.WenZhengDetailNewActivity;
 import com.talratix.ytnews.ui.wenzheng.WenZhengFragment;
 import com.talratix.ytnews.ui.wenzheng.WoyaoActivity;
 import com.talratix.ytnews.ui.wenzheng.XianChangActivity;
 import com.talratix.ytnews.ui.conch.ConchListActivity;
+import com.talratix.ytnews.ui.conch.MySubConchActivity;
 import com.talratix.ytnews.ui.livehood.AskDeptActivity;
 import com.talratix.ytnews.ui.livehood.AskQuestionActivity;
 import com.talratix.ytnews.ui.livehood.OldQuestionAskTest;
@@ -118,6 +120,7 @@ public class OldScreensUsableTest {
         mRunner.runReturning(Duration.ofSeconds(2));
 
         // 我的: the user centre and its rows' screens
+        usable(MainActivity.class);
         tap(main, R.id.usercenter_header);
         Activity centre = usable(UserCenterActivity.class);
         tap(centre, R.id.usercenter_shoucang);
@@ -162,6 +165,10 @@ public class OldScreensUsableTest {
         ((ViewPager) session.findViewById(R.id.wenzhengdetail_viewpager)).setCurrentItem(1, false);
         usable(WenZhengDetailNewActivity.class);
         backTo(main);
+        usable(MainActivity.class, "surface_container");
+        AppRunner.row(sessions, 3).performClick();
+        usable(WenZhengDetailActivity.class);
+        backTo(main);
 
         // 视频, 直播: an article and its comments; a gallery as a list opens it
         AppRunner.row(OldStart.liveList(mRunner, (MainActivity) main), 0).performClick();
@@ -187,6 +194,9 @@ public class OldScreensUsableTest {
         Activity board = usable(ConchLeaderBoardActivity.class);
         AppRunner.row(((ViewPager) board.findViewById(R.id.conchleader_viewpager)).getChildAt(0).findViewById(R.id.conchleader_recycler), 0).performClick();
         usable(ConchDetailActivity.class);
+        backTo(main);
+        main.startActivity(new Intent(main, MySubConchActivity.class));
+        usable(MySubConchActivity.class);
         backTo(main);
         main.startActivity(new Intent(main, ConchListActivity.class));
         usable(ConchListActivity.class);
