@@ -731,8 +731,7 @@ public final class StubServer {
             throw new Failure(ERROR, "请输入标题和内容");
         }
         JsonObject post = new JsonObject();
-        post.addProperty("id", list("oldRounds").size() == 0 ? 1
-                : list("oldRounds").get(list("oldRounds").size() - 1).getAsJsonObject().get("id").getAsInt() + 1);
+        post.addProperty("id", nextId("oldRounds"));
         post.addProperty("uid", str(user, "uid"));
         post.addProperty("title", r.p("title"));
         post.addProperty("content", r.p("content"));
