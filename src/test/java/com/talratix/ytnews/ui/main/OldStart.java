@@ -115,6 +115,15 @@ public final class OldStart {
         return live[0];
     }
 
+    /** After an earlier run with the user logged in, a later start, then 我的 → the user centre. */
+    public static Activity userCentre(AppRunner runner) {
+        earlierRun(true);
+        MainActivity main = laterStart(runner);
+        tab(runner, main, 4);
+        main.findViewById(R.id.usercenter_header).performClick();
+        return runner.run(Duration.ofMillis(500));
+    }
+
     /** 我的 → the user centre → 收藏: the user's favourites, once they have rows. */
     public static RecyclerView favourites(AppRunner runner, MainActivity main) {
         tab(runner, main, 4);

@@ -16,7 +16,6 @@ import com.google.gson.JsonObject;
 import com.talratix.ytnews.AppRunner;
 import com.talratix.ytnews.R;
 import com.talratix.ytnews.server.StubServer;
-import com.talratix.ytnews.ui.main.MainActivity;
 import com.talratix.ytnews.ui.main.OldStart;
 import com.talratix.ytnews.utils.UserUtils;
 
@@ -53,11 +52,7 @@ public class InviteTest {
 
     @Test
     public void inviteCodeInviterAndInvitedUsers() {
-        OldStart.earlierRun(true);
-        MainActivity main = OldStart.laterStart(mRunner);
-        OldStart.tab(mRunner, main, 4);
-        main.findViewById(R.id.usercenter_header).performClick();
-        mRunner.run(Duration.ofMillis(500)).findViewById(R.id.usercenter_yaoqing).performClick();
+        OldStart.userCentre(mRunner).findViewById(R.id.usercenter_yaoqing).performClick();
         Activity invite = mRunner.run(Duration.ofSeconds(2));
         assertTrue(String.valueOf(invite), invite instanceof InviteActivity);
 

@@ -11,7 +11,6 @@ import androidx.appcompat.app.AlertDialog;
 import com.talratix.ytnews.AppRunner;
 import com.talratix.ytnews.R;
 import com.talratix.ytnews.server.StubServer;
-import com.talratix.ytnews.ui.main.MainActivity;
 import com.talratix.ytnews.ui.main.OldStart;
 
 import org.junit.After;
@@ -40,11 +39,7 @@ public class OldProfileRulesTest {
 
     @Test
     public void wrongCodeKeepsThePhone() {
-        OldStart.earlierRun(true);
-        MainActivity main = OldStart.laterStart(mRunner);
-        OldStart.tab(mRunner, main, 4);
-        main.findViewById(R.id.usercenter_header).performClick();
-        mRunner.run(Duration.ofMillis(500)).findViewById(R.id.usercenter_ziliao).performClick();
+        OldStart.userCentre(mRunner).findViewById(R.id.usercenter_ziliao).performClick();
         Activity profile = mRunner.run(Duration.ofMillis(500));
 
         profile.findViewById(R.id.uinfo_tel_layout).performClick();

@@ -14,7 +14,6 @@ import com.google.gson.JsonArray;
 import com.talratix.ytnews.AppRunner;
 import com.talratix.ytnews.R;
 import com.talratix.ytnews.server.StubServer;
-import com.talratix.ytnews.ui.main.MainActivity;
 import com.talratix.ytnews.ui.main.OldStart;
 
 import org.junit.After;
@@ -54,11 +53,7 @@ public class OldProfileTest {
 
     @Test
     public void newNicknameShowsAfterReopening() {
-        OldStart.earlierRun(true);
-        MainActivity main = OldStart.laterStart(mRunner);
-        OldStart.tab(mRunner, main, 4);
-        main.findViewById(R.id.usercenter_header).performClick();
-        Activity centre = mRunner.run(Duration.ofMillis(500));
+        Activity centre = OldStart.userCentre(mRunner);
         Activity profile = profile(centre);
         assertEquals("个人资料", text(profile, R.id.toolbar_title));
         assertEquals("海边听涛", text(profile, R.id.uinfo_name));
