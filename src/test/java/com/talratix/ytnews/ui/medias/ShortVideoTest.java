@@ -45,7 +45,7 @@ public class ShortVideoTest {
     }
 
     /** The tab of the home news strip with the given title. */
-    static void tapChannel(Activity home, String title) {
+    public static void tapChannel(Activity home, String title) {
         ViewGroup channels = (ViewGroup) ((ViewGroup) home.findViewById(R.id.news_sliding_tab)).getChildAt(0);
         for (int i = 0; i < channels.getChildCount(); i++) {
             if (title.equals(((TextView) channels.getChildAt(i)).getText().toString())) {

@@ -1,11 +1,9 @@
 package com.talratix.ytnews.ui.news;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -19,6 +17,7 @@ import com.talratix.ytnews.ui.browser.BrowserActivity;
 import com.talratix.ytnews.ui.jifen.MyPointsActivity;
 import com.talratix.ytnews.ui.livehood.talratix.QuestionDetailActivity;
 import com.talratix.ytnews.ui.medias.MediaParentActivity;
+import com.talratix.ytnews.ui.medias.ShortVideoTest;
 import com.talratix.ytnews.ui.medias.newtv.TvVodFragment;
 import com.talratix.ytnews.ui.qrcode.ScanQRCodeActivity;
 import com.talratix.ytnews.ui.unionpay.AliPayResultActivity;
@@ -57,18 +56,6 @@ public class MainScreensUsableTest {
         mRunner.returned();
     }
 
-    /** The row of the list that holds a view of that id, scrolled into view. */
-    private static View rowWith(RecyclerView list, int id) {
-        for (int i = 0; ; i++) {
-            list.scrollToPosition(i);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
-            if (holder != null && holder.itemView.findViewById(id) != null) {
-                return holder.itemView;
-            }
-        }
-    }
-
     @Test
     public void screensShowWordsHintsIconsAndFingerSizes() throws Exception {
         mRunner = new AppRunner(StubServer.SAMPLE_DATA);
@@ -83,20 +70,32 @@ public class MainScreensUsableTest {
         close();
         close();
 
-        // 订阅更多 in the feed's accounts block: the account list, an account's page
-        View accounts = rowWith(home.findViewById(R.id.news_recycler), R.id.dingyuegengduo);
-        accounts.findViewById(R.id.dingyuegengduo).performClick();
-        RecyclerView list = check(1500).findViewById(R.id.zimeiti_recycler);
-        AppRunner.row(list, 0).performClick();
+        // 订阅更多 in the 关注 channel's accounts block: the account list, an account's page
+        ShortVideoTest.tapChannel(home, "关注");
+        mRunner.run(Duration.ofSeconds(2));
+        home.findViewById(R.id.dingyuegengduo).performClick();
+        AppRunner.row(check(1500).findViewById(R.id.zimeiti_recycler), 0).performClick();
         check(1500);
         close();
+        close();
+        // the 微视 grid's video, the 直播 channel's slow-live camera
+        ShortVideoTest.tapChannel(home, "微视");
+        mRunner.run(Duration.ofSeconds(2));
+        ((RecyclerView) home.findViewById(R.id.shortvideo_recycler)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        check(2000, "surface_container");
+        close();
+        ShortVideoTest.tapChannel(home, "直播");
+        mRunner.run(Duration.ofSeconds(2));
+        ((RecyclerView) home.findViewById(R.id.slowlive_recycler)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        check(2000, "surface_container");
         close();
         ZimeitihaoPagerListActivity.start(home);
         check(1500);
         close();
 
+        // a web page's title bar (its title, "TextView", is empty until the page gives its title)
         MediaParentActivity.start(home, 2, 0);
-        FragmentActivity hub = (FragmentActivity) check(2000, "surface_container");
+        FragmentActivity hub = (FragmentActivity) check(2000, "surface_container", "TextView");
         RecyclerView vods = AppRunner.fragment(hub.getSupportFragmentManager(), TvVodFragment.class).getView().findViewById(R.id.vod_recycler);
         AppRunner.row(vods, 0).performClick();
         check(1500, "surface_container");
@@ -110,10 +109,10 @@ public class MainScreensUsableTest {
         check(1000);
         close();
         BrowserActivity.start(home, "https://h5.news-portal.example/about.html");
-        check(500);
+        check(500, "TextView");
         close();
         QuestionDetailActivity.start(home, 498, "", "餐馆油烟直排");
-        check(500);
+        check(500, "TextView");
         close();
 
         // 事要解决's 问政: the sign-up form, the sessions and a session
