@@ -124,7 +124,11 @@ public class MainScreensUsableTest {
         close();
         home.findViewById(R.id.wenzheng_wenzhengxianchang).performClick();
         RecyclerView sessions = check(1500).findViewById(R.id.wenzheng_recycler);
+        // the session's answers come after its first frame, as over a network
+        mRunner.server().hold();
         AppRunner.row(sessions, 0).performClick();
+        mRunner.run(Duration.ofMillis(500));
+        mRunner.server().release();
         check(2000, "surface_container");
 
         // the pay result screens, as the host starts them
