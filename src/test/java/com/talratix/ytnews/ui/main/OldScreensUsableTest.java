@@ -13,9 +13,12 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.Gson;
 import com.talratix.ytnews.AppRunner;
 import com.talratix.ytnews.R;
 import com.talratix.ytnews.ScreenCheck;
+import com.talratix.ytnews.entity.ToupiaoEntity;
+import com.talratix.ytnews.entity.WenZhengEntity;
 import com.talratix.ytnews.server.StubServer;
 import com.talratix.ytnews.ui.around.AroundListActivity;
 import com.talratix.ytnews.ui.around.PubActivity;
@@ -32,6 +35,7 @@ import com.talratix.ytnews.ui.user.InviteActivity;
 import com.talratix.ytnews.ui.user.LoginActivity;
 import com.talratix.ytnews.ui.user.OldLoginTest;
 import com.talratix.ytnews.ui.user.UserCenterActivity;
+import com.talratix.ytnews.ui.wenzheng.ToupiaoDetailActivity;
 import com.talratix.ytnews.ui.wenzheng.WenZhengDetailActivity;
 import com.talratix.ytnews.ui.wenzheng.WenZhengDetailNewActivity;
 import com.talratix.ytnews.ui.wenzheng.WenZhengFragment;
@@ -53,6 +57,7 @@ import com.talratix.ytnews.ui.user.PrivacyActivity;
 import com.talratix.ytnews.ui.wenzheng.DeptListActivity;
 import com.talratix.ytnews.ui.wenzheng.WenZhengMainFragment;
 import com.talratix.ytnews.utils.JumpUtils;
+import com.talratix.ytnews.view.ImagePreviewActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -64,6 +69,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -181,7 +187,8 @@ public class OldScreensUsableTest {
         usable(ImageNewsDetailActivity.class);
         backTo(main);
 
-        // in-app links: 身边 and its form, 我要问政; 海螺号 from their manifest entries; 结果查询; 网上民声's 我要提问
+        // in-app links: 身边 and its form, 我要问政; from their manifest entries 海螺号, a vote item, 结果查询;
+        // a picture as the article page opens it; 网上民声's 我要提问
         JumpUtils.jumpToActivity("", "{\"to\": \"around\"}");
         tap(usable(AroundListActivity.class), R.id.around_add);
         usable(PubActivity.class);
@@ -200,6 +207,15 @@ public class OldScreensUsableTest {
         backTo(main);
         main.startActivity(new Intent(main, ConchListActivity.class));
         usable(ConchListActivity.class);
+        backTo(main);
+        Gson gson = new Gson();
+        main.startActivity(new Intent(main, ToupiaoDetailActivity.class)
+                .putExtra("wenzheng", gson.fromJson("{\"id\": 10, \"title\": \"问政烟台：市城市管理局\", \"iscomment\": 1}", WenZhengEntity.class))
+                .putExtra("toupiao", gson.fromJson("{\"id\": 101, \"title\": \"早市占道经营影响通行\", \"admireup\": 2, \"admiredown\": 1}", ToupiaoEntity.class)));
+        usable(ToupiaoDetailActivity.class);
+        backTo(main);
+        main.startActivity(new Intent(main, ImagePreviewActivity.class).putStringArrayListExtra("images", new ArrayList<>(Arrays.asList("https://img.newsportal.example/a.jpg"))));
+        usable(ImagePreviewActivity.class);
         backTo(main);
         main.startActivity(new Intent(main, QuestionResultActivity.class));
         usable(QuestionResultActivity.class);
