@@ -43,10 +43,6 @@ public class ConchTest {
         mRunner.stop();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static String text(RecyclerView list, int position, int id) {
         return ((TextView) AppRunner.row(list, position).findViewById(id)).getText().toString();
     }
@@ -77,8 +73,8 @@ public class ConchTest {
         OldStart.until(mRunner, () -> mRunner.current() instanceof ConchDetailActivity
                 && ((RecyclerView) mRunner.current().findViewById(R.id.conch_detail_recycler)).getAdapter().getItemCount() > 1);
         Activity detail = mRunner.current();
-        assertEquals("烟台发布", text(detail, R.id.conch_detail_title));
-        assertEquals("0", text(detail, R.id.conch_detail_subcount));
+        assertEquals("烟台发布", OldStart.text(detail, R.id.conch_detail_title));
+        assertEquals("0", OldStart.text(detail, R.id.conch_detail_subcount));
         RecyclerView news = detail.findViewById(R.id.conch_detail_recycler);
         assertEquals(3, news.getAdapter().getItemCount());
         assertEquals("烟台发布：元旦假期出行提示", text(news, 1, R.id.news_item_title));
@@ -98,7 +94,7 @@ public class ConchTest {
         Activity list = open(mRunner.current(), ConchListActivity.class);
         RecyclerView right = list.findViewById(R.id.conchlist_right_recycler);
         OldStart.until(mRunner, () -> right.getAdapter().getItemCount() > 0);
-        assertEquals("海螺号", text(list, R.id.toolbar_title));
+        assertEquals("海螺号", OldStart.text(list, R.id.toolbar_title));
         assertEquals("烟台发布", text(right, 0, R.id.conch_right_title));
         assertEquals("取消", text(right, 0, R.id.conch_right_subbutton));
         assertEquals("关注", text(right, 1, R.id.conch_right_subbutton));

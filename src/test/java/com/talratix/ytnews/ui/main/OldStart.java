@@ -95,6 +95,11 @@ public final class OldStart {
         return out;
     }
 
+    /** The text of the activity's text view with that id. */
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
     /** The latest toast's text, as utilcode's ToastUtils shows it in its own view. */
     public static String toast() {
         Toast toast = ShadowToast.getLatestToast();

@@ -8,7 +8,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -46,10 +45,6 @@ public class InviteTest {
         mRunner.stop();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void inviteCodeInviterAndInvitedUsers() {
         OldStart.userCentre(mRunner).findViewById(R.id.usercenter_yaoqing).performClick();
@@ -57,9 +52,9 @@ public class InviteTest {
         assertTrue(String.valueOf(invite), invite instanceof InviteActivity);
 
         // the user's code from the server, copied
-        assertEquals("P3T7", text(invite, R.id.invite_mycode0) + text(invite, R.id.invite_mycode1)
-                + text(invite, R.id.invite_mycode2) + text(invite, R.id.invite_mycode3));
-        assertEquals("已邀请2人", text(invite, R.id.invite_count));
+        assertEquals("P3T7", OldStart.text(invite, R.id.invite_mycode0) + OldStart.text(invite, R.id.invite_mycode1)
+                + OldStart.text(invite, R.id.invite_mycode2) + OldStart.text(invite, R.id.invite_mycode3));
+        assertEquals("已邀请2人", OldStart.text(invite, R.id.invite_count));
         invite.findViewById(R.id.invite_copy).performClick();
         mRunner.run(Duration.ofMillis(100));
         assertEquals("已复制到剪贴板", OldStart.toast());

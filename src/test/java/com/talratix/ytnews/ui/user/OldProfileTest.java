@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -40,10 +39,6 @@ public class OldProfileTest {
         mRunner.stop();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private Activity profile(Activity centre) {
         centre.findViewById(R.id.usercenter_ziliao).performClick();
         Activity profile = mRunner.run(Duration.ofMillis(500));
@@ -55,15 +50,15 @@ public class OldProfileTest {
     public void newNicknameShowsAfterReopening() {
         Activity centre = OldStart.userCentre(mRunner);
         Activity profile = profile(centre);
-        assertEquals("个人资料", text(profile, R.id.toolbar_title));
-        assertEquals("海边听涛", text(profile, R.id.uinfo_name));
-        assertEquals("139****2222", text(profile, R.id.uinfo_tel));
+        assertEquals("个人资料", OldStart.text(profile, R.id.toolbar_title));
+        assertEquals("海边听涛", OldStart.text(profile, R.id.uinfo_name));
+        assertEquals("139****2222", OldStart.text(profile, R.id.uinfo_tel));
 
         profile.findViewById(R.id.uinfo_name_layout).performClick();
         AlertDialog dialog = (AlertDialog) AppRunner.dialog();
         ((EditText) ((ViewGroup) dialog.findViewById(R.id.custom)).getChildAt(0)).setText("听涛老王");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        OldStart.until(mRunner, () -> "听涛老王".equals(text(profile, R.id.uinfo_name)));
+        OldStart.until(mRunner, () -> "听涛老王".equals(OldStart.text(profile, R.id.uinfo_name)));
         assertEquals("修改成功", OldStart.toast());
         assertEquals("听涛老王", mRunner.server().stored("oldUsers").getAsJsonArray().get(1).getAsJsonObject().get("nickname").getAsString());
 
@@ -77,11 +72,11 @@ public class OldProfileTest {
         String code = codes.get(codes.size() - 1).getAsJsonObject().get("code").getAsString();
         ((EditText) telDialog.findViewById(R.id.umodify_code)).setText(code);
         telDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        OldStart.until(mRunner, () -> "137****7777".equals(text(profile, R.id.uinfo_tel)));
-        assertEquals("137****7777", text(profile, R.id.uinfo_tel));
+        OldStart.until(mRunner, () -> "137****7777".equals(OldStart.text(profile, R.id.uinfo_tel)));
+        assertEquals("137****7777", OldStart.text(profile, R.id.uinfo_tel));
         assertEquals("13700007777", mRunner.server().stored("oldUsers").getAsJsonArray().get(1).getAsJsonObject().get("account").getAsString());
 
         mRunner.back();
-        assertEquals("听涛老王", text(profile(centre), R.id.uinfo_name));
+        assertEquals("听涛老王", OldStart.text(profile(centre), R.id.uinfo_name));
     }
 }
