@@ -14,6 +14,7 @@ import com.talratix.ytnews.R;
 import com.talratix.ytnews.ScreenCheck;
 import com.talratix.ytnews.server.StubServer;
 import com.talratix.ytnews.ui.browser.BrowserActivity;
+import com.talratix.ytnews.ui.browser.BrowserFragment;
 import com.talratix.ytnews.ui.jifen.MyPointsActivity;
 import com.talratix.ytnews.ui.livehood.talratix.QuestionDetailActivity;
 import com.talratix.ytnews.ui.medias.MediaParentActivity;
@@ -115,9 +116,11 @@ public class MainScreensUsableTest {
         check(500, "TextView");
         close();
 
-        // 事要解决's 问政: the sign-up form, the sessions and a session
+        // 事要解决: its web page, then 问政's sign-up form, sessions and a session
         home.findViewById(R.id.home_tab3).performClick();
         mRunner.run(Duration.ofSeconds(1));
+        View page = AppRunner.fragment(((FragmentActivity) home).getSupportFragmentManager(), BrowserFragment.class).getView();
+        mProblems.addAll(ScreenCheck.problems(page, "TextView"));
         home.findViewById(R.id.wenzheng_xianchangbaoming).performClick();
         // the birth date row shows its hint until a date is picked
         check(500, "xianchang_birth");
