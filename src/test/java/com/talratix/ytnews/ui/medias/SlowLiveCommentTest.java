@@ -9,15 +9,13 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.talratix.ytnews.AppRunner;
 import com.talratix.ytnews.R;
-import com.talratix.ytnews.http.ucenterhttp.model.user.JDUCUser;
 import com.talratix.ytnews.server.StubServer;
 import com.talratix.ytnews.ui.medias.live.SlowLiveActivity;
-import com.talratix.ytnews.util.JDUCUserUtil;
+import com.talratix.ytnews.ui.news.NewsLikeTest;
 import com.talratix.ytnews.widget.JDCommentPopup;
 
 import org.junit.After;
@@ -60,7 +58,7 @@ public class SlowLiveCommentTest {
 
     @Test
     public void commentPostedOnSlowLiveShowsInItsList() {
-        JDUCUserUtil.getInstance().setUser(new Gson().fromJson(VideoActionsTest.READER, JDUCUser.class));
+        NewsLikeTest.logIn();
         Activity home = mRunner.firstStart();
         ShortVideoTest.tapChannel(home, "直播");
         mRunner.run(Duration.ofSeconds(2));

@@ -12,17 +12,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.talratix.ytnews.AppRunner;
 import com.talratix.ytnews.R;
 import com.talratix.ytnews.greendao.GreenDBUtils;
-import com.talratix.ytnews.http.ucenterhttp.model.user.JDUCUser;
 import com.talratix.ytnews.server.StubServer;
 import com.talratix.ytnews.ui.dou.TikTokJYActivity;
-import com.talratix.ytnews.util.JDUCUserUtil;
+import com.talratix.ytnews.ui.news.NewsLikeTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,9 +33,6 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoActionsTest {
-
-    /** Reader 2 of the sample data, kept as the app keeps a logged-in user. */
-    static final String READER = "{\"id\":\"2\",\"phone\":\"13800000002\",\"nickname\":\"海边听涛\",\"token\":\"uc-token-tingtao-2\",\"thirdToken\":\"jy-token-tingtao-2\",\"thirdSeed\":\"seed-tingtao-2\"}";
 
     private AppRunner mRunner;
 
@@ -90,7 +85,7 @@ public class VideoActionsTest {
 
     @Test
     public void likeFavShareAndFollowOnOneVideo() {
-        JDUCUserUtil.getInstance().setUser(new Gson().fromJson(READER, JDUCUser.class));
+        NewsLikeTest.logIn();
         Activity home = mRunner.firstStart();
         View page = openVideo(mRunner, home, "渔人码头的夜景");
         Activity feed = mRunner.current();

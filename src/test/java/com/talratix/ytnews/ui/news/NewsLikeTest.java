@@ -51,7 +51,7 @@ public class NewsLikeTest {
         mRunner.stop();
     }
 
-    static void logIn() {
+    public static void logIn() {
         JDUCUserUtil.getInstance().setUser(new Gson().fromJson(READER, JDUCUser.class));
     }
 
