@@ -81,7 +81,7 @@ public class NewsListTest {
         return screen.getSupportFragmentManager().findFragmentById(R.id.newslist_fragment_container);
     }
 
-    private static List<String> texts(View view) {
+    static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import cn.jpush.android.api.NotificationMessage;
@@ -75,14 +73,6 @@ public class NewsZhuantiTest {
 
     private static List<String> texts(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        List<String> out = new ArrayList<>();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        } else if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        }
-        return out;
+        return NewsListTest.texts(view);
     }
 }
