@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * 标题栏：左边返回，中间标题，右边图标；三处点击交给 {@link OnTitleBarListener}
+ * 标题栏：左边返回，中间标题，右边图标；两边的点击交给 {@link OnTitleBarListener}
  */
 public class TitleBar extends FrameLayout implements View.OnClickListener {
 
@@ -54,7 +54,6 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
         addView(mRightView, new LayoutParams(height, height, Gravity.END | Gravity.CENTER_VERTICAL));
 
         mLeftView.setOnClickListener(this);
-        mTitleView.setOnClickListener(this);
         mRightView.setOnClickListener(this);
     }
 
@@ -101,8 +100,6 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
         }
         if (view == mLeftView) {
             mListener.onLeftClick(view);
-        } else if (view == mTitleView) {
-            mListener.onTitleClick(view);
         } else if (view == mRightView) {
             mListener.onRightClick(view);
         }
@@ -111,8 +108,6 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
     public interface OnTitleBarListener {
 
         void onLeftClick(View view);
-
-        default void onTitleClick(View view) {}
 
         default void onRightClick(View view) {}
     }

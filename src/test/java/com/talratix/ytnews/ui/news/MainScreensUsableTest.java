@@ -94,9 +94,8 @@ public class MainScreensUsableTest {
         check(1500);
         close();
 
-        // a web page's title bar (its title, "TextView", is empty until the page gives its title)
         MediaParentActivity.start(home, 2, 0);
-        FragmentActivity hub = (FragmentActivity) check(2000, "surface_container", "TextView");
+        FragmentActivity hub = (FragmentActivity) check(2000, "surface_container");
         RecyclerView vods = AppRunner.fragment(hub.getSupportFragmentManager(), TvVodFragment.class).getView().findViewById(R.id.vod_recycler);
         AppRunner.row(vods, 0).performClick();
         check(1500, "surface_container");
@@ -110,17 +109,17 @@ public class MainScreensUsableTest {
         check(1000);
         close();
         BrowserActivity.start(home, "https://h5.news-portal.example/about.html");
-        check(500, "TextView");
+        check(500);
         close();
         QuestionDetailActivity.start(home, 498, "", "餐馆油烟直排");
-        check(500, "TextView");
+        check(500);
         close();
 
         // 事要解决: its web page, then 问政's sign-up form, sessions and a session
         home.findViewById(R.id.home_tab3).performClick();
         mRunner.run(Duration.ofSeconds(1));
         View page = AppRunner.fragment(((FragmentActivity) home).getSupportFragmentManager(), BrowserFragment.class).getView();
-        mProblems.addAll(ScreenCheck.problems(page, "TextView"));
+        mProblems.addAll(ScreenCheck.problems(page));
         home.findViewById(R.id.wenzheng_xianchangbaoming).performClick();
         // the birth date row shows its hint until a date is picked
         check(500, "xianchang_birth");

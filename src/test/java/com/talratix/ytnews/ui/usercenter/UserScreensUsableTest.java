@@ -99,8 +99,7 @@ public class UserScreensUsableTest {
         opens(home, R.id.wode_shoucang, MyFavoriteActivity.class);
         opens(home, R.id.ucenter_message, MyMessageActivity.class);
         ((ViewGroup) home.findViewById(R.id.setting_linearlayout)).getChildAt(0).performClick();
-        // the agreement page itself is the browser's fragment
-        usable(mRunner.run(Duration.ofMillis(500)), PrivacyActivity.class, "privacy_container");
+        usable(mRunner.run(Duration.ofMillis(500)), PrivacyActivity.class);
         mRunner.back();
         home.findViewById(R.id.ucenter_basesettings).performClick();
         Activity settings = usable(mRunner.run(Duration.ofMillis(500)), SettingsActivity.class);
@@ -141,9 +140,9 @@ public class UserScreensUsableTest {
         mRunner.back();
     }
 
-    private static Activity usable(Activity screen, Class<? extends Activity> expected, String... skipIds) {
+    private static Activity usable(Activity screen, Class<? extends Activity> expected) {
         assertTrue(String.valueOf(screen), expected.isInstance(screen));
-        assertEquals(screen.getClass().getSimpleName(), Collections.emptyList(), ScreenCheck.problems(screen, skipIds));
+        assertEquals(screen.getClass().getSimpleName(), Collections.emptyList(), ScreenCheck.problems(screen));
         return screen;
     }
 
