@@ -302,6 +302,7 @@ public class ConchDetailActivity extends BaseActivity {
                         dismissProgressHUD();
                         if(blogsBaseResponse.status == 1){
                             conchEntity = blogsBaseResponse.data;
+                            refreshUI();
                             if(!TextUtils.isEmpty(blogsBaseResponse.data.getDescription())){
                                 SpannableString styledText = new SpannableString("简介：" + blogsBaseResponse.data.getDescription());
                                 // The first 3 chars are the "简介：" prefix. For a 10-char
@@ -316,7 +317,6 @@ public class ConchDetailActivity extends BaseActivity {
                             conchEntity.setBlogname(blogsBaseResponse.data.getBlogname());
                             conchEntity.setLogo(blogsBaseResponse.data.getLogo());
                             conchEntity.setChannelid(blogsBaseResponse.data.getChannelid());
-                            refreshUI();
 
                             subCountView.setText(String.valueOf(blogsBaseResponse.data.getTotalFavor()));
 

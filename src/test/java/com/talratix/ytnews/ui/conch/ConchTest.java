@@ -68,13 +68,14 @@ public class ConchTest {
         assertEquals(2, accounts.getAdapter().getItemCount());
         assertEquals("烟台公安", text(accounts, 1, R.id.conch_leader_title));
 
-        // an account's page: its followers and news
+        // an account's page: its summary, followers and news
         AppRunner.row(accounts, 0).performClick();
         OldStart.until(mRunner, () -> mRunner.current() instanceof ConchDetailActivity
                 && ((RecyclerView) mRunner.current().findViewById(R.id.conch_detail_recycler)).getAdapter().getItemCount() > 1);
         Activity detail = mRunner.current();
         assertEquals("烟台发布", OldStart.text(detail, R.id.conch_detail_title));
         assertEquals("0", OldStart.text(detail, R.id.conch_detail_subcount));
+        assertEquals("简介：烟台市人民政府新闻办公室官方发布", OldStart.text(detail, R.id.conch_detail_summary));
         RecyclerView news = detail.findViewById(R.id.conch_detail_recycler);
         assertEquals(3, news.getAdapter().getItemCount());
         assertEquals("烟台发布：元旦假期出行提示", text(news, 1, R.id.news_item_title));

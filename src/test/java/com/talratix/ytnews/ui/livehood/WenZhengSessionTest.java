@@ -16,6 +16,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.talratix.ytnews.AppRunner;
 import com.talratix.ytnews.R;
+import com.talratix.ytnews.ScreenCheck;
 import com.talratix.ytnews.server.StubServer;
 import com.talratix.ytnews.widget.CommentPopup;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
@@ -106,6 +108,8 @@ public class WenZhengSessionTest {
         assertEquals("市住房和城乡建设局", text(header, R.id.wenzhengdept_deptname));
         assertEquals(4.5f, ((MaterialRatingBar) header.findViewById(R.id.wenzhengdept_xianchangpingfen_ratingbar)).getRating(), 0.01f);
         assertEquals("57%（12）", text(AppRunner.row(parts, 2), R.id.zan_count));
+        // each part's 赞 and 踩 a finger high, its bars and counts shown
+        assertEquals(Collections.emptyList(), ScreenCheck.problems(parts));
 
         AppRunner.row(parts, 1).findViewById(R.id.toupiao_zanlayout).performClick();
         until(() -> text(AppRunner.row(parts, 1), R.id.zan_count).endsWith("（37）"));
