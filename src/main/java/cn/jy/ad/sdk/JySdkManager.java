@@ -80,21 +80,24 @@ public class JySdkManager {
         if (initTask != null) {
             return;
         }
-        // sdk is set before init runs, so if init throws, sdk stays non-null and later calls
-        // return early. If resolveSdk throws, sdk stays null and a later call can retry.
+        // sdk is set only after init succeeds, so if resolveSdk or init throws, sdk stays null
+        // and a later call can retry.
         initTask = ThreadHelper.getExecutor().submit(new Runnable() {
             @Override
             public void run() {
                 try {
                     if (sdk == null) {
-                        sdk = resolveSdk(context);
-                        sdk.init(context, ConfigConverter.convert(config));
+                        IJyAdSdk resolved = resolveSdk(context);
+                        resolved.init(context, ConfigConverter.convert(config));
+                        sdk = resolved;
                     }
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
                 }
                 // Runs after the catch, so it is cleared whether init succeeded or failed.
-                initTask = null;
+                synchronized (JySdkManager.this) {
+                    initTask = null;
+                }
             }
         });
     }
