@@ -166,7 +166,8 @@ public class FenrevexSDK extends Activity implements SBAWebFragment.WebFragmentD
             mPkgName = savedInstanceState.getString("packageName");
 
             fullUrl = savedInstanceState.getString("fullUrl");
-            param_url = savedInstanceState.getString("param_url");
+            param_url = savedInstanceState.getString("param_url", "");
+            urlWillLoad = savedInstanceState.getString("urlWillLoad", "");
             mBankID = savedInstanceState.getInt("bankId");
             mEnvir = savedInstanceState.getInt("envir");
             initSuccess = savedInstanceState.getBoolean("initSuccess");
@@ -290,6 +291,8 @@ public class FenrevexSDK extends Activity implements SBAWebFragment.WebFragmentD
     public static void initPayNew(Activity activity, int bkId, int envir, String url, IPayResultCallback iPayResultCallback) {
         // This URL is loaded directly by onCreate, bypassing the base-plus-param_url construction.
         fullUrl = url;
+        mBankID = bkId;
+        mIPayResultCallback = iPayResultCallback;
         initSuccess = true;
         isNewPay = true;
         isPay = true;
@@ -344,7 +347,7 @@ public class FenrevexSDK extends Activity implements SBAWebFragment.WebFragmentD
             // Result is url?rqId=<channelId>&jsonData=<encrypted JSON>. onCreate later prefixes it
             // with a base URL.
             urlBuilder.append(url).append("?").append("rqId=" + channelId + "&").append("jsonData=");
-            Log.e("FenrevexSDK", "jsonData=" + jsonObj.toString());
+            Log.e("FenrevexSDK", "jsonData length=" + jsonObj.toString().length());
             // 2016 selects production mode for encryption. Any other value is treated as
             // non-production.
             boolean isProduct = mEnvir == 2016 ? true : false;
@@ -479,6 +482,7 @@ public class FenrevexSDK extends Activity implements SBAWebFragment.WebFragmentD
         if (!TextUtils.isEmpty(fullUrl)) outState.putString("fullUrl", fullUrl);
 
         if (!TextUtils.isEmpty(param_url)) outState.putString("param_url", param_url);
+        if (!TextUtils.isEmpty(urlWillLoad)) outState.putString("urlWillLoad", urlWillLoad);
         if (mBankID != 0) outState.putInt("bankId", mBankID);
         if (mEnvir != 0) outState.putInt("envir", mEnvir);
         outState.putBoolean("initSuccess", initSuccess);

@@ -13,6 +13,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.talratix.ytnews.AppRunner;
 import com.talratix.ytnews.server.StubServer;
+import com.talratix.ytnews.ui.main.OldStart;
 import com.talratix.ytnews.ui.usercenter.SignedIn;
 
 import org.junit.After;
@@ -65,5 +66,9 @@ public class QrPayTest {
         assertEquals("https://pay.example/h5/#/pages/casher/index?token=" + token.get("token").getAsString(),
                 shadowOf(AppRunner.webView(pay.getWindow().getDecorView())).getLastLoadedUrl());
         assertNull(ShadowToast.getTextOfLatestToast());
+
+        // back from the cashier page: the SDK hands the app its pay result, and the user reads that nothing was paid
+        mRunner.back();
+        assertEquals("支付取消", OldStart.toast());
     }
 }
