@@ -65,6 +65,7 @@ public class FaceLiveUtils {
 			this.actionList.add(Integer.valueOf(16));
 			this.actionList.add(Integer.valueOf(2));
 			this.actionList.add(Integer.valueOf(4));
+			this.actionCount = this.actionList.size();
 		} else {
 			// Tokens must match exactly. " M", "m" and unknown letters are dropped, and duplicates
 			// are kept in order. For example "L,X,R,R" gives [2, 4, 4] and a count of 3, while
