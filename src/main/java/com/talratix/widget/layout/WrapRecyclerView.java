@@ -193,6 +193,14 @@ public final class WrapRecyclerView extends RecyclerView {
         }
 
         @Override
+        public void onBindViewHolder(@NonNull ViewHolder holder, int position, @NonNull List<Object> payloads) {
+            if (position < mHeaderViews.size()) {
+                return;
+            }
+            mRealAdapter.onBindViewHolder(holder, position - mHeaderViews.size(), payloads);
+        }
+
+        @Override
         public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
             mRecyclerView = recyclerView;
             if (mRealAdapter != null) {
