@@ -46,6 +46,7 @@ public final class CountdownView extends AppCompatTextView implements Runnable {
      * 结束倒计时
      */
     public void stop() {
+        removeCallbacks(this);
         mCurrentSecond = 0;
         setText(mRecordText);
         setEnabled(true);
