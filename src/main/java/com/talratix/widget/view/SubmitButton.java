@@ -75,7 +75,7 @@ public final class SubmitButton extends AppCompatButton {
      * 显示失败，一段时间后复原
      */
     public void showError() {
-        showError(0);
+        showError(1000);
     }
 
     public void showError(long delayMillis) {
