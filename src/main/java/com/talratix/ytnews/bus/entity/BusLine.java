@@ -110,11 +110,13 @@ public class BusLine implements Parcelable {
                         return o1.getSortString().compareTo(o2.getSortString());
                     }
                 }
-            } else if (o1.getSortString().equals("@")
-                    || o2.getSortString().equals("#")) {
+            } else if (!o1.getSortString().equals(o2.getSortString())
+                    && (o1.getSortString().equals("@")
+                    || o2.getSortString().equals("#"))) {
                 return -1;
-            } else if (o1.getSortString().equals("#")
-                    || o2.getSortString().equals("@")) {
+            } else if (!o1.getSortString().equals(o2.getSortString())
+                    && (o1.getSortString().equals("#")
+                    || o2.getSortString().equals("@"))) {
                 return 1;
             } else if (o1.getSortString().compareTo(o2.getSortString()) == 0) {
                 // Neither name is numeric but both share an initial. Digits anywhere in the name
@@ -129,11 +131,13 @@ public class BusLine implements Parcelable {
                         return 0;
                     }
                 } catch (NumberFormatException except) {
-                    if (o1.getSortString().equals("@")
-                            || o2.getSortString().equals("#")) {
+                    if (!o1.getSortString().equals(o2.getSortString())
+                            && (o1.getSortString().equals("@")
+                            || o2.getSortString().equals("#"))) {
                         return -1;
-                    } else if (o1.getSortString().equals("#")
-                            || o2.getSortString().equals("@")) {
+                    } else if (!o1.getSortString().equals(o2.getSortString())
+                            && (o1.getSortString().equals("#")
+                            || o2.getSortString().equals("@"))) {
                         return 1;
                     } else {
                         return o1.getSortString().compareTo(o2.getSortString());
