@@ -63,11 +63,11 @@ public class BusLineDetail {
                         } else {
                             return 0;
                         }
-                    } else if (o1.getSortString().equals("@")
-                            || o2.getSortString().equals("#")) {
+                    } else if (!o1.getSortString().equals(o2.getSortString()) && (o1.getSortString().equals("@")
+                            || o2.getSortString().equals("#"))) {
                         return -1;
-                    } else if (o1.getSortString().equals("#")
-                            || o2.getSortString().equals("@")) {
+                    } else if (!o1.getSortString().equals(o2.getSortString()) && (o1.getSortString().equals("#")
+                            || o2.getSortString().equals("@"))) {
                         return 1;
                     } else if (o1.getSortString().compareTo(o2.getSortString()) == 0) {
                         // Same initial: the digits of the line number decide. With no digits or
@@ -96,11 +96,11 @@ public class BusLineDetail {
                         return o1.getSortString().compareTo(o2.getSortString());
                     }
                 }
-            } else if (o1.getSortString().equals("@")
-                    || o2.getSortString().equals("#")) {
+            } else if (!o1.getSortString().equals(o2.getSortString()) && (o1.getSortString().equals("@")
+                    || o2.getSortString().equals("#"))) {
                 return -1;
-            } else if (o1.getSortString().equals("#")
-                    || o2.getSortString().equals("@")) {
+            } else if (!o1.getSortString().equals(o2.getSortString()) && (o1.getSortString().equals("#")
+                    || o2.getSortString().equals("@"))) {
                 return 1;
             } else if (o1.getSortString().compareTo(o2.getSortString()) == 0) {
                 // Neither line number is numeric but the initials match. Digits found anywhere in
@@ -114,11 +114,11 @@ public class BusLineDetail {
                         return 0;
                     }
                 } catch (NumberFormatException except) {
-                    if (o1.getSortString().equals("@")
-                            || o2.getSortString().equals("#")) {
+                    if (!o1.getSortString().equals(o2.getSortString()) && (o1.getSortString().equals("@")
+                            || o2.getSortString().equals("#"))) {
                         return -1;
-                    } else if (o1.getSortString().equals("#")
-                            || o2.getSortString().equals("@")) {
+                    } else if (!o1.getSortString().equals(o2.getSortString()) && (o1.getSortString().equals("#")
+                            || o2.getSortString().equals("@"))) {
                         return 1;
                     } else {
                         return o1.getSortString().compareTo(o2.getSortString());
