@@ -138,4 +138,9 @@ public class Station {
 
     }
 
+    @Override
+    public int hashCode() {
+        return station_name == null ? 0 : station_name.hashCode();
+    }
+
 }
