@@ -30,7 +30,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
  * entities from one call are never the same objects as those from another call.
  */
 public class DBUtils {
-    private static DBUtils db;
+    private static volatile DBUtils db;
     private Context context;
     private static final String dbName = "ytnews_db";
     private DaoMaster.DevOpenHelper openHelper;
