@@ -325,7 +325,7 @@ public class News implements Serializable,MultiItemEntity{
 
     @JavascriptInterface
     public int getLinkNewsCount() {
-        return linkNews.size();
+        return linkNews == null ? 0 : linkNews.size();
     }
 
     @JavascriptInterface
@@ -593,7 +593,8 @@ public class News implements Serializable,MultiItemEntity{
                     if (target.length() + sentences.get(i).length() <= VOICELIMIT)
                         target = target + sentences.get(i);
                     else {
-                        voiceContents.add(target);
+                        if (target.length() > 0)
+                            voiceContents.add(target);
                         target = new String(sentences.get(i));
                     }
                 }
@@ -640,7 +641,7 @@ public class News implements Serializable,MultiItemEntity{
         this.briefNews = briefNews;
     }
 
-    public static class Img {
+    public static class Img implements Serializable {
         private String imgUrl;
 
         private String title;
