@@ -149,10 +149,9 @@ public class DanghongVodInfo {
             public String getDefaultCover() {
                 if (getCoverList() != null) {
                     for (CoverListDTO coverListDTO : getCoverList()) {
-                        // isDefault is an Integer unboxed for this comparison, so every entry
-                        // visited must be non-null and carry a non-null isDefault. Any value other
-                        // than 1 counts as not default.
-                        if (coverListDTO.getIsDefault() == 1) {
+                        // isDefault is an Integer, so every entry visited must be non-null, and a
+                        // null isDefault is skipped. Any value other than 1 counts as not default.
+                        if (Integer.valueOf(1).equals(coverListDTO.getIsDefault())) {
                             // This takes the cover's sourcePlayUrl, not its cdnPlayUrl or
                             // cdnPlayUrls, so switching cover hosts means changing this line.
                             return coverListDTO.getSourcePlayUrl();
@@ -878,8 +877,8 @@ public class DanghongVodInfo {
                 private String key;
                 private Integer orderNum;
                 /**
-                 * Read by getDefaultCover with an unboxing comparison, so a null here fails that
-                 * lookup instead of being skipped.
+                 * Read by getDefaultCover, which treats a null here as not default and skips that
+                 * entry.
                  */
                 private Integer isDefault;
                 private String sourcePlayUrl;
