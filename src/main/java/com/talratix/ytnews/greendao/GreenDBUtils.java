@@ -70,7 +70,7 @@ public class GreenDBUtils {
      */
     private static final String dbName = "ytrm_db";
     private Context context;
-    private static GreenDBUtils db;
+    private static volatile GreenDBUtils db;
     private GreenDBOpenHelper openHelper;
 
     public static GreenDBUtils getInstance() {
@@ -635,6 +635,8 @@ public class GreenDBUtils {
                             saveGuanzhuList(guanzhuChannelEntities);
                             //获取用户已关注频道并保存
                             loadUserGuanZhu(appActivity, String.valueOf(result.getResult().getData().getGroup()), guanzhuChannelEntities, onGetGuanZhuZu);
+                        } else if (onGetGuanZhuZu != null) {
+                            onGetGuanZhuZu.onFail();
                         }
                     }
 
@@ -690,9 +692,9 @@ public class GreenDBUtils {
                             // FavDate. FavDate > 0 means followed, as queryUserGuanzhuChannels
                             // expects.
                             saveGuanzhuList(guanzhuChannelEntities);
-                            if (onGetGuanZhuZu != null) {
-                                onGetGuanZhuZu.onSuccess();
-                            }
+                        }
+                        if (onGetGuanZhuZu != null) {
+                            onGetGuanZhuZu.onSuccess();
                         }
 
                     }
