@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.HashMap;
 
-public class FloatBallConfig {
+public class FloatBallConfig implements Serializable {
 	@SerializedName("file_url")
 	private String fileUrl;
 	@SerializedName("title")
