@@ -321,12 +321,9 @@ public class News implements Serializable {
 	public void setWebUrl(String webUrl) {
 		this.webUrl = webUrl;
 	}
-	/**
-	 * Requires linkNews to be set.
-	 */
 	@JavascriptInterface
 	public int getLinkNewsCount() {
-		return linkNews.size();
+		return linkNews == null ? 0 : linkNews.size();
 	}
 	@JavascriptInterface
 	public News getLinkNewsByIndex(int idx) {
@@ -391,7 +388,7 @@ public class News implements Serializable {
 		this.itemType = itemType;
 	}
 
-	public static class Img {
+	public static class Img implements Serializable {
 		 private String title;
 		 private String abs;
 		 private String imgUrl;
@@ -573,7 +570,9 @@ public class News implements Serializable {
 					if ((text.length() + voiceSentences.get(i).length()) <= VOICELIMIT) {
 						text += voiceSentences.get(i);
 					} else {
-						voiceContents.add(text);
+						if (text.length() > 0) {
+							voiceContents.add(text);
+						}
 						text = new String(voiceSentences.get(i));
 					}
 				}
