@@ -47,7 +47,7 @@ public class InitAccount2Api extends JYUCenterRequestServer implements IRequestA
         try {
             this.rePassword = RSAUtil.encrypt(rePassword.getBytes(),publicKey);
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         }
         return  this;
     }
@@ -57,7 +57,7 @@ public class InitAccount2Api extends JYUCenterRequestServer implements IRequestA
         try {
             this.password = RSAUtil.encrypt(password.getBytes(),publicKey);
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         }
         return  this;
     }

@@ -27,14 +27,14 @@ public class LoginAccount2Api extends JYUCenterRequestServer implements IRequest
     }
 
     /**
-     * Call setPublicKey first. On a null password or failed encryption the field keeps its
-     * previous value.
+     * Call setPublicKey first. A null password or failed encryption throws
+     * IllegalStateException.
      */
     public LoginAccount2Api setPassword(String password) {
         try {
             this.password = RSAUtil.encrypt(password.getBytes(),publicKey);
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         }
         return  this;
     }
