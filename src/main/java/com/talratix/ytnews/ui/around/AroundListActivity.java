@@ -86,6 +86,7 @@ public class AroundListActivity extends BaseActivity {
     @BindView(R.id.toolbar)
     Toolbar toolbar;
     private PopupWindow popWindow;
+    private PopupWindow alertWindow;
     RoundCommentEvent roundCommentEvent;
     int popContentHeight = 0;
     @BindView(R.id.around_searchbar_item)
@@ -183,6 +184,7 @@ public class AroundListActivity extends BaseActivity {
         window.setBackgroundDrawable(new BitmapDrawable());
         if (aroundListview != null) {
             window.showAtLocation(aroundListview, Gravity.TOP, 0, getResources().getDimensionPixelSize(R.dimen.toolbar_height));
+            alertWindow = window;
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -199,6 +201,9 @@ public class AroundListActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (alertWindow != null && alertWindow.isShowing()) {
+            alertWindow.dismiss();
+        }
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
@@ -365,8 +370,11 @@ public class AroundListActivity extends BaseActivity {
                     public void onNext(com.lzy.okgo.model.Response<BaseResponse<List<AroundEntity.CommentBean>>> response) {
                         if (response.body().status == 1) {
                             List<AroundEntity.CommentBean> commentBeans = response.body().data;
-                            ((AroundEntity) listAdapter.getData().get(roundCommentEvent.getAroundEntityIndex())).setComments(commentBeans);
-                            listAdapter.notifyItemChanged(roundCommentEvent.getAroundEntityIndex());
+                            roundEntity.setComments(commentBeans);
+                            int index = listAdapter.getData().indexOf(roundEntity);
+                            if (index >= 0) {
+                                listAdapter.notifyItemChanged(index);
+                            }
                         }
                     }
 
@@ -423,6 +431,7 @@ public class AroundListActivity extends BaseActivity {
                             getZanCountById(bidid, textView);
                         } else {
                             ToastUtils.showLong(simpleResponse.info);
+                            zanView.setSelected(!zanView.isSelected());
                         }
                     }
 
@@ -467,6 +476,7 @@ public class AroundListActivity extends BaseActivity {
                             getZanCountById(bidid, textView);
                         } else {
                             ToastUtils.showLong(simpleResponse.info);
+                            zanView.setSelected(!zanView.isSelected());
                         }
                     }
 
@@ -541,7 +551,6 @@ public class AroundListActivity extends BaseActivity {
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 if (refreshState == 0) {
                     refreshState = 1;
-                    lastbid = null;
                     getBidsList();
                 } else if (refreshState == 2) {
                     aroundRefreshlayout.finishRefresh();
@@ -552,6 +561,7 @@ public class AroundListActivity extends BaseActivity {
 
 
     int refreshState = 0;
+    int lastPageSize = 0;
     String lastbid = null;
 
     private void getBidsList() {
@@ -559,10 +569,10 @@ public class AroundListActivity extends BaseActivity {
                 .headers("ytsk-authorize", UserUtils.getAuth_Token())
                 .headers("ytsk-refresh", UserUtils.getRefresh_Token())
                 .params("uid", UserUtils.getUser() == null ? null : UserUtils.getUser().getUid())
-                .params("lastbid", lastbid)
+                .params("lastbid", refreshState == 1 ? null : lastbid)
                 .params("pageSize", 40)
                 .params("tags", currentTag != null ? currentTag.getId() : null)
-                .cacheMode(lastbid == null ? CacheMode.REQUEST_FAILED_READ_CACHE : CacheMode.NO_CACHE);
+                .cacheMode(refreshState == 1 || lastbid == null ? CacheMode.REQUEST_FAILED_READ_CACHE : CacheMode.NO_CACHE);
         request.converter(new JsonConvert<BaseResponse<List<AroundEntity>>>() {
         })
                 .adapt(new ObservableResponse<BaseResponse<List<AroundEntity>>>())
@@ -600,7 +610,13 @@ public class AroundListActivity extends BaseActivity {
                                     filterEntities.add(aroundEntity);
                                 }
                             }
+                            lastPageSize = response.body().data.size();
                             onFinishLoading(filterEntities);
+                            if (lastPageSize > 0) {
+                                lastbid = String.valueOf(response.body().data.get(lastPageSize - 1).getId());
+                            }
+                        } else {
+                            onFinishLoading(new ArrayList<>());
                         }
                     }
 
@@ -634,7 +650,7 @@ public class AroundListActivity extends BaseActivity {
                     aroundRefreshlayout.finishRefresh(true);
                 } else if (refreshState == 2) {
                     listAdapter.addData(list);
-                    aroundRefreshlayout.finishLoadMore(0, true, list.size() < 20);
+                    aroundRefreshlayout.finishLoadMore(0, true, lastPageSize < 40);
                 }
                 lastbid = String.valueOf(((AroundEntity) list.get(list.size() - 1)).getId());
             } else {
