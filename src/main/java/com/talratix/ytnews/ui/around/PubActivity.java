@@ -297,6 +297,10 @@ public class PubActivity extends BaseActivity
             // one photo failed.
             if (photosToUpload.size()<photosSelected.size())
             {
+                for (File file : photosToUpload)
+                {
+                    file.delete();
+                }
                 ToastUtils.showLong("图片处理失败");
                 return;
             }
@@ -334,8 +338,8 @@ public class PubActivity extends BaseActivity
                     public void onSubscribe(Disposable d)
                     {
                         // Blocks a second tap while the request is in flight. The button is
-                        // re-enabled only in onError, because a successful post finishes the
-                        // activity.
+                        // re-enabled in onError and when the server rejects the post, because a
+                        // successful post finishes the activity.
                         pubButton.setEnabled(false);
                     }
 
@@ -354,6 +358,11 @@ public class PubActivity extends BaseActivity
                         else
                         {
                             ToastUtils.showLong(response.info);
+                            for (File file : photosToUpload)
+                            {
+                                file.delete();
+                            }
+                            pubButton.setEnabled(true);
                         }
                     }
 
@@ -552,7 +561,7 @@ public class PubActivity extends BaseActivity
                     imageAdapter.notifyDataSetChanged();
 
                     // Same sizing rule as the tag grid. For example, 5 photos give 2 rows of four.
-                    int rows = photosSelected.size()/4 + (photosSelected.size()%4>0 ? 1 : 0);
+                    int rows = imageAdapter.getCount()/4 + (imageAdapter.getCount()%4>0 ? 1 : 0);
                     // At least one row is kept so the "add" tile stays visible when nothing is
                     // selected.
                     if (rows < 1) rows = 1;
