@@ -17,6 +17,9 @@ public class LocationClient {
     public void registerLocationListener(BDAbstractLocationListener listener) {
     }
 
+    public void unRegisterLocationListener(BDAbstractLocationListener listener) {
+    }
+
     public void setLocOption(LocationClientOption option) {
     }
 

@@ -9,7 +9,7 @@ public class PoiCitySearchOption {
     private String city;
     private boolean cityLimit;
     private String keyword;
-    private int pageNum;
+    private int pageCapacity;
 
     public PoiCitySearchOption city(String city) {
         this.city = city;
@@ -26,8 +26,8 @@ public class PoiCitySearchOption {
         return this;
     }
 
-    public PoiCitySearchOption pageNum(int pageNum) {
-        this.pageNum = pageNum;
+    public PoiCitySearchOption pageCapacity(int pageCapacity) {
+        this.pageCapacity = pageCapacity;
         return this;
     }
 }

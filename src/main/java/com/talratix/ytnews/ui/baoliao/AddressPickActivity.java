@@ -76,6 +76,8 @@ public class AddressPickActivity extends BaseActivity {
 
     PoiSearch poiSearch;
 
+    MyLocationListener mLocListener;
+
     BottomSheetBehavior behavior;
 
     @BindView(R.id.addresspick_mapview)
@@ -324,6 +326,9 @@ public class AddressPickActivity extends BaseActivity {
 
         Log.i("startPoiSearch", "--------------" + keyword);
 
+        if (poiSearch != null) {
+            poiSearch.destroy();
+        }
         poiSearch = PoiSearch.newInstance();
         poiSearch.setOnGetPoiSearchResultListener(new OnGetPoiSearchResultListener() {
             @Override
@@ -356,7 +361,7 @@ public class AddressPickActivity extends BaseActivity {
                 .city("326")
                 .cityLimit(true)
                 .keyword(keyword)
-                .pageNum(20));
+                .pageCapacity(20));
     }
 
     private void parseCenterPoint() {
@@ -406,7 +411,8 @@ public class AddressPickActivity extends BaseActivity {
         // 定位初始化
         mLocClient = new LocationClient(this);
 
-        mLocClient.registerLocationListener(new MyLocationListener());
+        mLocListener = new MyLocationListener();
+        mLocClient.registerLocationListener(mLocListener);
 
         LocationClientOption option = new LocationClientOption();
         option.setOpenGps(true);
@@ -460,6 +466,12 @@ public class AddressPickActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mLocClient != null) {
+            mLocClient.stop();
+            if (mLocListener != null) {
+                mLocClient.unRegisterLocationListener(mLocListener);
+            }
+        }
         if (addresspickMapview != null) {
             addresspickMapview.onDestroy();
         }
