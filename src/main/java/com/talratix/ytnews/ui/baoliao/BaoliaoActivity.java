@@ -1,6 +1,7 @@
 package com.talratix.ytnews.ui.baoliao;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -549,6 +550,8 @@ public class BaoliaoActivity extends BaseActivity implements SceneRestorable {
                     }
 
                     baoliaoDept.setText(deptName.substring(0, deptName.length() - 1));
+                } else {
+                    baoliaoDept.setText("");
                 }
             }
         }
@@ -642,10 +645,10 @@ public class BaoliaoActivity extends BaseActivity implements SceneRestorable {
             url += "?mobId=" + mobID;
 
             if (selectedChannel != null) {
-                url += "&orgid=" + selectedChannel.getId() + "&orgname=" + selectedChannel.getOrgname();
+                url += "&orgid=" + selectedChannel.getId() + "&orgname=" + Uri.encode(selectedChannel.getOrgname());
             }
         } else if (selectedChannel != null) {
-            url += "?orgid=" + selectedChannel.getId() + "&orgname=" + selectedChannel.getOrgname();
+            url += "?orgid=" + selectedChannel.getId() + "&orgname=" + Uri.encode(selectedChannel.getOrgname());
         }
 
         onekeyShare.setShareContentCustomizeCallback(new ShareContentCustomizeDemo());
