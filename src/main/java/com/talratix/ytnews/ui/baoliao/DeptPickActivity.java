@@ -193,8 +193,8 @@ public class DeptPickActivity extends BaseActivity {
                                 deptAdapter.setNewData(data);
                                 emptyView.setVisibility(View.GONE);
                             } else {
-                                // Shown only when the server succeeds with null data; tapping it
-                                // reloads.
+                                // Shown when the server succeeds with null data or the request
+                                // fails; tapping it reloads.
                                 emptyView.setVisibility(View.VISIBLE);
                             }
                         } else {
@@ -207,7 +207,7 @@ public class DeptPickActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         e.printStackTrace();
                         dismissProgressHUD();
-                        emptyView.setVisibility(View.GONE);
+                        emptyView.setVisibility(View.VISIBLE);
                         ToastUtils.showLong("网络错误，请稍后再试");
                     }
 
