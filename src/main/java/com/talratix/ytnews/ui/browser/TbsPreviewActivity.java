@@ -105,6 +105,14 @@ public class TbsPreviewActivity extends AppActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mTbsReadView != null) {
+            mTbsReadView.onStop();
+        }
+        super.onDestroy();
+    }
+
     /**
      * 获取文件类型(后缀名)
      */
