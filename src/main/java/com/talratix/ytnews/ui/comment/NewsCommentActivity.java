@@ -88,7 +88,7 @@ public class NewsCommentActivity extends BaseActivity {
      */
     int refreshState = 0;
     /**
-     * Pages loaded so far; each request asks for page + 1.
+     * Pages loaded so far; load-more asks for page + 1 and refresh asks for page 1.
      */
     int page = 0;
     int newstype;
@@ -134,8 +134,6 @@ public class NewsCommentActivity extends BaseActivity {
                 // run together.
                 if (refreshState == 0) {
                     refreshState = 1;
-                    // Reset before the request so it fetches page 1.
-                    page = 0;
                     String newstoken = AccessTokenUtils.getInstance().getAccessToken();
                     Bundle bundle = new Bundle();
                     bundle.putString("newsid", newsid);
@@ -196,7 +194,7 @@ public class NewsCommentActivity extends BaseActivity {
                 .params("uid", UserUtils.getUser() == null ? null : UserUtils.getUser().getUid())
                 .params("itemid", newsid)
                 .params("itemtype", channeltype)
-                .params("page", page + 1)
+                .params("page", refreshState == 1 ? 1 : page + 1)
                 .params("pageSize", 20)
                 .converter(new JsonConvert<BaseResponse<List<CommentEntity>>>() {
                 })
@@ -218,7 +216,7 @@ public class NewsCommentActivity extends BaseActivity {
                         if (response.status == 1) {
                             // Counted only on success, so a failed load-more asks for the same
                             // page again.
-                            page++;
+                            page = refreshState == 1 ? 1 : page + 1;
                             // Refresh replaces the list; load-more appends to it.
                             if (refreshState == 1) {
                                 refreshLayout.finishRefresh(true);
@@ -264,7 +262,7 @@ public class NewsCommentActivity extends BaseActivity {
         if (refreshState == 1) {
             refreshLayout.finishRefresh(false);
         } else if (refreshState == 2) {
-            refreshLayout.finishLoadMore();
+            refreshLayout.finishLoadMore(false);
         }
         refreshState = 0;
 

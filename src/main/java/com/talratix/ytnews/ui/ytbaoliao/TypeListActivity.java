@@ -48,7 +48,7 @@ public class TypeListActivity extends BaseActivity {
      */
     int refreshState = 0;
     /**
-     * Counts pages already loaded. The request sends page + 1, so the first request asks for p=1.
+     * Counts pages already loaded. A load-more sends page + 1 and a refresh asks for p=1.
      */
     int page = 0;
 
@@ -94,8 +94,6 @@ public class TypeListActivity extends BaseActivity {
                 if (refreshState == 0) {
                     //只有空闲的时候才刷新
                     refreshState = 1;
-                    // Resetting before the request makes a refresh fetch p=1 again.
-                    page = 0;
                     getBurstList();
                 } else {
                     ytbaoliaoMainRefresh.finishRefresh(false);
@@ -112,7 +110,7 @@ public class TypeListActivity extends BaseActivity {
     private void getBurstList() {
         HttpParams params = new HttpParams();
         //列表请求参数
-        params.put("p", page + 1);
+        params.put("p", refreshState == 1 ? 1 : page + 1);
         // Must match the 20 in the size check in onNext, which decides when the list has ended.
         params.put("pageSize", 20);
         if (currentType > 0) {
@@ -143,7 +141,7 @@ public class TypeListActivity extends BaseActivity {
                         if (baseResponse.status == 1) {
                             // page advances only on status 1, so a failed load-more retries the
                             // same page.
-                            page++;
+                            page = refreshState == 1 ? 1 : page + 1;
                             if (refreshState == 1) {
                                 // A refresh replaces the whole list; a load-more appends to it.
                                 burstAdapter.setNewData(baseResponse.data);
