@@ -145,7 +145,6 @@ public class ConchDetailActivity extends BaseActivity {
                 // Once the previous position reached h, the bar stays fully opaque and updates
                 // stop. Fading resumes on the event after scrollY drops back below h.
                 if (lastScrollY < h) {
-                    scrollY = Math.min(h, scrollY);
                     mScrollY = scrollY > h ? h : scrollY;
                     Log.i(">>>>>>>", "mScrollY:" + mScrollY + ", h:" + h);
                     // Compares the bar's old alpha, before the update below, with the new ratio.
@@ -386,6 +385,7 @@ public class ConchDetailActivity extends BaseActivity {
     private void getNewsList(){
         if(conchEntity == null){
             ToastUtils.showLong("数据加载失败，请稍后再试");
+            onFinishload();
             return;
         }
         OkGo.<BaseResponse<NewsBaseResponse>>get("https://api.newsportal.example/ytnews/V15/News/getNews")
@@ -415,7 +415,7 @@ public class ConchDetailActivity extends BaseActivity {
                             // A refresh replaces the list; a load-more appends to it.
                             if(refreshState == 1){
                                 conchDetailRefreshlayout.finishRefresh(true);
-                                newsAdapter.setNewData(newsBaseResponse.data.getNews());
+                                newsAdapter.setNewData(newsBaseResponse.data == null ? null : newsBaseResponse.data.getNews());
                             }else if(refreshState == 2){
                                 // A page shorter than 20, the page_count sent, is the last one.
                                 // For example, 13 items stop further load-more.
@@ -424,7 +424,9 @@ public class ConchDetailActivity extends BaseActivity {
                                 }else{
                                     conchDetailRefreshlayout.finishLoadMoreWithNoMoreData();
                                 }
-                                newsAdapter.addData(newsBaseResponse.data.getNews());
+                                if(newsBaseResponse.data != null){
+                                    newsAdapter.addData(newsBaseResponse.data.getNews());
+                                }
                             }
                             if(newsBaseResponse.data != null && newsBaseResponse.data.getNews().size() > 0){
                                 // Cursor for the next page is the last item's ecNewsid. An empty
@@ -459,8 +461,11 @@ public class ConchDetailActivity extends BaseActivity {
     private void onFinishload(){
         if(refreshState == 1){
             conchDetailRefreshlayout.finishRefresh(false);
+            if(newsAdapter.getData().size() > 0){
+                lastNewsid = newsAdapter.getData().get(newsAdapter.getData().size()-1).getEcNewsid();
+            }
         }else if(refreshState == 2){
-            conchDetailRefreshlayout.finishLoadMore();
+            conchDetailRefreshlayout.finishLoadMore(false);
         }
         refreshState =0;
     }
