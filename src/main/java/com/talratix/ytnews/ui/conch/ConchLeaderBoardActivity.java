@@ -70,13 +70,13 @@ public class ConchLeaderBoardActivity extends BaseActivity {
     }
 
     private void getConchList() {
-        // Without a logged-in user the uid parameter is null. The cache key is the same for every
-        // user.
+        // Without a logged-in user the uid parameter is null. The cache key includes the user's uid,
+        // so each user reads only their own cached copy.
         OkGo.<BaseResponse<List<BlogEntity>>>get("https://api.news.example/V15/Blog/getBlogTree")
                 .headers("ytsk-authorize", UserUtils.getAuth_Token())
                 .headers("ytsk-refresh", UserUtils.getRefresh_Token())
                 .params("uid", UserUtils.getUser() == null ? null : UserUtils.getUser().getUid())
-                .cacheKey("conchlist")
+                .cacheKey("conchlist" + (UserUtils.getUser() == null ? "" : UserUtils.getUser().getUid()))
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
                 .converter(new JsonConvert<BaseResponse<List<BlogEntity>>>() {
                 })
