@@ -92,6 +92,9 @@ public class ConchListActivity extends BaseActivity {
      * showing.
      */
     private void refreshFavor(int blogId, int isfavor){
+        if (blogChannels == null) {
+            return;
+        }
         for (int channel = 0; channel < blogChannels.size(); channel++) {
             List<BlogEntity.BlogsBean> blogList = blogChannels.get(channel).getBlogs();
             for (BlogEntity.BlogsBean blog : blogList) {
@@ -219,6 +222,7 @@ public class ConchListActivity extends BaseActivity {
                             subBlog.setLogo(item.getLogo());
                             // Flips 0 and 1: isfavor 1 gives |1-1| = 0, and 0 gives |0-1| = 1.
                             subBlog.setIsfavor(Math.abs(item.getIsfavor() - 1));
+                            item.setIsfavor(Math.abs(item.getIsfavor() - 1));
                             rightAdapter.setData(position, item);
                             BlogSubEvent event = new BlogSubEvent(subBlog);
                             // Tells other screens about the new favor state through BlogSubEvent.
