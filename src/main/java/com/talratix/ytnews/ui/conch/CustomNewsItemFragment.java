@@ -140,7 +140,7 @@ public class CustomNewsItemFragment extends BaseFragment {
                 if (news.getNewsId().equals(admireChangedEvent.getNewsId()) && admireChangedEvent.getItemtype().equals(channelType)) {
                     news.setAdmire(admireChangedEvent.getAdmire());
                     news.setAdmired(admireChangedEvent.getAdmired());
-                    newsAdapter.notifyItemChanged(newsAdapter.getData().indexOf(news));
+                    newsAdapter.notifyItemChanged(newsAdapter.getData().indexOf(news) + newsAdapter.getHeaderLayoutCount());
                     break;
                 }
             }
@@ -407,14 +407,14 @@ public class CustomNewsItemFragment extends BaseFragment {
                                 noSubLayout.setVisibility(View.GONE);
                             }
                         } else {
-                            onLoadError(blogNewsBaseResponse.info);
+                            ToastUtils.showLong(blogNewsBaseResponse.info);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        onLoadError(getString(R.string.network_error));
+                        ToastUtils.showLong(getString(R.string.network_error));
                     }
 
                     @Override
@@ -555,6 +555,9 @@ public class CustomNewsItemFragment extends BaseFragment {
         // Ends whichever gesture was running, with failure, and returns to idle.
         if (refreshState == 1) {
             conchRefreshLayout.finishRefresh(false);
+            if (newsAdapter.getData() != null && newsAdapter.getData().size() > 0) {
+                lastNewsid = newsAdapter.getData().get(newsAdapter.getData().size() - 1).getEcNewsid();
+            }
         } else if (refreshState == 2) {
             conchRefreshLayout.finishLoadMore(false);
         }
