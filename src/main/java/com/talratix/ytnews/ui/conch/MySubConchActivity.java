@@ -99,6 +99,7 @@ public class MySubConchActivity extends BaseActivity {
         // The request needs the user's uid and tokens, so a missing user stops it here.
         if (UserUtils.getUser() == null) {
             ToastUtils.showLong("登录信息已过期，请重新登录");
+            smartRefreshLayout.finishRefresh(false);
             return;
         }
 

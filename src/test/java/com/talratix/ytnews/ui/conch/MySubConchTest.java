@@ -8,16 +8,21 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.talratix.ytnews.AppRunner;
 import com.talratix.ytnews.R;
 import com.talratix.ytnews.server.StubServer;
 import com.talratix.ytnews.ui.main.OldStart;
+import com.talratix.ytnews.utils.UserUtils;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 /**
  * 我的关注 (MySubConchActivity, from its manifest entry: nothing placed in the app starts it): an
@@ -59,5 +64,12 @@ public class MySubConchTest {
         button.performClick();
         OldStart.until(mRunner, () -> "关注".equals(((TextView) AppRunner.row(blogs, 0).findViewById(R.id.conch_right_subbutton)).getText().toString()));
         assertEquals(0, mRunner.server().stored("oldBlogFavors").getAsJsonArray().size());
+
+        // logged out: the list's refresh ends
+        UserUtils.deleteUser();
+        mine.startActivity(new Intent(mine, MySubConchActivity.class));
+        OldStart.until(mRunner, () -> mRunner.current() != mine);
+        mRunner.run(Duration.ofSeconds(2));
+        assertEquals(RefreshState.None, ((SmartRefreshLayout) mRunner.current().findViewById(R.id.myblog_refreshlayout)).getState());
     }
 }
