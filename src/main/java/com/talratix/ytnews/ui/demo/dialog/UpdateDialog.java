@@ -77,7 +77,9 @@ public final class UpdateDialog {
                     mCancelListener.onClick(view);
                 }
             } else if (view == mUpdateView) {
-                dismiss();
+                if (mCloseView.getVisibility() == View.VISIBLE) {
+                    dismiss();
+                }
                 if (TextUtils.isEmpty(mDownloadUrl)) {
                     return;
                 }
