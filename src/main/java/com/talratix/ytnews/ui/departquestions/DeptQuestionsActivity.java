@@ -111,7 +111,6 @@ public class DeptQuestionsActivity extends BaseActivity {
             public void onRefresh(RefreshLayout refreshLayout) {
                 if (refreshState==0){//可以下拉刷新，
                     refreshState=1;
-                    page=0;
                     getQuestions();
                 }else if (refreshState==2){//正在上拉加载更多，取消下拉刷新
                     refreshLayout.finishRefresh(false);
@@ -140,10 +139,10 @@ public class DeptQuestionsActivity extends BaseActivity {
         OkGo.<BaseResponse<List<MsQuestionList>>>get("http://ms.portal.example/V10/app/getQuestionList")
                 .params("keywords","")
                 .params("did",depart.getId())
-                .params("p",page+1)
+                .params("p",refreshState==1?1:page+1)
                 .params("pageSize",20)
                 //第一页请求失败则读取缓存
-                .cacheMode(page==0? CacheMode.REQUEST_FAILED_READ_CACHE:CacheMode.NO_CACHE)
+                .cacheMode(refreshState==1||page==0? CacheMode.REQUEST_FAILED_READ_CACHE:CacheMode.NO_CACHE)
                 .converter(new JsonConvert<BaseResponse<List<MsQuestionList>>>() {
                 }).adapt(new ObservableBody<BaseResponse<List<MsQuestionList>>>())
                 .compose(this.<BaseResponse<List<MsQuestionList>>>bindUntilEvent(ActivityEvent.DESTROY))
@@ -157,7 +156,7 @@ public class DeptQuestionsActivity extends BaseActivity {
                     @Override
                     public void onNext(BaseResponse<List<MsQuestionList>> listBaseResponse) {
                         if (listBaseResponse.status==1){
-                            page++;
+                            page=refreshState==1?1:page+1;
                             if (refreshState==1){
                                 deptQuestionsRefresh.finishRefresh(true);
                                 questionAdapter.setNewData(listBaseResponse.data);
@@ -192,7 +191,7 @@ public class DeptQuestionsActivity extends BaseActivity {
             deptQuestionsRefresh.finishRefresh(false);
         }else if (refreshState==2){
             //加载更多失败
-            deptQuestionsRefresh.finishLoadMore();
+            deptQuestionsRefresh.finishLoadMore(false);
         }
         refreshState=0;
    }
