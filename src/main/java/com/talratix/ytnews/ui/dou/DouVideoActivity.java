@@ -105,6 +105,10 @@ public class DouVideoActivity extends BaseActivity {
      * news.get(index), not the row that was tapped.
      */
     int index;
+    /**
+     * True while a getDouNews request is in flight.
+     */
+    boolean loadingMore;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -188,8 +192,9 @@ public class DouVideoActivity extends BaseActivity {
                     Log.i(">>>>>", index + "");
                     getNewsDetail(index, news.get(index).getNewsId());
                     // Prefetch once within the last two items. With 20 items, index 18 or 19
-                    // triggers it (18 > 17), and every settle there sends another request.
-                    if (index > news.size() - 3) {
+                    // triggers it (18 > 17), and a settle there sends another request only when
+                    // none is in flight.
+                    if (index > news.size() - 3 && !loadingMore) {
                         getDouNews();
                     }
                     Jzvd jzvd = view.findViewById(R.id.item_dou_video);
@@ -285,6 +290,7 @@ public class DouVideoActivity extends BaseActivity {
 
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
+                        loadingMore = true;
                         loadingGif.setVisibility(View.VISIBLE);
                         loadingRetry.setVisibility(View.GONE);
                         // Stops taps on the retry overlay from sending repeated requests while one
@@ -324,6 +330,7 @@ public class DouVideoActivity extends BaseActivity {
                     @Override
                     public void onError(@NonNull Throwable e) {
                         e.printStackTrace();
+                        loadingMore = false;
                         // With nothing loaded, show the retry overlay. Otherwise a failed page
                         // load is reported as the end of the list.
                         if (news==null||news.size()==0) {
@@ -334,7 +341,7 @@ public class DouVideoActivity extends BaseActivity {
 
                     @Override
                     public void onComplete() {
-
+                        loadingMore = false;
                     }
                 });
     }
@@ -566,10 +573,12 @@ public class DouVideoActivity extends BaseActivity {
                                 if (news.get(i).getNewsId().equals(event.getBundle().getString("newsid"))){
                                     // Resetting to "0" makes the next tap on this item send
                                     // doFavor again.
-                                    news.get(index).setFavor("0");
-                                    View view = pagerSnapHelper.findSnapView(linearLayoutManager);
-                                    ImageView collect = view.findViewById(R.id.item_dou_collect);
-                                    collect.setImageResource(R.mipmap.collect);
+                                    news.get(i).setFavor("0");
+                                    if (i == index) {
+                                        View view = pagerSnapHelper.findSnapView(linearLayoutManager);
+                                        ImageView collect = view.findViewById(R.id.item_dou_collect);
+                                        collect.setImageResource(R.mipmap.collect);
+                                    }
                                     break;
                                 }
                             }
