@@ -44,6 +44,10 @@ public class TikTokActivity extends AppActivity {
      * drop responses for pages already scrolled past.
      */
     private int index;
+    /**
+     * True while a list page request is in flight, so only one next-page request runs at a time.
+     */
+    private boolean loadingNews;
 
     public static void start(Context context, ArrayList<News> zvdNewsListItemJson, int newsIndexs) {
         Intent intent = new Intent(context, TikTokActivity.class);
@@ -150,6 +154,10 @@ public class TikTokActivity extends AppActivity {
     }
 
     private void loadNews() {
+        if (loadingNews) {
+            return;
+        }
+        loadingNews = true;
         EasyHttp.get(TikTokActivity.this)
                 .api(new YTSKNewsListApi()
                         .setChannelid("2048000000000000")
@@ -160,6 +168,7 @@ public class TikTokActivity extends AppActivity {
         .request(new HttpCallback<JDHttpData<YTSKNewsListApi.Bean>>(this) {
                     @Override
                     public void onSucceed(JDHttpData<YTSKNewsListApi.Bean> result) {
+                        loadingNews = false;
                         List<News> newsList = result.getData().getNews();
                         // Later pages are appended; the first response replaces the empty list.
                         if(mAdapter.getCount() > 0) {
@@ -167,6 +176,12 @@ public class TikTokActivity extends AppActivity {
                         } else {
                             mAdapter.setData(newsList);
                         }
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        loadingNews = false;
+                        super.onFail(e);
                     }
                 });
     }
