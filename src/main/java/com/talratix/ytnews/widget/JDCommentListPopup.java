@@ -90,9 +90,10 @@ public class JDCommentListPopup extends BottomPopupView {
         mRefreshLayout = findViewById(R.id.pop_commentlist_refresh);
         mRecyclerView = findViewById(R.id.pop_commentlist_recycler);
 
-        // The info bean must already be on mItemJson with at least one getMyNews() entry before
-        // the popup is created, or this line fails.
-        titleView.setText(mItemJson.getInfoBean().getMyNews().get(0).getCommentCount() + "条评论");
+        // The count is shown only when the info bean is already on mItemJson, as for the icons.
+        if (mItemJson.getInfoBean() != null) {
+            titleView.setText(mItemJson.getInfoBean().getMyNews().get(0).getCommentCount() + "条评论");
+        }
 
         mCommentAdapter = new JDCommentAdapter(this.getActivity(), 0, true);
         mCommentAdapter.setOnChildClickListener(R.id.item_comment_reply, new BaseAdapter.OnChildClickListener() {

@@ -124,6 +124,10 @@ public class TikTokJYActivity extends AppActivity {
 
     private long mNewsGuideId;
 
+    private boolean mLoadingNews;
+
+    private String mLastOrder;
+
     private JDCommentPopup mCommentPopup;
 
     private JDCommentListPopup mCommentListPopup;
@@ -237,7 +241,11 @@ public class TikTokJYActivity extends AppActivity {
                             JumpUtil.jumpToLogin(TikTokJYActivity.this, null);
                             return;
                         }
-                        sendOptions(position, mAdapter.getItem(position), "fav", mAdapter.getItem(position).getInfoBean());
+                        if (mAdapter.getItem(position).getInfoBean() != null && mAdapter.getItem(position).getInfoBean().getMyNews() != null && mAdapter.getItem(position).getInfoBean().getMyNews().size() > 0) {
+                            sendOptions(position, mAdapter.getItem(position), "fav", mAdapter.getItem(position).getInfoBean());
+                        } else {
+                            toast("查询数据失败");
+                        }
                     }
 
                     @Override
@@ -246,7 +254,11 @@ public class TikTokJYActivity extends AppActivity {
                             JumpUtil.jumpToLogin(TikTokJYActivity.this, null);
                             return;
                         }
-                        sendOptions(position, mAdapter.getItem(position), "praise", mAdapter.getItem(position).getInfoBean());
+                        if (mAdapter.getItem(position).getInfoBean() != null && mAdapter.getItem(position).getInfoBean().getMyNews() != null && mAdapter.getItem(position).getInfoBean().getMyNews().size() > 0) {
+                            sendOptions(position, mAdapter.getItem(position), "praise", mAdapter.getItem(position).getInfoBean());
+                        } else {
+                            toast("查询数据失败");
+                        }
                     }
 
                     @Override
@@ -339,7 +351,9 @@ public class TikTokJYActivity extends AppActivity {
         List<NewsListItemJson> newsFromIntent = (List<NewsListItemJson>) getIntent().getSerializableExtra("news");
         // A missing or empty list falls back to loading from the guide with no cursor.
         if (newsFromIntent != null && newsFromIntent.size() > 0) {
-            newsFromIntent = checkNewsVideo(newsFromIntent);
+            List<NewsListItemJson> videoNews = checkNewsVideo(newsFromIntent);
+            mIndex = Math.max(0, Math.min(checkNewsVideo(newsFromIntent.subList(0, Math.min(mIndex, newsFromIntent.size()))).size(), videoNews.size() - 1));
+            newsFromIntent = videoNews;
             mAdapter.setData(newsFromIntent);
             rvTiktok.scrollToPosition(mIndex);
             // Same near-end rule for the list passed in. With 5 items, a start index of 3 or 4
@@ -364,15 +378,16 @@ public class TikTokJYActivity extends AppActivity {
     }
 
     private void loadNews() {
-        if (mAdapter == null) {
+        if (mAdapter == null || mLoadingNews) {
             return;
         }
-        // The last item's news id is the paging cursor. Null means the first page, which replaces
+        // The news id of the last item loaded, in server order before shuffling, is the paging cursor. Null means the first page, which replaces
         // the data, and any other value appends. It is read before the request so the callback
         // sees the value the request was made with.
         String lastOrder = mAdapter.getCount() > 0 ?
-                mAdapter.getData().get(mAdapter.getCount() - 1).getNewsId()
+                (mLastOrder != null ? mLastOrder : mAdapter.getData().get(mAdapter.getCount() - 1).getNewsId())
                 : null;
+        mLoadingNews = true;
         EasyHttp.post((AppActivity) getContext())
                 .api(new NewsGuideLoadMoreApi()
                         .setGuideId(mNewsGuideId)
@@ -386,6 +401,7 @@ public class TikTokJYActivity extends AppActivity {
 
                     @Override
                     public void onSucceed(JYHttpData<NewsGuideJson> data) {
+                        mLoadingNews = false;
                         if (data.getResult().getData() != null
                                 && data.getResult().getData().getNewsList() != null
                                 && data.getResult().getData().getNewsList().size() > 0) {
@@ -395,6 +411,7 @@ public class TikTokJYActivity extends AppActivity {
                             // Filtering can leave nothing, and then the adapter is not touched at
                             // all.
                             if (!newsList.isEmpty()) {
+                                mLastOrder = newsList.get(newsList.size() - 1).getNewsId();
                                 // 随机
                                 if (randomSort) {
                                     // Each page is shuffled on its own, so items only move within
@@ -418,6 +435,12 @@ public class TikTokJYActivity extends AppActivity {
                                 }
                             }
                         }
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        mLoadingNews = false;
+                        super.onFail(e);
                     }
                 });
     }

@@ -104,5 +104,19 @@ public class VideoCommentTest {
         list = openComments(mRunner, feed);
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals("夜景也很好看", comment(list, 0));
+
+        // on a slow network: another video whose info has not arrived yet, fav in its comments is refused
+        topPopup(feed).findViewById(R.id.pop_commentlist_cancel).performClick();
+        mRunner.run(Duration.ofMillis(500));
+        RecyclerView pages = feed.findViewById(R.id.rv_tiktok);
+        int at = pages.getChildAdapterPosition(pages.getLayoutManager().getChildAt(0));
+        mRunner.server().hold();
+        pages.smoothScrollToPosition(at == 0 ? 1 : at - 1);
+        mRunner.run(Duration.ofSeconds(2));
+        openComments(mRunner, feed);
+        topPopup(feed).findViewById(R.id.news_fav).performClick();
+        mRunner.run(Duration.ofMillis(500));
+        assertEquals("查询数据失败", ShadowToast.getTextOfLatestToast());
+        mRunner.server().release();
     }
 }
