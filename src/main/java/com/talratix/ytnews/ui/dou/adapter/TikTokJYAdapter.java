@@ -184,7 +184,8 @@ public final class TikTokJYAdapter extends AppAdapter<NewsListItemJson> {
 
             // Without a vertical guide image, the poster is produced by VideoImageUtil from the
             // first video's URL.
-            if (TextUtils.isEmpty(getItem(position).getVerticalGuideImage())) {
+            if (TextUtils.isEmpty(getItem(position).getVerticalGuideImage())
+                    && getItem(position).getVideos() != null && getItem(position).getVideos().size() > 0) {
                 VideoImageUtil.generateImage((AppActivity) getContext(), videoPlayer.posterImageView, getItem(position).getVideos().get(0).getUrl());
             } else {
                 Glide.with(itemView)
@@ -291,6 +292,8 @@ public final class TikTokJYAdapter extends AppAdapter<NewsListItemJson> {
                             }
                         });
 
+                    } else {
+                        goodsLayout.setVisibility(View.GONE);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
