@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.talratix.ytnews.AppRunner;
 import com.talratix.ytnews.R;
@@ -20,6 +21,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class FirstStartTest {
@@ -51,5 +54,11 @@ public class FirstStartTest {
         assertEquals("烟台", ((TextView) channels.getChildAt(1)).getText().toString());
         RecyclerView feed = home.findViewById(R.id.news_recycler);
         assertTrue("news feed rows", feed.getAdapter().getItemCount() > 0);
+
+        // the tab chosen stays when the screen is recreated, as on a rotation
+        home.findViewById(R.id.home_tab4).performClick();
+        home.recreate();
+        Activity again = mRunner.run(Duration.ofSeconds(1));
+        assertEquals(4, ((ViewPager) again.findViewById(R.id.vp_home_pager)).getCurrentItem());
     }
 }

@@ -195,7 +195,7 @@ public final class HomeActivity extends AppActivity implements Utils.OnAppStatus
         postDelayed(new Runnable() {
             @Override
             public void run() {
-                setCurrentHomeTab(0);
+                setCurrentHomeTab(mViewPager.getCurrentItem());
             }
         }, 300);
         getTaskList();
@@ -263,6 +263,7 @@ public final class HomeActivity extends AppActivity implements Utils.OnAppStatus
                 PaySafeWarningGroupDataValue groupDataValue = new Gson().fromJson(datum.getValue() , PaySafeWarningGroupDataValue.class);
                 PaySafeWarningEntity entity = new PaySafeWarningEntity();
                 entity.setId(datum.getId());
+                entity.setSort(datum.getSort());
                 entity.setTitle(groupDataValue.getTitle().getValue());
                 entity.setShowMode(Integer.parseInt(groupDataValue.getShow_mode().getValue()));
                 entity.setContent(groupDataValue.getContent().getValue());
