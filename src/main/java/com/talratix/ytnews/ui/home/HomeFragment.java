@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
 
+import com.blankj.utilcode.util.EncryptUtils;
 import com.blankj.utilcode.util.ImageUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -211,9 +212,9 @@ public class HomeFragment extends AppFragment<HomeActivity> implements ViewPager
         }
         if(!homeTopMenuConfigs.isEmpty()){
             for(HomeTopMenuConfigItem item:homeTopMenuConfigs){
-                // The cache file name is the last path segment, e.g. a/b/icon.png gives icon.png.
-                // Different URLs with the same last segment share one file.
-                String iconName = item.getIconUrl().split("/")[item.getIconUrl().split("/").length -1];
+                // The cache file name is an MD5 of the full URL plus the last path segment, so
+                // different URLs never share one file.
+                String iconName = EncryptUtils.encryptMD5ToString(item.getIconUrl()) + "_" + item.getIconUrl().split("/")[item.getIconUrl().split("/").length -1];
                 File _iconFile = new File(AppApplication.getConfigPath()+"/homemenu/"+iconName);
                 // An existing non-empty file is reused without downloading.
                 if(_iconFile.exists() && _iconFile.length()>0){
