@@ -170,6 +170,8 @@ public class LaunchActivity extends BaseActivity {
                             if (advEntity.getLinkUrl().startsWith("ytnews://")) {
                                 if (!JumpUtils.jumpToActivity("", advEntity.getLinkUrl().substring("ytnews://".length()))) {
                                     enterAdvActivity();
+                                } else {
+                                    finish();
                                 }
                             } else {
                                 enterAdvActivity();

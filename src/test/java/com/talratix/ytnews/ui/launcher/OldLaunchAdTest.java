@@ -1,6 +1,7 @@
 package com.talratix.ytnews.ui.launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.ActivityUtils;
 import com.talratix.ytnews.AppRunner;
 import com.talratix.ytnews.R;
 import com.talratix.ytnews.ui.main.MainActivity;
@@ -61,5 +63,7 @@ public class OldLaunchAdTest {
         // back through the list to MainActivity, started beneath it
         mRunner.back();
         assertTrue(String.valueOf(mRunner.back()), mRunner.current() instanceof MainActivity);
+        // the launcher finished when the link opened, so Back does not return to it
+        assertFalse(ActivityUtils.isActivityExistsInStack(LaunchActivity.class));
     }
 }
