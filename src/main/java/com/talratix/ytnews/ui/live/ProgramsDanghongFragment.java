@@ -151,10 +151,12 @@ public class ProgramsDanghongFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        // Once programs have loaded, later initData calls do not refetch the stream or reset the
-        // selection.
+        // Once programs have loaded, later initData calls do not refetch the stream; a recreated
+        // view's empty list reloads today's programs.
         if (!hasLoaded) {
             getLiveStream();
+        } else {
+            leftAdapter.setSelected(0);
         }
     }
 
@@ -209,6 +211,7 @@ public class ProgramsDanghongFragment extends BaseFragment {
     }
 
     private void getProgramsDangHong() {
+        final int day = leftAdapter.getSelected();
         Map<String, String> params = new HashMap<>();
         params.put("live_id", liveChannelEntity.getId());
         // Sends day_reduce as the negative row index: 0 for today, -1 for yesterday, down to -6.
@@ -239,20 +242,21 @@ public class ProgramsDanghongFragment extends BaseFragment {
 
                     @Override
                     public void onNext(Response<BaseResponse<List<LiveProgramDanghong>>> response) {
+                        if (day != leftAdapter.getSelected()) return;
                         if (response.body().status == 1) {
                             List<LiveProgramDanghong> programs = response.body().data;
                             //处理每个节目的结束时间
                             if (programs != null)
                                 for (int i = 0; i < programs.size(); i++) {
                                     // Each program ends when the next one starts. The last one
-                                    // ends at 23:59:59 on the device's current date. For starts of
+                                    // ends at 23:59:59 on the selected day's date. For starts of
                                     // 08:00, 12:00 and 19:00, the ends are 12:00, 19:00 and
                                     // 23:59:59.
                                     if (i < programs.size() - 1) {
                                         programs.get(i).setEndTime(programs.get(i + 1).getStartTime());
                                     } else {
                                         programs.get(i).setEndTime(
-                                                LocalDateTime.parse(LocalDate.now().toString("yyyy-MM-dd") + " 23:59:59", DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss")));
+                                                LocalDateTime.parse(LocalDate.now().minusDays(day).toString("yyyy-MM-dd") + " 23:59:59", DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss")));
 
                                     }
                                 }
@@ -404,7 +408,7 @@ public class ProgramsDanghongFragment extends BaseFragment {
             notifyDataSetChanged();
             //刷新右侧列表
             rightAdapter.setNewData(null);
-            refreshLayout.autoRefresh();
+            if (!refreshLayout.autoRefresh()) getProgramsDangHong();
         }
     }
 
