@@ -134,8 +134,9 @@ public class ProgramsFragment extends BaseFragment {
     protected void initData() {
         Log.i(">>>>>>>>>>", "initData:" + channelName);
         // Selecting today starts the first load through autoRefresh. hasLoaded turns true only
-        // after a successful response, so this runs again on every initData until then.
-        if (!hasLoaded) {
+        // after a successful response, so this runs again on every initData until then, and
+        // also whenever the program list is empty, as after the view is recreated.
+        if (!hasLoaded || rightAdapter.getData().isEmpty()) {
             leftAdapter.setSelected(0);
         }
     }
@@ -146,6 +147,7 @@ public class ProgramsFragment extends BaseFragment {
      * so no callback reaches views that were unbound.
      */
     private void getPrograms() {
+        final int zone = leftAdapter.getSelected();
         // zone is the day offset: 0 for today, negative for past days
         OkGo.<BaseResponse<List<LiveProgram>>>get("https://api.newsapp.example/ytnews/V15/Tv/getProgram")
         .params("channel_id", channelId)
@@ -167,6 +169,11 @@ public class ProgramsFragment extends BaseFragment {
 
             @Override
             public void onNext(Response<BaseResponse<List<LiveProgram>>> response) {
+                // The day changed while this request was running; load the chosen day instead.
+                if (zone != leftAdapter.getSelected()) {
+                    getPrograms();
+                    return;
+                }
                 // status 1 means success; any other value shows the server's info text and ends
                 // the refresh as failed.
                 if (response.body().status == 1) {
@@ -187,6 +194,10 @@ public class ProgramsFragment extends BaseFragment {
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
+                if (zone != leftAdapter.getSelected()) {
+                    getPrograms();
+                    return;
+                }
                 // The refresh must be finished on failure too, or the indicator keeps spinning.
                 refreshLayout.finishRefresh(false);
                 ToastUtils.showLong(getString(R.string.network_error));
