@@ -65,6 +65,8 @@ public class LeaderboardFragment extends BaseFragment {
      */
     int currentType = TYPE_HUIFULV;
 
+    Disposable leaderboardDisposable;
+
     @Override
     protected int setContentView() {
         return R.layout.fragment_leaderboard;
@@ -137,6 +139,9 @@ public class LeaderboardFragment extends BaseFragment {
     private void getLeaderboard() {
         // Clears the old tab's rows so they are not shown under the new headers while the request
         // runs.
+        if (leaderboardDisposable != null) {
+            leaderboardDisposable.dispose();
+        }
         leaderBoardAdapter.setNewData(null);
         String url = currentType == TYPE_HUIFULV ? "http://api.example/V10/jdtt/huifulv" : "http://api.example/V10/jdtt/manyilv";
         // The URL doubles as the cache key, so each tab caches separately.
@@ -158,6 +163,7 @@ public class LeaderboardFragment extends BaseFragment {
 
                     @Override
                     public void onSubscribe(Disposable d) {
+                        leaderboardDisposable = d;
                     }
 
                     @Override
