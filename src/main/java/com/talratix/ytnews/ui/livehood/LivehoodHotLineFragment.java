@@ -44,6 +44,11 @@ public class LivehoodHotLineFragment extends BaseFragment {
     String lastNewsid;
 
     /**
+     * The cursor held before a refresh cleared it, put back if that refresh fails.
+     */
+    String cursorBeforeRefresh;
+
+    /**
      * 0 = idle, 1 = refreshing, 2 = loading more. A request starts only from 0, and every reply
      * path sets it back to 0, so only one request runs at a time.
      */
@@ -86,6 +91,7 @@ public class LivehoodHotLineFragment extends BaseFragment {
                     refreshState = 1;
                     // Clearing the cursor makes the request fetch the first page. It also makes
                     // the cache key end in "null".
+                    cursorBeforeRefresh = lastNewsid;
                     lastNewsid = null;
 
                     getLivehoodNews();
@@ -136,7 +142,7 @@ public class LivehoodHotLineFragment extends BaseFragment {
                         if (newsBaseResponseBaseResponse.status == 1) {
                             if (refreshState == 1) {
                                 livehoodNewsRefreshlayout.finishRefresh(true);
-                                livehoodNewsAdapter.setNewData(newsBaseResponseBaseResponse.data.getNews());
+                                livehoodNewsAdapter.setNewData(newsBaseResponseBaseResponse.data == null ? null : newsBaseResponseBaseResponse.data.getNews());
 
                             } else if (refreshState == 2) {
                                 // A full page of 20, the same as page_count, means more may
@@ -147,7 +153,9 @@ public class LivehoodHotLineFragment extends BaseFragment {
                                     livehoodNewsRefreshlayout.finishLoadMoreWithNoMoreData();
                                 }
 
-                                livehoodNewsAdapter.addData(newsBaseResponseBaseResponse.data.getNews());
+                                if (newsBaseResponseBaseResponse.data != null) {
+                                    livehoodNewsAdapter.addData(newsBaseResponseBaseResponse.data.getNews());
+                                }
                             }
 
 
@@ -185,8 +193,9 @@ public class LivehoodHotLineFragment extends BaseFragment {
     private void onFinishload(){
         if (refreshState == 1) {
             livehoodNewsRefreshlayout.finishRefresh(false);
+            lastNewsid = cursorBeforeRefresh;
         } else if (refreshState == 2) {
-            livehoodNewsRefreshlayout.finishLoadMore();
+            livehoodNewsRefreshlayout.finishLoadMore(false);
         }
         refreshState = 0;
     }
