@@ -42,6 +42,11 @@ public class LivehoodNewsFragment extends BaseFragment {
     String lastNewsid;
 
     /**
+     * The cursor held before a refresh cleared it, put back if that refresh fails.
+     */
+    String cursorBeforeRefresh;
+
+    /**
      * 0 = idle, 1 = refreshing, 2 = loading more. Requests start only from 0, and every reply path
      * resets to 0, so at most one runs at a time.
      */
@@ -77,6 +82,7 @@ public class LivehoodNewsFragment extends BaseFragment {
                     refreshState = 1;
                     // Resetting the cursor makes the request fetch the first page. The cache key
                     // then ends in "null".
+                    cursorBeforeRefresh = lastNewsid;
                     lastNewsid = null;
 
                     getLivehoodNews();
@@ -127,7 +133,7 @@ public class LivehoodNewsFragment extends BaseFragment {
                         if (newsBaseResponseBaseResponse.status == 1) {
                             if (refreshState == 1) {
                                 livehoodNewsRefreshlayout.finishRefresh(true);
-                                livehoodNewsAdapter.setNewData(newsBaseResponseBaseResponse.data.getNews());
+                                livehoodNewsAdapter.setNewData(newsBaseResponseBaseResponse.data == null ? null : newsBaseResponseBaseResponse.data.getNews());
 
                             } else if (refreshState == 2) {
                                 // A page of 20, matching page_count, means more may follow. Fewer
@@ -138,7 +144,9 @@ public class LivehoodNewsFragment extends BaseFragment {
                                     livehoodNewsRefreshlayout.finishLoadMoreWithNoMoreData();
                                 }
 
-                                livehoodNewsAdapter.addData(newsBaseResponseBaseResponse.data.getNews());
+                                if (newsBaseResponseBaseResponse.data != null) {
+                                    livehoodNewsAdapter.addData(newsBaseResponseBaseResponse.data.getNews());
+                                }
                             }
 
                             // The cursor advances only on a non-empty page. An empty reply keeps
@@ -174,8 +182,9 @@ public class LivehoodNewsFragment extends BaseFragment {
     private void onFinishload(){
         if (refreshState == 1) {
             livehoodNewsRefreshlayout.finishRefresh(false);
+            lastNewsid = cursorBeforeRefresh;
         } else if (refreshState == 2) {
-            livehoodNewsRefreshlayout.finishLoadMore();
+            livehoodNewsRefreshlayout.finishLoadMore(false);
         }
         refreshState = 0;
     }
