@@ -133,6 +133,7 @@ public class QuestionResultActivity extends BaseActivity {
             public void onLoadMore(final RefreshLayout refreshlayout) {
                 if (TextUtils.isEmpty(questionResultSearchedit.getText())) {
                     ToastUtils.showLong("请输入搜索内容");
+                    refreshlayout.finishLoadMore(false);
                     return;
                 }
                 if (refreshState == 0) {
@@ -147,11 +148,14 @@ public class QuestionResultActivity extends BaseActivity {
             public void onRefresh(RefreshLayout refreshlayout) {
                 if (TextUtils.isEmpty(questionResultSearchedit.getText())) {
                     ToastUtils.showLong("请输入搜索内容");
+                    refreshlayout.finishRefresh(false);
                     return;
                 }
                 if (refreshState == 0) {
                     refreshState = 1;
+                    prevPage = page;
                     page = 0;
+                    keywords = questionResultSearchedit.getText().toString();
                     getQuestions();
 
                 } else if (refreshState == 2) {//正在加载更多时，刷新不可用
@@ -166,7 +170,8 @@ public class QuestionResultActivity extends BaseActivity {
     private QuestionAdapter questionAdapter;
     private String keywords;
     int refreshState = 0;
-    int page = 1;
+    int page = 0;
+    int prevPage = 0;
 
     private void getQuestions() {
         OkGo.<BaseResponse<List<MsQuestionList>>>get("http://ms.questions.example/V10/jdtt/getQuestionList")
@@ -220,9 +225,10 @@ public class QuestionResultActivity extends BaseActivity {
 
     private void onFinishload() {
         if (refreshState == 1) {
+            page = prevPage;
             questionResultRefreshlayout.finishRefresh(false);
         } else if (refreshState == 2) {
-            questionResultRefreshlayout.finishLoadMore();
+            questionResultRefreshlayout.finishLoadMore(false);
         }
         refreshState = 0;
     }
