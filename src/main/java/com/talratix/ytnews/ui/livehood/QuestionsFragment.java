@@ -55,6 +55,7 @@ public class QuestionsFragment extends BaseFragment {
     QuestionAdapter questionAdapter;
 
     int page = 0;
+    int prevPage = 0;
     int refreshState = 0;
 
     @Override
@@ -90,6 +91,7 @@ public class QuestionsFragment extends BaseFragment {
             public void onRefresh(RefreshLayout refreshlayout) {
                 if (refreshState == 0) {
                     refreshState = 1;
+                    prevPage = page;
                     page = 0;
                     getQuestions();
                 } else if (refreshState == 2) {
@@ -163,9 +165,10 @@ public class QuestionsFragment extends BaseFragment {
 
     private void onFinishload() {
         if (refreshState == 1) {
+            page = prevPage;
             questionsRefresh.finishRefresh(false);
         } else if (refreshState == 2) {
-            questionsRefresh.finishLoadMore();
+            questionsRefresh.finishLoadMore(false);
         }
         refreshState = 0;
     }
