@@ -62,6 +62,7 @@ public class WenZhengFragment extends AppFragment<HomeActivity> {
     private NewsAdapter mNewsAdapter;
     private SmartRefreshLayout mRefreshLayout;
     private List<NewsGuideJson> mNewsGuideList;
+    private RecyclerView.OnChildAttachStateChangeListener mDetachListener;
 
     // 头部View
     private LinearLayout mHeaderWenzhengLayout;
@@ -243,7 +244,10 @@ public class WenZhengFragment extends AppFragment<HomeActivity> {
         loadNewsInfo(neededModels);
         mNewsAdapter.setData(neededModels);
 
-        mRecyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+        if (mDetachListener != null) {
+            mRecyclerView.removeOnChildAttachStateChangeListener(mDetachListener);
+        }
+        mDetachListener = new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
             public void onChildViewAttachedToWindow(View view) {
 
@@ -261,7 +265,8 @@ public class WenZhengFragment extends AppFragment<HomeActivity> {
                     }
                 }
             }
-        });
+        };
+        mRecyclerView.addOnChildAttachStateChangeListener(mDetachListener);
     }
 
 
@@ -553,7 +558,7 @@ public class WenZhengFragment extends AppFragment<HomeActivity> {
                             // The load-more indicator is finished before the body is checked, so
                             // it closes on every successful reply.
                             mRefreshLayout.finishLoadMore(true);
-                            if (result.getResult().getData() != null && result.getResult().getData().getNewsList() != null) {
+                            if (result.getResult() != null && result.getResult().getData() != null && result.getResult().getData().getNewsList() != null) {
                                 // New items are also appended to the guide itself, so the next
                                 // load-more takes its cursor from the new tail.
                                 newsGuideJson.getNewsList().addAll(result.getResult().getData().getNewsList());
