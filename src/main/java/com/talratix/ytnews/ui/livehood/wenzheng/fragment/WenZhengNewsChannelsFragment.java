@@ -138,6 +138,11 @@ public class WenZhengNewsChannelsFragment extends AppFragment<HomeActivity> impl
                 // No page is shown before the channel list arrives.
                 if (mPagerAdapter.getShowFragment() != null) {
                     ((WenZhengNewsFragment) mPagerAdapter.getShowFragment()).initData();
+                } else {
+                    if (mPagerAdapter.getCount() == 0) {
+                        loadWenZhengChannels();
+                    }
+                    refreshLayout.finishRefresh();
                 }
             }
 
@@ -238,8 +243,9 @@ public class WenZhengNewsChannelsFragment extends AppFragment<HomeActivity> impl
 
                     @Override
                     public void onSucceed(JYHttpData<NewsNavJson> data) {
-                        // If either level is missing, no pages or tabs are created.
-                        if (data.getResult().getData() != null && data.getResult().getData().getChildren() != null) {
+                        // If either level is missing, no pages or tabs are created; a retry that
+                        // overlapped the first load adds none again.
+                        if (mPagerAdapter.getCount() == 0 && data.getResult().getData() != null && data.getResult().getData().getChildren() != null) {
                             for (NewsNavJson json : data.getResult().getData().getChildren()) {
                                 // The channel name serves as both the page argument and the tab
                                 // title.
