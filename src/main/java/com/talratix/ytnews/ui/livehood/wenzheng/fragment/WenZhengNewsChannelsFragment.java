@@ -81,7 +81,7 @@ public class WenZhengNewsChannelsFragment extends AppFragment<HomeActivity> impl
         mRefreshLayout = findViewById(R.id.wenzheng_refresh);
         mSlidingTabLayout = findViewById(R.id.wenzheng_sliding_tab);
         mViewpager = findViewById(R.id.wenzheng_viewpager);
-        mPagerAdapter = new FragmentPagerAdapter<>(getActivity());
+        mPagerAdapter = new FragmentPagerAdapter<>(this);
         mViewpager.setAdapter(mPagerAdapter);
         mHeaderWenzhengLayout = findViewById(R.id.wenzheng_top_layout);
         headerDescLayout = findViewById(R.id.wenzheng_top_desclayout);

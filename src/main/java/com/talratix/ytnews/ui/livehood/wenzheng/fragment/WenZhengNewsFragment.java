@@ -43,6 +43,8 @@ public final class WenZhengNewsFragment extends AppFragment<AppActivity> {
 
     private WenZhengNewsChannelsFragment parentFragment;
 
+    private RecyclerView.OnChildAttachStateChangeListener mAttachStateListener;
+
     /**
      * parentFragment is held in a field, not in the Bundle; only the channel name and body JSON
      * address go into the arguments, and onCreate reads them back under the same keys.
@@ -146,6 +148,9 @@ public final class WenZhengNewsFragment extends AppFragment<AppActivity> {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mNewsGuideList = new ArrayList<>();
+        if (parentFragment == null && getParentFragment() instanceof WenZhengNewsChannelsFragment) {
+            parentFragment = (WenZhengNewsChannelsFragment) getParentFragment();
+        }
         channelName = getArguments().getString("channel_name");
         channelBodyJsonUrl = getArguments().getString("channel_body_json");
     }
@@ -214,7 +219,10 @@ public final class WenZhengNewsFragment extends AppFragment<AppActivity> {
         mNewsAdapter.setData(newLis);
 
         // 获取当前视频播放
-        mRecyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+        if (mAttachStateListener != null) {
+            mRecyclerView.removeOnChildAttachStateChangeListener(mAttachStateListener);
+        }
+        mAttachStateListener = new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
             public void onChildViewAttachedToWindow(View view) {
             }
@@ -232,7 +240,8 @@ public final class WenZhengNewsFragment extends AppFragment<AppActivity> {
                     }
                 }
             }
-        });
+        };
+        mRecyclerView.addOnChildAttachStateChangeListener(mAttachStateListener);
     }
 
     /**
@@ -449,7 +458,7 @@ public final class WenZhengNewsFragment extends AppFragment<AppActivity> {
                                 // payload is checked. An empty payload then marks no more data.
                                 parentFragment.getRefreshLayout().finishLoadMore(true);
                             }
-                            if (result.getResult().getData() != null) {
+                            if (result.getResult() != null && result.getResult().getData() != null) {
                                 if (result.getResult().getData().getNewsList() != null) {
                                     // New items are also appended to the guide's own list, so the
                                     // next call takes its cursor from the newest item and
