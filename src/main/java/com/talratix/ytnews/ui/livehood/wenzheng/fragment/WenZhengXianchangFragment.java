@@ -257,6 +257,10 @@ public class WenZhengXianchangFragment extends AppFragment<WenZhengDetailActivit
                             // of exactly 1000 may have more after it, and 999 or fewer marks the
                             // end of the list.
                             mRefreshLayout.setNoMoreData(result.getResult().getData().size() >= 1000 ? false : true);
+                        } else if (isRefresh) {
+                            mRefreshLayout.finishRefresh(true);
+                        } else {
+                            mRefreshLayout.finishLoadMore(true);
                         }
                         mEmptyView.setVisibility(mJYAdapter.getData().size()>0?View.GONE:View.VISIBLE);
                     }
