@@ -416,6 +416,10 @@ public class MainActivity extends BaseActivity {
         if (mLocClient != null) {
             mLocClient.stop();
         }
+        if (mSearch != null) {
+            mSearch.destroy();
+            mSearch = null;
+        }
         EventBus.getDefault().unregister(MainActivity.this);
         Jzvd.releaseAllVideos();
     }
@@ -764,6 +768,9 @@ public class MainActivity extends BaseActivity {
         @Override
         public void onReceiveLocation(BDLocation location) {
             //获取定位类型、定位错误返回码，具体信息可参照类参考中BDLocation类中的说明
+            if (location == null) {
+                return;
+            }
             String errorInfo = "";
             if (location == null || location.getLatitude() <= 0 || location.getLongitude() <= 0) {
                 errorInfo = "无法获取位置信息";
