@@ -224,7 +224,7 @@ public final class LiveJYFragment extends AppFragment<AppActivity> {
                     public void onSucceed(JYHttpData<NewsGuideJson> data) {
                         mRefreshLayout.finishLoadMore(true);
                         // A missing list is treated as the end of the data.
-                        if (data.getResult().getData() == null || data.getResult().getData().getNewsList() == null) {
+                        if (data.getResult() == null || data.getResult().getData() == null || data.getResult().getData().getNewsList() == null) {
                             mRefreshLayout.setNoMoreData(true);
                         } else {
                             // The new items are also appended to mNewsGuideJson, so the next
