@@ -212,11 +212,11 @@ public class SlowLiveActivity extends AppActivity{
             @Override
             public void onSucceed(JYHttpData<NewsInfoApi.Bean> data) {
                 super.onSucceed(data);
-                // The label is only updated when result, data and list are all present and
+                // The label is only updated when result, data and both lists are all present and
                 // non-empty; otherwise it keeps its layout text.
                 if (data.getResult() != null && data.getResult().getData() != null) {
-                    if (data.getResult().getData().getMyNews() != null) {
-                        if (data.getResult().getData().getMyNews().size() >0) {
+                    if (data.getResult().getData().getMyNews() != null && data.getResult().getData().getNewsIds() != null) {
+                        if (data.getResult().getData().getMyNews().size() >0 && data.getResult().getData().getNewsIds().size() > 0) {
                             // The count is shown in units of ten thousand with one decimal. For
                             // example, 123456 becomes "12.3" and is shown as 观看量12.3万.
                             String num = String.format("%.1f",
