@@ -253,7 +253,7 @@ public final class NewsPaperActivity extends AppActivity implements StatusAction
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // 在报纸版面页按返回键直接退出
-        if (keyCode == KeyEvent.KEYCODE_BACK && (mBrowserView.getUrl().startsWith("https://www.paper.example/szb/ytrb/paper/pad/layout/") || mBrowserView.getUrl().startsWith("https://www.paper.example/szb/ytwb/paper/pad/layout/"))) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && mBrowserView.getUrl() != null && (mBrowserView.getUrl().startsWith("https://www.paper.example/szb/ytrb/paper/pad/layout/") || mBrowserView.getUrl().startsWith("https://www.paper.example/szb/ytwb/paper/pad/layout/"))) {
             finish();
             return true;
         } else if (keyCode == KeyEvent.KEYCODE_BACK && mBrowserView.canGoBack()) {
