@@ -159,6 +159,7 @@ public final class RadioFragment extends AppFragment<HomeActivity>
                         // screen keeps those with 0.
                         if (liveSource.getAudioOnly() == 1) mLiveChannelList.add(liveSource);
                     }
+                    if (mLiveChannelList.isEmpty()) return;
                     // Set before the detail request because loadCurrentChannelDetail reads this
                     // index.
                     mCurrentChannelIndex = 0;
