@@ -284,9 +284,12 @@ public final class RadioJYFragment
 		});
 		//设置广播直播的频道数据
 		mCurrentChannelIndex = 0;
-		radioProgramsFragment.setLiveChannels(mLiveChannelList, mCurrentChannelIndex);
-		//播放当前选中频道
-		loadCurrentChannelDetail();
+		if (!mLiveChannelList.isEmpty())
+		{
+			radioProgramsFragment.setLiveChannels(mLiveChannelList, mCurrentChannelIndex);
+			//播放当前选中频道
+			loadCurrentChannelDetail();
+		}
 		
 		// The on-demand list is first requested only after the live list succeeds, not from
 		// initData.
@@ -549,8 +552,7 @@ public final class RadioJYFragment
 												                                                                                         int resultCode,
 												                                                                                         Intent data) {
 											                                                                                         //返回后再确认权限是否已开启
-											                                                                                         if (resultCode ==
-											                                                                                             Activity.RESULT_OK &&
+											                                                                                         if (
 											                                                                                             Settings
 													                                                                                             .canDrawOverlays(
 															                                                                                             getActivity()))
@@ -623,6 +625,8 @@ public final class RadioJYFragment
 			floatBarManager.hide();
 			floatBarManager = null;
 		}
+		if (mNotificationManager != null)
+		{mNotificationManager.cancel(22);}
 		// Release the shared player only when it is this fragment's; otherwise a player owned by
 		// another screen would be stopped.
 		if (mJzvdStdPlayer != null && mJzvdStdPlayer == Jzvd.CURRENT_JZVD)
