@@ -204,7 +204,7 @@ public class RadioJYVodListFragment extends AppFragment<VodJYListActivity> {
             }
             String shareUrl = mCurrentPlaying.getWwwUrl();
             UMWeb web = new UMWeb(shareUrl);
-            web.setTitle(TextUtils.isEmpty(mCurrentPlaying.getClobs().getShareTitle()) ? mCurrentPlaying.getTitle() : mCurrentPlaying.getClobs().getShareTitle());//标题
+            web.setTitle(mCurrentPlaying.getClobs() == null || TextUtils.isEmpty(mCurrentPlaying.getClobs().getShareTitle()) ? mCurrentPlaying.getTitle() : mCurrentPlaying.getClobs().getShareTitle());//标题
             web.setThumb(TextUtils.isEmpty(mCurrentPlaying.getShareImage()) ? new UMImage(getActivity(), R.mipmap.launcher_ic) : new UMImage(getActivity(), mCurrentPlaying.getShareImage()));  //缩略图
             web.setDescription(getString(R.string.app_name));//描述
 
@@ -348,7 +348,7 @@ public class RadioJYVodListFragment extends AppFragment<VodJYListActivity> {
                         // or null list switches on no-more-data. An empty list appends nothing and
                         // leaves it off.
                         mRefreshLayout.finishLoadMore(true);
-                        if (result.getResult().getData() != null
+                        if (result.getResult() != null && result.getResult().getData() != null
                                 && result.getResult().getData().getNewsList() != null) {
                             // Appending here moves the next cursor to the newest last item.
                             mNewsGuideJson.getNewsList().addAll(result.getResult().getData().getNewsList());
