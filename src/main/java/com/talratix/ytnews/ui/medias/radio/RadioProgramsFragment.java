@@ -16,6 +16,7 @@ import com.talratix.ytnews.ui.home.HomeActivity;
 import com.talratix.ytnews.ui.medias.tv.adapter.TVProgramLeftAdapter;
 import com.talratix.ytnews.ui.medias.tv.adapter.TVProgramRightAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.Call;
@@ -115,11 +116,14 @@ public final class RadioProgramsFragment extends AppFragment<HomeActivity> {
      * already exist, since its id is read.
      */
     public void changeSelectedProgram(int position) {
-        if (rightAdapter.getItem(position).getId() != rightAdapter.getSelected().getId()
+        if ((rightAdapter.getSelected() == null
+                || rightAdapter.getItem(position).getId() != rightAdapter.getSelected().getId())
                 && !rightAdapter.getItem(position).getStartTime().isAfter(LocalDateTime.now())) {
             int lastSelected = rightAdapter.getData().indexOf(rightAdapter.getSelected());
             rightAdapter.setSelected(rightAdapter.getItem(position));
-            rightAdapter.notifyItemChanged(lastSelected);
+            if (lastSelected >= 0) {
+                rightAdapter.notifyItemChanged(lastSelected);
+            }
             rightAdapter.notifyItemChanged(position);
             ((RadioJYFragment) getParentFragment()).selectProgram(rightAdapter.getSelected());
         }
@@ -163,6 +167,9 @@ public final class RadioProgramsFragment extends AppFragment<HomeActivity> {
 
                             selectNowPlayProgram();
 
+                        } else {
+                            rightAdapter.setSelected(null);
+                            rightAdapter.setData(new ArrayList<>());
                         }
                     }
 
