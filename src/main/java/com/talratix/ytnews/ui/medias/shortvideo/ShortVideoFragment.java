@@ -120,6 +120,10 @@ public final class ShortVideoFragment extends AppFragment<AppActivity> {
                                 mAdapter.addData(list);
                                 mRefreshLayout.finishLoadMore(true);
                             }
+                        } else if (isRefresh) {
+                            mRefreshLayout.finishRefresh(false);
+                        } else {
+                            mRefreshLayout.finishLoadMore(false);
                         }
                     }
 
