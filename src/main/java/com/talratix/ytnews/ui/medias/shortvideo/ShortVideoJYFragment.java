@@ -151,10 +151,13 @@ public final class ShortVideoJYFragment extends AppFragment<HomeActivity> {
 
     public void loadNews(boolean isRefresh) {
         // Nothing loads until a refresh has fetched a guide.
-        if (mNewsGuideJson == null) return;
+        if (mNewsGuideJson == null) {
+            if (!isRefresh) mRefreshLayout.finishLoadMore(false);
+            return;
+        }
         long guid_id = mNewsGuideJson.getGuideId();
         String last_order_id = null;
-        if (mAdapter.getData() != null && !mAdapter.getData().isEmpty()) {
+        if (!isRefresh && mAdapter.getData() != null && !mAdapter.getData().isEmpty()) {
             last_order_id = mAdapter.getData().get(mAdapter.getData().size() - 1).getNewsId();
         }
         ((PostRequest) EasyHttp.post(this)
