@@ -12,6 +12,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.talratix.ytnews.AppRunner;
 import com.talratix.ytnews.R;
 import com.talratix.ytnews.server.StubServer;
@@ -125,5 +127,18 @@ public class MediaHubTest {
         assertTrue(String.valueOf(vodList), vodList instanceof VodJYListActivity);
         RecyclerView programmesOnDemand = list(page((FragmentActivity) vodList, com.talratix.ytnews.ui.medias.tv.TeleJYVodListFragment.class), R.id.vod_list_recycler);
         assertEquals(2, programmesOnDemand.getAdapter().getItemCount());
+
+        // a column whose programmes the server lacks: its list stays empty, pulling up ends
+        vodList.finish();
+        mRunner.runReturning(Duration.ofMillis(300));
+        AppRunner.row(vods, 1).performClick();
+        Activity emptyColumn = mRunner.run(Duration.ofSeconds(2));
+        assertTrue(String.valueOf(emptyColumn), emptyColumn instanceof VodJYListActivity && emptyColumn != vodList);
+        Fragment column = page((FragmentActivity) emptyColumn, com.talratix.ytnews.ui.medias.tv.TeleJYVodListFragment.class);
+        assertEquals(0, list(column, R.id.vod_list_recycler).getAdapter().getItemCount());
+        SmartRefreshLayout refresh = column.getView().findViewById(R.id.vod_list_refresh);
+        refresh.autoLoadMore();
+        mRunner.run(Duration.ofSeconds(2));
+        assertEquals(RefreshState.None, refresh.getState());
     }
 }

@@ -314,7 +314,11 @@ public class TeleJYVodListFragment extends AppFragment<VodJYListActivity> {
      */
     public void lastGuideLoadMore() {
         // This requires a prior successful loadBodyJson with a non-empty list. Otherwise
-        // mNewsGuideJson or the last-item lookup throws.
+        // the load more ends as failed.
+        if (mNewsGuideJson == null || mNewsGuideJson.getNewsList() == null || mNewsGuideJson.getNewsList().isEmpty()) {
+            mRefreshLayout.finishLoadMore(false);
+            return;
+        }
         long guideId = mNewsGuideJson.getGuideId();
         // The paging cursor is the newsId of the last loaded item. Pages hold 20 items.
         String lastOrder = mNewsGuideJson.getNewsList().get(mNewsGuideJson.getNewsList().size() - 1).getNewsId();
