@@ -16,6 +16,7 @@ import com.talratix.ytnews.ui.home.HomeActivity;
 import com.talratix.ytnews.ui.medias.tv.adapter.TVProgramLeftAdapter;
 import com.talratix.ytnews.ui.medias.tv.adapter.TVProgramRightAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.Call;
@@ -88,9 +89,11 @@ public final class TeleProgramsFragment extends AppFragment<HomeActivity> {
 
             @Override
             public void onSucceed(JDHttpData<List<LiveProgramListApi.Bean>> result) {
-                // A null or empty result leaves the previous channel's programs on screen.
+                // A null or empty result clears the previous channel's programs.
                 if(result.getData()!=null && !result.getData().isEmpty()) {
                     rightAdapter.setData(result.getData());
+                } else {
+                    rightAdapter.setData(new ArrayList<>());
                 }
             }
 
