@@ -120,6 +120,7 @@ public final class TelevisionFragment extends AppFragment<HomeActivity>
     }
 
     private void setVodFragmentList() {
+        if (mLiveChannelList == null) return;
         for (VodListApi.Bean vodListBean : mVodList) {
             // Passes on the VOD entry whose id equals the current channel's id.
             if (vodListBean.getId() == mLiveChannelList.get(mCurrentChannelIndex).getId()) {
@@ -204,6 +205,7 @@ public final class TelevisionFragment extends AppFragment<HomeActivity>
     }
 
     private void loadCurrentChannelDetail() {
+        final int requestIndex = mCurrentChannelIndex;
         GetRequest currentChannelDetial = EasyHttp.get(this).api(new LiveSourceDetailApi().setLiveId(mLiveChannelList.get(mCurrentChannelIndex).getLiveSource()));
         currentChannelDetial.request(new HttpCallback<JDHttpData<LiveSourceDetailApi.Bean>>(this) {
             @Override
@@ -216,6 +218,7 @@ public final class TelevisionFragment extends AppFragment<HomeActivity>
 
             @Override
             public void onSucceed(JDHttpData<LiveSourceDetailApi.Bean> data) {
+                if (requestIndex != mCurrentChannelIndex) return;
                 if (data.getData() != null) {
                     mCurrentChannelDetail = data.getData();
                     String correctUrl = mCurrentChannelDetail.getOutputGroupList().get(0).getLiveOutputs().get(0).getPublicOutputUrl();
