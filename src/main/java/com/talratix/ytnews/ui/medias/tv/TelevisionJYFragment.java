@@ -169,6 +169,7 @@ public final class TelevisionJYFragment extends AppFragment<HomeActivity>
         // changeUrl swaps streams in place. Otherwise the branch below runs a full setUp.
         if (mJzvdStdPlayer.jzDataSource != null
                 && mJzvdStdPlayer.jzDataSource.getCurrentUrl() != null
+                && Jzvd.CURRENT_JZVD != null
                 && mJzvdStdPlayer.jzDataSource.containsTheUrl(Jzvd.CURRENT_JZVD.jzDataSource.getCurrentUrl())) {
             mJzvdStdPlayer.changeUrl(new JZDataSource(url, channelName), 0);
             JFConstants.doTask((AppActivity) getActivity(), "GUAN_KAN_DIAN_SHI_JIE_MU",
@@ -303,7 +304,9 @@ public final class TelevisionJYFragment extends AppFragment<HomeActivity>
                         if (result != null
                                 && result.getData() != null
                                 && result.getData().getData() != null
-                                && result.getData().getData().size() > 0) {
+                                && result.getData().getData().size() > 0
+                                && mLiveChannelList != null
+                                && liveChannelId.equals(mLiveChannelList.get(mCurrentChannelIndex).getChannel_id())) {
                             dealVodGroupData(liveChannelId, result.getData().getData());
                         }
                     }
