@@ -76,6 +76,8 @@ public final class TVProgramRightAdapter extends AppAdapter<LiveProgramListApi.B
                     title.setTextColor(ThemeColorUtil.getColor(getContext(), R.attr.colorPrimary));
                     time.setTextColor(ThemeColorUtil.getColor(getContext(), R.attr.colorPrimary));
                 }
+            } else {
+                findViewById(R.id.spin_kit).setVisibility(View.INVISIBLE);
             }
 
             title.setText(getData().get(position).getName());
