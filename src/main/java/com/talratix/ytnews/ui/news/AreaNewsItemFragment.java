@@ -152,7 +152,7 @@ public class AreaNewsItemFragment extends BaseFragment {
             AreaChannel currentlocationArea = DBUtils.getInstance().queryAreaChannel(event.getAreaName());
             // Reloads only when the located area differs by name, so repeated fixes in the same
             // area do not refresh the list.
-            if (!currentlocationArea.getAreaname().equals(currentArea.getAreaname())) {
+            if (currentlocationArea != null && !currentlocationArea.getAreaname().equals(currentArea.getAreaname())) {
                 // ① 如果获取到了位置信息从当前位置获取 ，
                 currentArea = currentlocationArea;
                 SPUtils.getInstance("news_area").put("location_area", new Gson().toJson(currentArea));
@@ -269,13 +269,9 @@ public class AreaNewsItemFragment extends BaseFragment {
                 if (news.getNewsId().equals(event.getNewsId()) && event.getItemtype().equals("jdnews")) {
                     news.setAdmire(event.getAdmire());
                     news.setAdmired(event.getAdmired());
-                    // The adapter position is shifted by one only when the area has a guide id and
-                    // so a banner header.
-                    if (!TextUtils.isEmpty(currentArea.getGuideid())) {
-                        adapter.notifyItemChanged(adapter.getData().indexOf(news) + 1);
-                    } else {
-                        adapter.notifyItemChanged(adapter.getData().indexOf(news));
-                    }
+                    // The adapter position is shifted by one for the header layout, which holds the
+                    // area switch header and, with a guide id, the banner.
+                    adapter.notifyItemChanged(adapter.getData().indexOf(news) + 1);
                     break;
                 }
             }
@@ -373,6 +369,7 @@ public class AreaNewsItemFragment extends BaseFragment {
         newsitemRecycler.setAdapter(adapter);
 
 
+        newsitemRecycler.clearOnChildAttachStateChangeListeners();
         newsitemRecycler.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
             public void onChildViewAttachedToWindow(View view) {
@@ -478,7 +475,7 @@ public class AreaNewsItemFragment extends BaseFragment {
                         if (response.status == 1) {
                             if (refreshState == 1) {
                                 newsitemRefreshlayout.finishRefresh(true);
-                                List<News> newsList = new ArrayList<>(response.data.getNews());
+                                List<News> newsList = response.data == null ? new ArrayList<News>() : new ArrayList<>(response.data.getNews());
                                 if (newsList.size() > 0) {
                                     // Only non-empty first pages are cached. An empty refresh
                                     // shows the previous cached list instead of clearing the
@@ -488,7 +485,7 @@ public class AreaNewsItemFragment extends BaseFragment {
                                     newsList = getLastCachedNewsList("jdnews_" + currentArea.getChannelid());
                                 }
                                 adapter.setNewData(newsList);
-                            } else if (refreshState == 2) {
+                            } else if (refreshState == 2 && response.data != null) {
                                 adapter.addData(response.data.getNews());
                             }
 
@@ -585,14 +582,17 @@ public class AreaNewsItemFragment extends BaseFragment {
     }
 
     /**
-     * Ends whichever gesture is running and returns to idle. A failed refresh is reported as
-     * false.
+     * Ends whichever gesture is running and returns to idle. A failed refresh or load-more is
+     * reported as false.
      */
     private void onFinishload() {
         if (refreshState == 1) {
             newsitemRefreshlayout.finishRefresh(false);
+            if (adapter.getData() != null && adapter.getData().size() > 0) {
+                lastNewsid = adapter.getData().get(adapter.getData().size() - 1).getEcNewsid();
+            }
         } else if (refreshState == 2) {
-            newsitemRefreshlayout.finishLoadMore();
+            newsitemRefreshlayout.finishLoadMore(false);
         }
         refreshState = 0;
     }
