@@ -148,6 +148,9 @@ public class BolouDaoChannelFragment extends AppFragment<HomeActivity> {
                             mCircleLabelsView.setOnLabelSelectChangeListener(new LabelsView.OnLabelSelectChangeListener() {
                                 @Override
                                 public void onLabelSelectChange(TextView label, Object data, boolean isSelect, int position) {
+                                    if (!isSelect){
+                                        return;
+                                    }
                                     mCircleId = String.valueOf(((YDCircleCategoryInfo)data).getId());
                                     getCircleList(true);
                                 }
@@ -191,7 +194,7 @@ public class BolouDaoChannelFragment extends AppFragment<HomeActivity> {
                 .request(new HttpCallback<YDHttpData<List<YDCircleItemInfo>>>(this) {
                     @Override
                     public void onSucceed(YDHttpData<List<YDCircleItemInfo>> result) {
-                        // A null or empty page leaves the list and the footer state as they are.
+                        // A null or empty page clears the list on refresh and ends load-more otherwise.
                         if (result.getData() != null && !result.getData().isEmpty()){
                             if (refresh){
                                 // Clears any earlier end-of-list flag before the list is replaced,
@@ -205,6 +208,10 @@ public class BolouDaoChannelFragment extends AppFragment<HomeActivity> {
                             // A page shorter than 20 marks the end. For example, 13 posts means no
                             // more pages.
                             mRefreshLayout.setNoMoreData(result.getData().size() < 20);
+                        }else if (refresh){
+                            mCircleAdapter.setNewData(null);
+                        }else {
+                            mRefreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     }
 
