@@ -63,6 +63,8 @@ public final class EJiahaoNewsItemFragment extends TitleBarFragment<AppActivity>
 
     private List<NewsAnchorGuideJson> mAnchorGuideList;
 
+    private RecyclerView.OnChildAttachStateChangeListener mVideoDetachListener;
+
     private String channelDetailJsonUrl;
 
     private String channelName;
@@ -180,6 +182,7 @@ public final class EJiahaoNewsItemFragment extends TitleBarFragment<AppActivity>
 
     private void initRecyclerView() {
         hasSubChannel = false;
+        mNewsGuideList.removeAll(mUserGuanzhuGuideList);
         int needOffSet = 0;
         for (int i = 0; i < mNewsGuideList.size(); i++) {
             if (mNewsGuideList.get(i).getTemplateType().equals("app_block.other.original.jyh_guanzhu") && mNewsGuideList.get(i).getTemplate().equals("sys.block.jyh_guanzhu_nankai")) {
@@ -194,9 +197,7 @@ public final class EJiahaoNewsItemFragment extends TitleBarFragment<AppActivity>
         mNewsGuideList.addAll(needOffSet + 1, mUserGuanzhuGuideList);
         // A last guide of type 10001 is shown as a flat list of single items that can page. It is
         // left out of the guide loop below and expanded separately.
-        if (NewsTypeUtil.getGuideType(mNewsGuideList.get(mNewsGuideList.size() - 1).getTemplateType(), mNewsGuideList.get(mNewsGuideList.size() - 1).getTemplate()) == 10001) {
-            canLastGuideLoadMore = true;
-        }
+        canLastGuideLoadMore = NewsTypeUtil.getGuideType(mNewsGuideList.get(mNewsGuideList.size() - 1).getTemplateType(), mNewsGuideList.get(mNewsGuideList.size() - 1).getTemplate()) == 10001;
         List<NewsWrapModel> wrapModels = new ArrayList<>();
         for (int i = 0; i < (canLastGuideLoadMore ? mNewsGuideList.size() - 1 : mNewsGuideList.size()); i++) {
             List<NewsWrapModel> tempVideos = checkVideoGuide(mNewsGuideList.get(i));
@@ -239,7 +240,10 @@ public final class EJiahaoNewsItemFragment extends TitleBarFragment<AppActivity>
         }
         mNewsAdapter.setData(showWrapModels);
         //视频播放
-        mRecyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+        if (mVideoDetachListener != null) {
+            mRecyclerView.removeOnChildAttachStateChangeListener(mVideoDetachListener);
+        }
+        mVideoDetachListener = new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
             public void onChildViewAttachedToWindow(@NonNull View view) {
             }
@@ -254,7 +258,8 @@ public final class EJiahaoNewsItemFragment extends TitleBarFragment<AppActivity>
                     Jzvd.releaseAllVideos();
                 }
             }
-        });
+        };
+        mRecyclerView.addOnChildAttachStateChangeListener(mVideoDetachListener);
     }
 
     /**
@@ -298,7 +303,9 @@ public final class EJiahaoNewsItemFragment extends TitleBarFragment<AppActivity>
                             result.addAll(addWrapModels);
                             wrapModelList.removeAll(addWrapModels);
                         }
-                        result.add(new NewsWrapModel(1, anchorGuides.get(i).getBody(), null));
+                        if (anchorGuides.get(i).getBody() != null) {
+                            result.add(new NewsWrapModel(1, anchorGuides.get(i).getBody(), null));
+                        }
                     }
                 }
                 if (wrapModelList.size() > 0) {
@@ -360,7 +367,9 @@ public final class EJiahaoNewsItemFragment extends TitleBarFragment<AppActivity>
                             result.add(new NewsWrapModel(1, guideCopy, null));
                             listItemJsonList.removeAll(addItemList);
                         }
-                        result.add(new NewsWrapModel(1, anchorGuides.get(i).getBody(), null));
+                        if (anchorGuides.get(i).getBody() != null) {
+                            result.add(new NewsWrapModel(1, anchorGuides.get(i).getBody(), null));
+                        }
                     }
                 }
                 if (listItemJsonList.size() > 0) {
@@ -401,7 +410,7 @@ public final class EJiahaoNewsItemFragment extends TitleBarFragment<AppActivity>
                 .request(new HttpCallback<JYHttpData<NewsNavJson>>(this) {
                     @Override
                     public void onSucceed(JYHttpData<NewsNavJson> result) {
-                        if (result.getResult().getData() != null) {
+                        if (result.getResult() != null && result.getResult().getData() != null) {
                             mNewsNavJson = result.getResult().getData();
                             // The guide list is cleared before the body is fetched again, so a
                             // refresh replaces the guides instead of adding to them.
@@ -415,12 +424,15 @@ public final class EJiahaoNewsItemFragment extends TitleBarFragment<AppActivity>
                                 loadUserGuanZhu(mGroupId);
                             }
                             loadBodyJson(mNewsNavJson.getBodyJsonUrl());
+                        } else {
+                            mRefreshLayout.finishRefresh(false);
                         }
                     }
 
                     @Override
                     public void onFail(Exception e) {
                         e.printStackTrace();
+                        mRefreshLayout.finishRefresh(false);
                     }
 
                     @Override
@@ -493,7 +505,7 @@ public final class EJiahaoNewsItemFragment extends TitleBarFragment<AppActivity>
                                 // isAllAnchorLoaded reports true and the list build is not
                                 // blocked.
                                 mNewsNavJson.setHasAnchor(0);
-                                if (isAllAnchorLoaded() && mNewsGuideList.size() > 0)
+                                if (isGuanzhuAllLoaded() && isAllAnchorLoaded() && mNewsGuideList.size() > 0)
                                     initRecyclerView();
                             }
                         } else {
@@ -506,6 +518,9 @@ public final class EJiahaoNewsItemFragment extends TitleBarFragment<AppActivity>
                     @Override
                     public void onFail(Exception e) {
                         e.printStackTrace();
+                        mNewsNavJson.setHasAnchor(0);
+                        if (isGuanzhuAllLoaded() && isAllAnchorLoaded() && mNewsGuideList.size() > 0)
+                            initRecyclerView();
                     }
 
                     @Override
@@ -675,6 +690,8 @@ public final class EJiahaoNewsItemFragment extends TitleBarFragment<AppActivity>
                             public void onFail(Exception e) {
                                 e.printStackTrace();
                                 loadedGuanzhuCount++;
+                                if (isGuanzhuAllLoaded() && isAllAnchorLoaded() && mNewsGuideList.size() > 0)
+                                    initRecyclerView();
                             }
 
                             @Override
@@ -696,9 +713,10 @@ public final class EJiahaoNewsItemFragment extends TitleBarFragment<AppActivity>
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onChannelFavChanged(ChannelFavEvent event) {
-        // Refreshes followed channels and then the whole channel, because the followed guides are
-        // spliced into the body.
-        loadUserGuanZhu(mGroupId);
+        // Resets followed channels and refreshes the whole channel, which fetches them again,
+        // because the followed guides are spliced into the body.
+        loadedGuanzhuCount = 0;
+        mUserGuanzhuGuideList.clear();
         loadDetailJson();
     }
 
