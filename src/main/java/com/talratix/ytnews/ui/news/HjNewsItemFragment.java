@@ -58,8 +58,8 @@ public class HjNewsItemFragment extends BaseFragment {
     Long channelid;
 
     /**
-     * Number of pages already loaded. Each request asks for page + 1, so 0 means the next request
-     * fetches page 1.
+     * Number of pages already loaded. Load-more asks for page + 1 and refresh asks for page 1, so
+     * 0 means the next request fetches page 1.
      */
     int page = 0;
 
@@ -160,7 +160,6 @@ public class HjNewsItemFragment extends BaseFragment {
                 // is cancelled at once.
                 if (refreshState == 0){
                     refreshState = 1;
-                    page = 0;
                     getNewsList();
                 }else if (refreshState == 2){
                     //正在上拉加载更多
@@ -207,13 +206,13 @@ public class HjNewsItemFragment extends BaseFragment {
         params.put("column_id", channelid);
         // The server counts pages from 1. After two successful loads, page is 2 and the next
         // request asks for page 3.
-        params.put("page", page + 1);
+        params.put("page", refreshState == 1 ? 1 : page + 1);
         params.put("pagesize", 20);
 
         OkGo.<BaseResponse<List<HjNews>>>get("https://api.talratix.net/ytnews/V15/HJNews/getNews")
                 .params(params)
                 .cacheKey("hjnews_" + channelid)
-                .cacheMode(page == 0 ? CacheMode.REQUEST_FAILED_READ_CACHE : CacheMode.NO_CACHE)
+                .cacheMode(refreshState == 1 || page == 0 ? CacheMode.REQUEST_FAILED_READ_CACHE : CacheMode.NO_CACHE)
                 .converter(new JsonConvert<BaseResponse<List<HjNews>>>() {
                 })
                 .adapt(new ObservableBody<>())
@@ -231,10 +230,10 @@ public class HjNewsItemFragment extends BaseFragment {
                         if (response.status == 1) {
                             // page advances only when status is 1, so a failed load retries the
                             // same page.
-                            page++;
+                            page = refreshState == 1 ? 1 : page + 1;
                             if (refreshState == 1){
                                 newsitemRefreshlayout.finishRefresh(true);
-                                List<HjNews> cachelist = new ArrayList<>(response.data);
+                                List<HjNews> cachelist = response.data == null ? new ArrayList<HjNews>() : new ArrayList<HjNews>(response.data);
                                 // An empty first page keeps the previously cached list on screen
                                 // and leaves the stored cache unchanged.
                                 if (cachelist.size() > 0) {
@@ -286,7 +285,7 @@ public class HjNewsItemFragment extends BaseFragment {
         if (refreshState == 1){
             newsitemRefreshlayout.finishRefresh(false);
         }else if (refreshState == 2){
-            newsitemRefreshlayout.finishLoadMore();
+            newsitemRefreshlayout.finishLoadMore(false);
         }
         refreshState = 0;
     }
