@@ -163,6 +163,8 @@ public final class HomeNewsItemFragment extends TitleBarFragment<AppActivity> {
     }
 
     private List<RecyclerView> mSubRecyclerList = new ArrayList<>();
+    private RecyclerView.OnChildAttachStateChangeListener mAttachListener;
+    private RecyclerView.OnScrollListener mScrollListener;
 
     private void initRecyclerHeader() {
 
@@ -209,11 +211,14 @@ public final class HomeNewsItemFragment extends TitleBarFragment<AppActivity> {
         initRecyclerHeader();
 
         //检查最后一个引导资源是否是列表加载类型
-        String templateType = mNewsGuideList.get(mNewsGuideList.size() - 1).getTemplateType();
-        String template = mNewsGuideList.get(mNewsGuideList.size() - 1).getTemplate();
-        int guideType = NewsTypeUtil.getGuideType(templateType, template);
-        if (guideType == 10001) {
-            canLastGuideLoadMore = true;
+        canLastGuideLoadMore = false;
+        if (!mNewsGuideList.isEmpty()) {
+            String templateType = mNewsGuideList.get(mNewsGuideList.size() - 1).getTemplateType();
+            String template = mNewsGuideList.get(mNewsGuideList.size() - 1).getTemplate();
+            int guideType = NewsTypeUtil.getGuideType(templateType, template);
+            if (guideType == 10001) {
+                canLastGuideLoadMore = true;
+            }
         }
 
          List<NewsWrapModel> dataList = new ArrayList<>();
@@ -287,7 +292,10 @@ public final class HomeNewsItemFragment extends TitleBarFragment<AppActivity> {
 
         // Players and horizontal card lists are tracked only while attached. The detach callback
         // below removes them again, so these lists hold only views that are currently on screen.
-        mRecyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+        if (mAttachListener != null) {
+            mRecyclerView.removeOnChildAttachStateChangeListener(mAttachListener);
+        }
+        mAttachListener = new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
             public void onChildViewAttachedToWindow(View view) {
                 //把可以滑动的mRecyclerView加入管理
@@ -324,10 +332,14 @@ public final class HomeNewsItemFragment extends TitleBarFragment<AppActivity> {
                     mSubRecyclerList.remove(cardsRecycler);
                 }
             }
-        });
+        };
+        mRecyclerView.addOnChildAttachStateChangeListener(mAttachListener);
 
 
-        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (mScrollListener != null) {
+            mRecyclerView.removeOnScrollListener(mScrollListener);
+        }
+        mScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -349,7 +361,8 @@ public final class HomeNewsItemFragment extends TitleBarFragment<AppActivity> {
                 // This holds only the latest scroll step, not a running total.
                 mMainScrollY = dy;
             }
-        });
+        };
+        mRecyclerView.addOnScrollListener(mScrollListener);
     }
 
     /**
@@ -389,7 +402,9 @@ public final class HomeNewsItemFragment extends TitleBarFragment<AppActivity> {
                             dataList.addAll(subDataList);
                             newsWrapModels.removeAll(subDataList);
                         }
-                        dataList.add(new NewsWrapModel(1, guideJsonList.get(i).getBody(), null));
+                        if (guideJsonList.get(i).getBody() != null) {
+                            dataList.add(new NewsWrapModel(1, guideJsonList.get(i).getBody(), null));
+                        }
                     } else {
                         break;
                     }
@@ -453,7 +468,9 @@ public final class HomeNewsItemFragment extends TitleBarFragment<AppActivity> {
                             // just after the anchor that was placed.
                             subDataList.removeAll(sub);
                         }
-                        dataList.add(new NewsWrapModel(1, guideJsonList.get(i).getBody(), null));
+                        if (guideJsonList.get(i).getBody() != null) {
+                            dataList.add(new NewsWrapModel(1, guideJsonList.get(i).getBody(), null));
+                        }
                     } else {
                         break;
                     }
@@ -508,7 +525,7 @@ public final class HomeNewsItemFragment extends TitleBarFragment<AppActivity> {
 
                     @Override
                     public void onSucceed(JYHttpData<NewsNavJson> result) {
-                        if (result.getResult().getData() != null) {
+                        if (result.getResult() != null && result.getResult().getData() != null) {
                             mNewsNavJson = result.getResult().getData();
                             // The anchor request starts before the body request. The two still
                             // finish in any order, and isAllAnchorLoaded decides when to build.
@@ -517,6 +534,8 @@ public final class HomeNewsItemFragment extends TitleBarFragment<AppActivity> {
                                 loadAnchorJson(mNewsNavJson.getAnchorJsonUrl());
                             }
                             loadBodyJson(mNewsNavJson.getBodyJsonUrl());
+                        } else {
+                            mRefreshLayout.finishRefresh(false);
                         }
                     }
 
@@ -552,16 +571,16 @@ public final class HomeNewsItemFragment extends TitleBarFragment<AppActivity> {
                             mRefreshLayout.finishRefresh(true);
                             //截取前3个引导添加至header列表中
                             mHeaderGuideList.clear();
-                            // The first three guides always go to the header. Everything after
-                            // index 3 fills the main list.
-                            mHeaderGuideList.addAll(result.getResult().getData().subList(0, 3));
+                            // The first three guides, or fewer if fewer arrive, go to the header.
+                            // Everything after index 3 fills the main list.
+                            mHeaderGuideList.addAll(result.getResult().getData().subList(0, Math.min(3, result.getResult().getData().size())));
 
                             mNewsGuideList.clear();
-                            mNewsGuideList.addAll(result.getResult().getData().subList(3, result.getResult().getData().size()));
+                            mNewsGuideList.addAll(result.getResult().getData().subList(Math.min(3, result.getResult().getData().size()), result.getResult().getData().size()));
 
                             // Body and anchor requests finish in any order, so whichever completes
                             // last builds the list. The anchor callbacks also check that
-                            // mNewsGuideList is filled before building.
+                            // mHeaderGuideList is filled before building.
                             if (isAllAnchorLoaded()) {
                                 initRecyclerView();
                             }
@@ -616,13 +635,13 @@ public final class HomeNewsItemFragment extends TitleBarFragment<AppActivity> {
                                 // With no usable anchors left, hasAnchor is cleared so
                                 // isAllAnchorLoaded stops waiting for anchor bodies.
                                 mNewsNavJson.setHasAnchor(0);
-                                if (isAllAnchorLoaded() && mNewsGuideList.size() > 0) {
+                                if (isAllAnchorLoaded() && mHeaderGuideList.size() > 0) {
                                     initRecyclerView();
                                 }
                             }
                         } else {
                             mNewsNavJson.setHasAnchor(0);
-                            if (isAllAnchorLoaded() && mNewsGuideList.size() > 0) {
+                            if (isAllAnchorLoaded() && mHeaderGuideList.size() > 0) {
                                 initRecyclerView();
                             }
                         }
@@ -631,6 +650,10 @@ public final class HomeNewsItemFragment extends TitleBarFragment<AppActivity> {
                     @Override
                     public void onFail(Exception e) {
                         e.printStackTrace();
+                        mNewsNavJson.setHasAnchor(0);
+                        if (isAllAnchorLoaded() && mHeaderGuideList.size() > 0) {
+                            initRecyclerView();
+                        }
                     }
                 });
     }
@@ -667,7 +690,7 @@ public final class HomeNewsItemFragment extends TitleBarFragment<AppActivity> {
                         // The body is marked loaded even after a failure, where it stays null.
                         // This lets isAllAnchorLoaded finish instead of waiting forever on one
                         // failed anchor.
-                        if (isAllAnchorLoaded() && mNewsGuideList.size() > 0) {
+                        if (isAllAnchorLoaded() && mHeaderGuideList.size() > 0) {
                             initRecyclerView();
                         }
                     }

@@ -14,10 +14,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.talratix.widget.layout.WrapRecyclerView;
 import com.talratix.ytnews.AppRunner;
 import com.talratix.ytnews.R;
+import com.talratix.ytnews.SampleVariant;
 import com.talratix.ytnews.server.StubServer;
 import com.talratix.ytnews.ui.news.adapter.ViewPagerAdapter;
 import com.youth.banner.Banner;
@@ -29,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +55,7 @@ public class HomeFeedTest {
     }
 
     @Test
-    public void headlinesShowTheServersBlocksLoadMoreAndOpenTheArticle() {
+    public void headlinesShowTheServersBlocksLoadMoreAndOpenTheArticle() throws Exception {
         Activity home = mRunner.firstStart();
         ViewPager pager = home.findViewById(R.id.news_viewpager);
         View page = ((ViewPagerAdapter) pager.getAdapter()).getItem(0).getView();
@@ -95,6 +101,29 @@ public class HomeFeedTest {
         }
         row.itemView.performClick();
         assertArticle("100601");
+
+        // the headlines' body with only its first three blocks, all of them header blocks
+        String body = "cms_chan/body/000003/001/001/000/000/000003001001000000000_body.json";
+        JsonArray guides = JsonParser.parseString(new String(Files.readAllBytes(StubServer.SAMPLE_DATA.toPath()), StandardCharsets.UTF_8))
+                .getAsJsonObject().getAsJsonObject("files").getAsJsonArray(body);
+        JsonArray three = new JsonArray();
+        for (int i = 0; i < 3; i++) {
+            three.add(guides.get(i));
+        }
+        JsonObject files = new JsonObject();
+        files.add(body, three);
+        JsonObject data = new JsonObject();
+        data.add("files", files);
+        mRunner.stop();
+        mRunner = new AppRunner(SampleVariant.with(data.toString()));
+        Intent headlines = new Intent().putExtra("channel_type", "page").putExtra("channel_name", "头条")
+                .putExtra("channel_detail_json", "https://api.channel.example/cms_mob/v200/cms_chan/detail/000003/001/001/000/000/000003001001000000000_f91e4b97.json");
+        Activity channel = mRunner.launch(NewsListActivity.class, headlines);
+        mRunner.run(Duration.ofSeconds(3));
+        RecyclerView threeBlocks = channel.findViewById(R.id.news_recycler);
+        shown = texts(threeBlocks);
+        assertTrue(shown.toString(), shown.contains("烟台苹果迎来丰收季") && shown.contains("政务"));
+        assertEquals(0, threeBlocks.getAdapter().getItemCount());
     }
 
     /** The article screen was asked to open the news. */
