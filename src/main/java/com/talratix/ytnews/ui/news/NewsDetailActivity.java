@@ -305,8 +305,9 @@ public class NewsDetailActivity extends AppActivity implements SceneRestorable {
                     } else {
                         X5BrowserActivity.start(NewsDetailActivity.this, url,
                                 AppConfigUtil.getInstance().isUrlCanShare(url),
-                                mNewsDetail.getTitle(), getString(R.string.app_name),
-                                mNewsDetail.getShareImage(), null);
+                                mNewsDetail != null ? mNewsDetail.getTitle() : null,
+                                getString(R.string.app_name),
+                                mNewsDetail != null ? mNewsDetail.getShareImage() : null, null);
                     }
                     return true;
                 }
@@ -337,8 +338,7 @@ public class NewsDetailActivity extends AppActivity implements SceneRestorable {
     }
 
     /**
-     * Loads the H5 detail shell and records one read for the statistics, points and analytics
-     * services.
+     * Loads the H5 detail shell and records one read for the statistics and points services.
      */
     private void loadNewsUrl() {
         if (mBrowserView == null) return;
@@ -353,28 +353,11 @@ public class NewsDetailActivity extends AppActivity implements SceneRestorable {
         // 阅读新闻，发送统计数据
         setStatistics("newsDetailRead");
 
-        // 阅读新闻
-        UMengUtils.sendNewsOptions(getContext(), mNewsDetail, "read", null, null);
-
         Bundle bundle = new Bundle();
         bundle.putString("newsid", mNewsId);
         bundle.putString("action", "read");
         JFConstants.doTask(this, "YUE_DU_PU_TONG_XIN_WEN",
                 false, true, false, bundle);
-
-        try {
-            // The analytics event is sent only when the detail has already arrived, because it
-            // needs the title.
-            if (mNewsId != null && mNewsDetail != null) {
-                JSONObject object = new JSONObject();
-                object.put("newsId", mNewsId);
-                object.put("newsTitle", mNewsDetail.getTitle());
-                STConstants.getInstance().submitEvent(11,
-                        "新闻阅读", getLocalClassName(), object, null);
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
     }
 
     /**
@@ -429,6 +412,12 @@ public class NewsDetailActivity extends AppActivity implements SceneRestorable {
             // The cast requires "jsonurl" to be a String. Decoding reverses the Base64 encoding
             // done in initMobId.
             mNewsJsonUrl = new String(Base64.decode((String) scene.params.get("jsonurl")));
+            // Views exist only after initView, which loads the first scene itself.
+            if (mBrowserView != null) {
+                mNewsDetail = null;
+                mNewsInfo = null;
+                loadNewsData();
+            }
         } else {
             // Without usable params, the user goes back to an existing HomeActivity by finishing
             // every other activity, this one included. Otherwise the app restarts from the splash
@@ -496,6 +485,21 @@ public class NewsDetailActivity extends AppActivity implements SceneRestorable {
                         // comment sending and sharing all check for that and show a toast.
                         if (data.getResult() != null && data.getResult().getData() != null) {
                             mNewsDetail = data.getResult().getData();
+                            // 阅读新闻
+                            UMengUtils.sendNewsOptions(getContext(), mNewsDetail, "read", null, null);
+                            try {
+                                // The analytics event is sent only when the detail has arrived,
+                                // because it needs the title.
+                                if (mNewsId != null && mNewsDetail != null) {
+                                    JSONObject object = new JSONObject();
+                                    object.put("newsId", mNewsId);
+                                    object.put("newsTitle", mNewsDetail.getTitle());
+                                    STConstants.getInstance().submitEvent(11,
+                                            "新闻阅读", getLocalClassName(), object, null);
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                         }
                     }
 
