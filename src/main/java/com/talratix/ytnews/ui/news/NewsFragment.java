@@ -141,6 +141,8 @@ public final class NewsFragment extends TitleBarFragment<HomeActivity> {
 
     private List<NewsChannelEntity> validChannelList;
 
+    private ViewPager.OnPageChangeListener mPageChangeListener;
+
     private void loadNewsChannels() {
         channelEntityList = GreenDBUtils.getInstance().queryShowChannels();
         validChannelList = new ArrayList<>();
@@ -207,7 +209,10 @@ public final class NewsFragment extends TitleBarFragment<HomeActivity> {
             sendSTEvent(validChannelList.get(0));
         }
 
-        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (mPageChangeListener != null) {
+            mViewPager.removeOnPageChangeListener(mPageChangeListener);
+        }
+        mPageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -226,7 +231,8 @@ public final class NewsFragment extends TitleBarFragment<HomeActivity> {
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        mViewPager.addOnPageChangeListener(mPageChangeListener);
     }
 
     /**
