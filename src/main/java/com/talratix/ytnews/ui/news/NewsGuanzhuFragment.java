@@ -268,8 +268,9 @@ public final class NewsGuanzhuFragment extends TitleBarFragment<AppActivity> {
         mGuanzhuRecyclerView.setVisibility(View.VISIBLE);
         mTabLayout.setVisibility(View.GONE);
         mViewPager.setVisibility(View.GONE);
-        // Load-more is switched on only when the last guide resolves to type 10001; this method
-        // never sets the flag back to false.
+        // Load-more is switched on only when the last guide resolves to type 10001; otherwise it
+        // is switched off.
+        canLastGuideLoadMore = false;
         if (mPagerGuideList.size() > 0) {
             String lastTemplateType = mPagerGuideList.get(mPagerGuideList.size() - 1).getTemplateType();
             String lastTemplate = mPagerGuideList.get(mPagerGuideList.size() - 1).getTemplate();
@@ -393,6 +394,8 @@ public final class NewsGuanzhuFragment extends TitleBarFragment<AppActivity> {
                         if (data.getResult().getData() != null) {
                             mNewsNavJson = data.getResult().getData();
                             loadBodyJson(mNewsNavJson.getBodyJsonUrl());
+                        } else {
+                            mRefreshLayout.finishRefresh(false);
                         }
                     }
 
@@ -454,7 +457,7 @@ public final class NewsGuanzhuFragment extends TitleBarFragment<AppActivity> {
     }
 
     public void lastGuideLoadMore() {
-        if (canLoadMore()) {
+        if (canLoadMore() && mPagerGuideList.get(mPagerGuideList.size() - 1).getNewsList().size() > 0) {
             // The cursor is the id of the last news item in the last guide, so the appended items
             // must also be added to that guide's list for the next request to move forward.
             NewsGuideJson lastGuide = mPagerGuideList.get(mPagerGuideList.size() - 1);
