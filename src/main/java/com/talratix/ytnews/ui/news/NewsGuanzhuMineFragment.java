@@ -67,6 +67,8 @@ public final class NewsGuanzhuMineFragment extends TitleBarFragment<AppActivity>
     private boolean channelFavEventRegisted = false;
     private ShapeTextView mAddFavButton;
     private LinearLayout mAddFavLayout;
+    private RecyclerView.OnChildAttachStateChangeListener mVideoDetachListener;
+    private int mLoadRound = 0;
 
     @Override
     protected int getLayoutId() {
@@ -228,10 +230,13 @@ public final class NewsGuanzhuMineFragment extends TitleBarFragment<AppActivity>
 
         mNewsAdapter.setData(finalList);
 
-        // Registers a listener on each rebuild. When a row holding the video that is currently
+        // Replaces the listener on each rebuild. When a row holding the video that is currently
         // playing leaves the window, all videos are released, except while that player is in
         // fullscreen.
-        mRecyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+        if (mVideoDetachListener != null) {
+            mRecyclerView.removeOnChildAttachStateChangeListener(mVideoDetachListener);
+        }
+        mVideoDetachListener = new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
             public void onChildViewAttachedToWindow(View view) {
 
@@ -249,13 +254,17 @@ public final class NewsGuanzhuMineFragment extends TitleBarFragment<AppActivity>
                 }
 
             }
-        });
+        };
+        mRecyclerView.addOnChildAttachStateChangeListener(mVideoDetachListener);
     }
 
     private List<NewsWrapModel> expandNewsList(NewsGuideJson guide) {
         List<NewsWrapModel> ret = new ArrayList<>();
         // Items from the big video template are restyled as big live images; all other guides keep
-        // their item style. Both branches assume a non-null news list.
+        // their item style. A guide without a news list adds nothing.
+        if (guide.getNewsList() == null) {
+            return ret;
+        }
         if(guide.getTemplateType().equals("app_block.news") && guide.getTemplate().equals("sys.block.news_big_video")){
             List<NewsListItemJson> newsList=guide.getNewsList();
             for (NewsListItemJson item : newsList) {
@@ -284,6 +293,8 @@ public final class NewsGuanzhuMineFragment extends TitleBarFragment<AppActivity>
     private int loadedGuanzhuCount = 0;
 
     private void loadUserGuanZhu(String groupId) {
+        mLoadRound++;
+        final int round = mLoadRound;
         // Shows the empty state, and sends no requests, when the user is logged out or follows no
         // channel in this group.
         if (!JDUCUserUtil.getInstance().isLogin() || GreenDBUtils.getInstance().queryUserGuanzhuChannels(mGroupId).size() == 0) {
@@ -322,12 +333,15 @@ public final class NewsGuanzhuMineFragment extends TitleBarFragment<AppActivity>
                                 // Completion is counted on success and on failure alike, so one
                                 // failed channel does not stop the list from being built once
                                 // every request has answered.
+                                if (round != mLoadRound) {
+                                    return;
+                                }
                                 loadedGuanzhuCount++;
                                 if (data.getResult() != null && data.getResult().getData() != null && data.getResult().getData().size() > 0) {
                                     for(NewsGuideJson json:data.getResult().getData()){
                                         // Keeps at most the first 10 news items per guide block
                                         // before they are merged.
-                                        if(json.getNewsList().size()>10){
+                                        if(json.getNewsList()!=null && json.getNewsList().size()>10){
                                             json.setNewsList(json.getNewsList().subList(0,10));
                                         }
                                     }
@@ -343,6 +357,9 @@ public final class NewsGuanzhuMineFragment extends TitleBarFragment<AppActivity>
                                 e.printStackTrace();
                                 // A failed channel adds nothing to the list but still counts as
                                 // answered.
+                                if (round != mLoadRound) {
+                                    return;
+                                }
                                 loadedGuanzhuCount++;
                                 if (isGuanzhuAllLoaded()) {
                                     initRecyclerView();
