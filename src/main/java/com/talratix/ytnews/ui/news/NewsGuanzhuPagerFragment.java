@@ -154,12 +154,10 @@ public final class NewsGuanzhuPagerFragment extends TitleBarFragment<AppActivity
         if (mNewsGuideList == null || mNewsGuideList.size() == 0) {
             return;
         }
-        // A last guide whose type resolves to 10001 is treated as pageable. Once set, the flag is
-        // never cleared in this class.
-        if (NewsTypeUtil.getGuideType(mNewsGuideList.get(mNewsGuideList.size() - 1).getTemplateType(),
-                mNewsGuideList.get(mNewsGuideList.size() - 1).getTemplate()) == 10001) {
-            canLastGuideLoadMore = true;
-        }
+        // A last guide whose type resolves to 10001 is treated as pageable. The flag is
+        // recomputed on each call.
+        canLastGuideLoadMore = NewsTypeUtil.getGuideType(mNewsGuideList.get(mNewsGuideList.size() - 1).getTemplateType(),
+                mNewsGuideList.get(mNewsGuideList.size() - 1).getTemplate()) == 10001;
         List<NewsWrapModel> newsWrapModels = new ArrayList<>();
         List<NewsWrapModel> mModels = new ArrayList<>();
         // When the last guide is pageable it is left out of this loop and its items are added
@@ -262,11 +260,11 @@ public final class NewsGuanzhuPagerFragment extends TitleBarFragment<AppActivity
     public void lastGuideLoadMore() {
         // The parent fragment must be a NewsGuanzhuFragment, because every outcome reports back
         // through this cast.
-        if (canLoadMore()) {
+        if (canLoadMore() && mNewsGuideList.get(mNewsGuideList.size() - 1).getNewsList().size() > 0) {
             NewsGuideJson newsGuideJson = mNewsGuideList.get(mNewsGuideList.size() - 1);
             long guideId = newsGuideJson.getGuideId();
-            // The last loaded item's id is sent as the paging cursor. The last guide's news list
-            // must not be empty, or get(-1) throws.
+            // The last loaded item's id is sent as the paging cursor. An empty last guide news
+            // list is handled as having no more data.
             String lastNewsId = newsGuideJson.getNewsList().get(newsGuideJson.getNewsList().size() - 1).getNewsId();
 
             EasyHttp.post((AppActivity) getContext())
