@@ -77,6 +77,7 @@ public final class NewsItemFragment extends TitleBarFragment<AppActivity> {
     //子recycler联动
     private List<RecyclerView> mSubRecyclerList = new ArrayList<>();
     private int mMainScrollY;
+    private boolean mListListenersAdded = false;
 
     @Override
     protected void onFragmentResume(boolean first) {
@@ -206,9 +207,7 @@ public final class NewsItemFragment extends TitleBarFragment<AppActivity> {
         String mainNewsListTemplate = this.mNewsGuideList.get(this.mNewsGuideList.size() - 1).getTemplate();
         // Guide type 10001 marks the last guide as the paged main list. It is left out of the loop
         // below and flattened into single type 5 rows, so load-more can append to it.
-        if (NewsTypeUtil.getGuideType(mainNewsListGuideType, mainNewsListTemplate) == 10001) {
-            canLastGuideLoadMore = true;
-        }
+        canLastGuideLoadMore = NewsTypeUtil.getGuideType(mainNewsListGuideType, mainNewsListTemplate) == 10001;
 
         //处理外层recyclerview:处理滚动类新闻和guide 剥离
         List<NewsWrapModel> newsWrapModelList = new ArrayList<>();
@@ -281,6 +280,9 @@ public final class NewsItemFragment extends TitleBarFragment<AppActivity> {
             }
         }
         mNewsAdapter.setData(filteredNewsWrapModelList);
+
+        if (mListListenersAdded) return;
+        mListListenersAdded = true;
 
         //jzvdList Add or Remove when child view attach or detach
         mRecyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
@@ -387,7 +389,8 @@ public final class NewsItemFragment extends TitleBarFragment<AppActivity> {
                         finalWrapList.addAll(subNewsListSubList);
                         cutingWrapModels.removeAll(subNewsListSubList);
                     }
-                    finalWrapList.add(new NewsWrapModel(1, anchorsFromGuide.get(i).getBody(), null));
+                    if (anchorsFromGuide.get(i).getBody() != null)
+                        finalWrapList.add(new NewsWrapModel(1, anchorsFromGuide.get(i).getBody(), null));
                 }
                 if (cutingWrapModels.size() > 0) finalWrapList.addAll(cutingWrapModels);
             } else {
@@ -445,7 +448,8 @@ public final class NewsItemFragment extends TitleBarFragment<AppActivity> {
                         finalWrapList.add(new NewsWrapModel(1, guideJson, null));
                         cutingNewsListItem.removeAll(subNewsListItemSubList);
                     }
-                    finalWrapList.add(new NewsWrapModel(1, anchorsFromGuide.get(i).getBody(), null));
+                    if (anchorsFromGuide.get(i).getBody() != null)
+                        finalWrapList.add(new NewsWrapModel(1, anchorsFromGuide.get(i).getBody(), null));
                 }
 
                 if (cutingNewsListItem.size() > 0) {
@@ -495,8 +499,8 @@ public final class NewsItemFragment extends TitleBarFragment<AppActivity> {
 
                     @Override
                     public void onSucceed(JYHttpData<NewsNavJson> result) {
-                        // On this path the refresh is finished by loadBodyJson; only onFail
-                        // finishes it here.
+                        // When data arrives the refresh is finished by loadBodyJson; otherwise
+                        // it is finished here.
                         if (result.getResult().getData() != null) {
                             mNewsNavJson = result.getResult().getData();
                             //获取锚点
@@ -507,6 +511,8 @@ public final class NewsItemFragment extends TitleBarFragment<AppActivity> {
                             }
                             loadBodyJson(mNewsNavJson.getBodyJsonUrl());
 
+                        } else {
+                            mRefreshLayout.finishRefresh(false);
                         }
                     }
 
@@ -610,6 +616,10 @@ public final class NewsItemFragment extends TitleBarFragment<AppActivity> {
                     @Override
                     public void onFail(Exception e) {
                         e.printStackTrace();
+                        mNewsNavJson.setHasAnchor(0);
+                        if (isAllAnchorLoaded() && mNewsGuideList.size() > 0) {
+                            initRecyclerView();
+                        }
                     }
                 });
 
@@ -706,7 +716,7 @@ public final class NewsItemFragment extends TitleBarFragment<AppActivity> {
                                 lastNewsGuide.getNewsList().addAll(result.getResult().getData().getNewsList());
                                 List<NewsWrapModel> loadmoreNewsWrapModels = new ArrayList<>();
 
-                                if (lastNewsGuide.getTemplateType().equals("app_block.news") && lastNewsGuide.getTemplateType().equals("sys.block.news_big_video")) {
+                                if (lastNewsGuide.getTemplateType().equals("app_block.news") && lastNewsGuide.getTemplate().equals("sys.block.news_big_video")) {
                                     for (NewsListItemJson newsListItemJson : result.getResult().getData().getNewsList()) {
                                         newsListItemJson.setListStyle("sys.block.news_live_big_image");
                                         loadmoreNewsWrapModels.add(new NewsWrapModel(5, null, newsListItemJson));
@@ -806,6 +816,7 @@ public final class NewsItemFragment extends TitleBarFragment<AppActivity> {
         // Paired with the register call in initView, so event delivery is tied to the view's
         // lifetime.
         EventBus.getDefault().unregister(this);
+        mListListenersAdded = false;
         if (channelFavEventRegisted) {
             channelFavEventRegisted = false;
         }
