@@ -65,6 +65,9 @@ public final class NewsItemNoAnchorFragment extends TitleBarFragment<AppActivity
 
     private int mMainScrollY;
 
+    private RecyclerView.OnChildAttachStateChangeListener mAttachListener;
+    private RecyclerView.OnScrollListener mScrollListener;
+
 
     /**
      * The bundle keys must match the ones read in onCreate. The second value is used as the URL
@@ -195,7 +198,7 @@ public final class NewsItemNoAnchorFragment extends TitleBarFragment<AppActivity
                             // Ends the load-more spinner before the payload is checked, so it
                             // stops whether or not items came back.
                             mRefreshLayout.finishLoadMore(true);
-                            if (result.getResult().getData() != null && result.getResult().getData().getNewsList() != null) {
+                            if (result.getResult() != null && result.getResult().getData() != null && result.getResult().getData().getNewsList() != null) {
                                 // Appending to the guide's own list as well as to the adapter
                                 // moves the cursor forward for the next load-more call.
                                 lastNewsGuide.getNewsList().addAll(result.getResult().getData().getNewsList());
@@ -242,6 +245,7 @@ public final class NewsItemNoAnchorFragment extends TitleBarFragment<AppActivity
         // 判断是否为返回子频道
         String bottomGudieTemplateType = mNewsGuideList.get(mNewsGuideList.size() - 1).getTemplateType();
         String bottomGudieTemplate = mNewsGuideList.get(mNewsGuideList.size() - 1).getTemplate();
+        canLastGuideLoadMore = false;
         if (NewsTypeUtil.getGuideType(bottomGudieTemplateType, bottomGudieTemplate) == 10001) {
             // 最后一个guide属于导航-返回子频道。直接加载更多
             canLastGuideLoadMore = true;
@@ -302,7 +306,10 @@ public final class NewsItemNoAnchorFragment extends TitleBarFragment<AppActivity
             }
         }
         mNewsAdapter.setData(filterNewsWrapModelList);
-        mRecyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+        if (mAttachListener != null) {
+            mRecyclerView.removeOnChildAttachStateChangeListener(mAttachListener);
+        }
+        mAttachListener = new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
             public void onChildViewAttachedToWindow(@NonNull View view) {
                 // 将视频控件添加到视频列表
@@ -341,8 +348,12 @@ public final class NewsItemNoAnchorFragment extends TitleBarFragment<AppActivity
                     mSubRecyclerList.remove(subReccyclerView);
                 }
             }
-        });
-        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        };
+        mRecyclerView.addOnChildAttachStateChangeListener(mAttachListener);
+        if (mScrollListener != null) {
+            mRecyclerView.removeOnScrollListener(mScrollListener);
+        }
+        mScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -364,7 +375,8 @@ public final class NewsItemNoAnchorFragment extends TitleBarFragment<AppActivity
                 // Holds only the latest frame's delta, not a running offset.
                 mMainScrollY = dy;
             }
-        });
+        };
+        mRecyclerView.addOnScrollListener(mScrollListener);
     }
 
     /**
