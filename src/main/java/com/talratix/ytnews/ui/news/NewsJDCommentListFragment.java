@@ -33,6 +33,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.Call;
@@ -162,20 +163,23 @@ public class NewsJDCommentListFragment extends AppFragment<AppActivity> {
 
                     @Override
                     public void onSucceed(JDCommentHttpData<List<JDCommentListItemEntity>> result) {
-                        // Only a non-empty page updates the list, the empty view and the refresh
-                        // state. A null or empty page leaves them as they were.
-                        if (result.getData() != null && !result.getData().isEmpty()) {
+                        // Every page finishes the refresh state and updates the empty view. A null
+                        // page counts as empty; an empty refresh clears the list.
+                        List<JDCommentListItemEntity> data = result.getData() != null ? result.getData() : new ArrayList<>();
+                        {
                             if (isRefresh) {
-                                mCommentAdapter.setData(result.getData());
+                                mCommentAdapter.setData(data);
                                 mRefreshLayout.finishRefresh(true);
                             } else {
-                                mCommentAdapter.addData(result.getData());
+                                if (!data.isEmpty()) {
+                                    mCommentAdapter.addData(data);
+                                }
                                 mRefreshLayout.finishLoadMore(true);
                             }
                             // A short page means the end has been reached. For example, 13 items
                             // turns off load-more, while exactly 20 keeps it on, so one more
                             // request may come back empty.
-                            mRefreshLayout.setNoMoreData(result.getData().size() < 20);
+                            mRefreshLayout.setNoMoreData(data.size() < 20);
                             mEmptyView.setVisibility(mCommentAdapter.getCount() > 0 ? View.GONE : View.VISIBLE);
                         }
                     }
