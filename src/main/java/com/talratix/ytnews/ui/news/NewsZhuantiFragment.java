@@ -71,6 +71,7 @@ public final class NewsZhuantiFragment extends TitleBarFragment<AppActivity>{
 
     private ViewPagerAdapter mPagerAdapter;
     private ArrayList<Fragment> newsItemFragmentList;
+    private ViewPager.OnPageChangeListener mPageChangeListener;
 
     private int appBarLayoutVerticalOffset = 0;
     private boolean canLastGuideLoadMore = false; //上拉加载是否可以更新
@@ -128,8 +129,10 @@ public final class NewsZhuantiFragment extends TitleBarFragment<AppActivity>{
                 // because initViewPager fills the list only with NewsZhuantiGuideFragment.
                 if(mZhuantiRecyclerView.getVisibility() == View.VISIBLE){
                     lastGuideLoadMore();
-                }else {
+                }else if (mViewPager.getCurrentItem() < newsItemFragmentList.size()) {
                     ((NewsZhuantiGuideFragment)newsItemFragmentList.get(mViewPager.getCurrentItem())).lastGuideLoadMore();
+                }else {
+                    finishLoadMore(false,true);
                 }
             }
 
@@ -254,6 +257,7 @@ public final class NewsZhuantiFragment extends TitleBarFragment<AppActivity>{
         mTabLayout.setVisibility(View.GONE);
         mViewPager.setVisibility(View.GONE);
 
+        canLastGuideLoadMore = false;
         if(mPagerGuideList.size()>0) {
             // Load-more is enabled only when the last guide's type maps to 10001; later pages only
             // extend that guide.
@@ -310,7 +314,10 @@ public final class NewsZhuantiFragment extends TitleBarFragment<AppActivity>{
         mViewPager.setOffscreenPageLimit(newsItemFragmentList.size());
         mTabLayout.setCurrentTab(currentPage);
 
-        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (mPageChangeListener != null) {
+            mViewPager.removeOnPageChangeListener(mPageChangeListener);
+        }
+        mPageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
@@ -327,7 +334,8 @@ public final class NewsZhuantiFragment extends TitleBarFragment<AppActivity>{
             public void onPageScrollStateChanged(int i) {
 
             }
-        });
+        };
+        mViewPager.addOnPageChangeListener(mPageChangeListener);
     }
 
     private void initContentView(){
@@ -453,11 +461,11 @@ public final class NewsZhuantiFragment extends TitleBarFragment<AppActivity>{
 
 
     public void lastGuideLoadMore(){
-        if(canLoadMore()) {
+        if(canLoadMore() && mPagerGuideList.get(mPagerGuideList.size()-1).getNewsList().size()>0) {
             NewsGuideJson lastGuideJson = mPagerGuideList.get(mPagerGuideList.size()-1);
             long guideId = lastGuideJson.getGuideId();
-            // The cursor is the newsId of the last item already loaded, so the last guide's
-            // newsList must not be empty here.
+            // The cursor is the newsId of the last item already loaded. An empty last guide
+            // newsList is handled as having no more data.
             String lastOrder = lastGuideJson.getNewsList().get(lastGuideJson.getNewsList().size()-1).getNewsId();
             EasyHttp.post((AppActivity) getContext())
                     .api(new NewsGuideLoadMoreApi().setGuideId(guideId).setLastOrder(lastOrder).setPageSize(20))

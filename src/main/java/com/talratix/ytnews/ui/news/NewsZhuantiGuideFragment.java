@@ -223,11 +223,11 @@ public final class NewsZhuantiGuideFragment extends TitleBarFragment<AppActivity
      * finishLoadMore. A guide that cannot page reports failure with no more data.
      */
     public void lastGuideLoadMore() {
-        if (canLoadMore()) {
+        if (canLoadMore() && mNewsGuideJson.getNewsList().size() > 0) {
             final NewsGuideJson mNewsGuide = mNewsGuideJson;
             final long mGuideId = mNewsGuide.getGuideId();
-            // The next page is keyed on the id of the last item already held, so the news list
-            // must not be empty.
+            // The next page is keyed on the id of the last item already held. An empty news list
+            // is handled as having no more data.
             final String mLastOrder =
                     mNewsGuide.getNewsList().get(mNewsGuide.getNewsList().size() - 1).getNewsId();
             EasyHttp.post(((AppActivity) getContext()))
