@@ -109,8 +109,8 @@ public class ShopGoodsListFragment extends AppFragment<HomeActivity> {
 
                     @Override
                     public void onSucceed(YDHttpData<List<YDGoodsInfo>> data) {
-                        // An empty or missing page leaves both the list and the load-more state as
-                        // they were.
+                        // An empty or missing page leaves the list as it was, and ends a load-more
+                        // with no further data.
                         if (data.getData() != null && !data.getData().isEmpty()) {
                             if (refresh) {
                                 mRefreshLayout.setNoMoreData(false);
@@ -122,6 +122,8 @@ public class ShopGoodsListFragment extends AppFragment<HomeActivity> {
                             // Fewer than 20 items means the last page was reached, e.g. 13 items
                             // turns further load-more off.
                             mRefreshLayout.setNoMoreData(data.getData().size() < 20);
+                        } else if (!refresh) {
+                            mRefreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     }
 
