@@ -46,8 +46,11 @@ public class DouScrollAdapter extends AppAdapter<NewsListItemJson> {
     @Override
     public void setData(List<NewsListItemJson> data) {
         // Puts a copy of the last item before the list and another item after it. An empty list
-        // throws on get(-1).
+        // gets no copies.
         super.setData(data);
+        if (data.isEmpty()) {
+            return;
+        }
         // 首尾各补一项，用于无限循环滚动
         addItem(0,data.get(data.size()-1));
         addItem(data.get(1));
@@ -56,6 +59,10 @@ public class DouScrollAdapter extends AppAdapter<NewsListItemJson> {
     @Override
     public int getItemCount() {
         // Keeps the strip from ever reaching an end; positions are reduced by getRealPosition.
+        List<NewsListItemJson> data = getData();
+        if (data == null || data.size() <= 2) {
+            return 0;
+        }
         return Integer.MAX_VALUE;
     }
 
