@@ -434,8 +434,8 @@ public class NewsAdapter extends AppAdapter<NewsWrapModel> {
             textMore.setOnClickListener(topicClick);
             more.setOnClickListener(topicClick);
             // With showMore on, non-blank more text shows the text and hides the arrow, and blank
-            // text shows the arrow alone. With showMore off only the arrow is hidden; the text
-            // keeps its current visibility.
+            // text shows the arrow alone. With showMore off both the text and the arrow are
+            // hidden.
             if (newsGuideHeaderConfigItem.isShowMore()) {
                 String moreText = newsGuideHeaderConfigItem.getMoreText();
                 if (moreText != null && !TextUtils.isEmpty(moreText.trim())) {
@@ -446,6 +446,7 @@ public class NewsAdapter extends AppAdapter<NewsWrapModel> {
                     more.setVisibility(View.VISIBLE);
                 }
             } else {
+                textMore.setVisibility(View.GONE);
                 more.setVisibility(View.GONE);
             }
         } else {
@@ -1516,18 +1517,16 @@ public class NewsAdapter extends AppAdapter<NewsWrapModel> {
                         @Override
                         public void onSucceed(JYHttpData<List<NewsNavJson>> data) {
                             if (data.getResult() != null && data.getResult().getData() != null) {
-                                for (int i = 0; i < bannerGuanzhuhaoAdapter.getItemCount(); i++) {
-                                    long favDate = 0;
-                                    for (int j = 0; j < data.getResult().getData().size(); j++) {
-                                        // Ids are compared as text, ignoring case. If several
-                                        // entries share the id the last one's favDate wins, and no
-                                        // match leaves 0.
-                                        if (channelId.equalsIgnoreCase(String.valueOf(data.getResult().getData().get(j).getChannelId()))) {
-                                            favDate = data.getResult().getData().get(j).getFavDate();
-                                        }
+                                long favDate = 0;
+                                for (int j = 0; j < data.getResult().getData().size(); j++) {
+                                    // Ids are compared as text, ignoring case. If several
+                                    // entries share the id the last one's favDate wins, and no
+                                    // match leaves 0.
+                                    if (channelId.equalsIgnoreCase(String.valueOf(data.getResult().getData().get(j).getChannelId()))) {
+                                        favDate = data.getResult().getData().get(j).getFavDate();
                                     }
-                                    bannerGuanzhuhaoAdapter.updateFavState(i, favDate);
                                 }
+                                bannerGuanzhuhaoAdapter.updateFavState(pos, favDate);
                             }
                         }
 
