@@ -390,7 +390,7 @@ public class HjNewsDetailActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void doAdmire(final NewsDetailActivityDoAdmireEvent event){
-        if (!event.getBundle().getString("newsid").equals(newsDetail.getId())) return;
+        if (newsDetail == null || !event.getBundle().getString("newsid").equals(newsDetail.getId())) return;
         final UserEntity user = UserUtils.getUser();
         if (user == null) {
             ActivityUtils.startActivity(LoginActivity.class);
@@ -449,7 +449,7 @@ public class HjNewsDetailActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void doFavor(final NewsDetailActivityDoFavorEvent event) {
-        if (!event.getBundle().getString("newsid").equals(newsDetail.getId())) return;
+        if (newsDetail == null || !event.getBundle().getString("newsid").equals(newsDetail.getId())) return;
         newsDetail.setContent(null);
         final UserEntity user = UserUtils.getUser();
         if (user == null) {
@@ -508,7 +508,7 @@ public class HjNewsDetailActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void cancelFavor(final NewsDetailActivityCancelFavorEvent event) {
-        if (!event.getBundle().getString("newsid").equals(newsDetail.getId())) return;
+        if (newsDetail == null || !event.getBundle().getString("newsid").equals(newsDetail.getId())) return;
         if (UserUtils.getUser() == null) {
             ActivityUtils.startActivity(LoginActivity.class);
             return;
@@ -622,7 +622,7 @@ public class HjNewsDetailActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void sendComment(final NewsDetailActivityDoCommentEvent event) {
-        if (!event.getBundle().getString("newsid").equals(newsDetail.getId())) return;
+        if (newsDetail == null || !event.getBundle().getString("newsid").equals(newsDetail.getId())) return;
         final UserEntity user = UserUtils.getUser();
         OkGo.<SimpleResponse>get("https://api.talratix.net/ytnews/V15/Comment/doComment")
                 .headers("ytsk-authorize", UserUtils.getAuth_Token())
@@ -750,9 +750,10 @@ public class HjNewsDetailActivity extends BaseActivity {
     }
 
     public String getFromAssets(){
+        BufferedReader bufReader = null;
         try {
             InputStreamReader inputReader = new InputStreamReader(getResources().getAssets().open("mobile_hjnewsdetail.html") );
-            BufferedReader bufReader = new BufferedReader(inputReader);
+            bufReader = new BufferedReader(inputReader);
             String line;
             StringBuilder result = new StringBuilder();
             while ((line = bufReader.readLine()) != null)
@@ -760,6 +761,14 @@ public class HjNewsDetailActivity extends BaseActivity {
             return result.toString();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (bufReader != null) {
+                try {
+                    bufReader.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return "";
     }
