@@ -8,14 +8,18 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.mob.moblink.Scene;
 import com.mob.moblink.SceneRestorable;
 import com.talratix.ytnews.AppRunner;
+import com.talratix.ytnews.R;
 import com.talratix.ytnews.server.StubServer;
 import com.talratix.ytnews.ui.browser.X5BrowserActivity;
 import com.talratix.ytnews.ui.news.NewsDetailActivity;
 import com.talratix.ytnews.ui.news.NewsJumpActivity;
+import com.talratix.ytnews.ui.newsdetail.ImageNewsDetailActivity;
 import com.talratix.ytnews.util.Base64;
 
 import org.junit.After;
@@ -107,5 +111,16 @@ public class SceneRestoreTest {
         NewsDetailActivity detail = restore(NewsDetailActivity.class, news);
         assertEquals("https://h5.news-app.example/h5/index.html#/detail?url=" + Base64.encode(json.getBytes()),
                 shadowOf(AppRunner.webView(detail.getWindow().getDecorView())).getLastLoadedUrl());
+
+        // a gallery shared from the older gallery screen: it opens on the scene's news
+        HashMap<String, Object> gallery = new HashMap<>();
+        gallery.put("newsid", "203202");
+        gallery.put("channeltype", "jdnews");
+        ImageNewsDetailActivity images = restore(ImageNewsDetailActivity.class, gallery);
+        for (int i = 0; i < 50 && images.findViewById(R.id.loading_layout).getVisibility() != View.GONE; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals("回顾：烟台港新航线开通仪式", ((TextView) images.findViewById(R.id.imagenews_title)).getText().toString());
     }
 }

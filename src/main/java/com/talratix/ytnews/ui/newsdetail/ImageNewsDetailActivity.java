@@ -182,7 +182,7 @@ public class ImageNewsDetailActivity extends BaseActivity implements SceneRestor
         String url = null;
         // The "northnews" channel has its own endpoint; every other channel value uses the general
         // one.
-        if (channeltype.equals("northnews")){
+        if ("northnews".equals(channeltype)){
             url = "https://api.newsportal.example/ytnews/V15/North/getNewsInfo";
         }else {
             url = "https://api.newsportal.example/ytnews/V15/News/getNewsInfo";
@@ -336,6 +336,9 @@ public class ImageNewsDetailActivity extends BaseActivity implements SceneRestor
         }
         if (!TextUtils.isEmpty(id)) {
             newsid = id;
+            if (scene.params.get("channeltype") != null){
+                channeltype = String.valueOf(scene.params.get("channeltype"));
+            }
             getNewsContent();
         }
     }
@@ -432,7 +435,7 @@ public class ImageNewsDetailActivity extends BaseActivity implements SceneRestor
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void doAdmire(NewsDetailActivityDoAdmireEvent event){
-        if (!event.getBundle().getString("newsid").equals(newsDetail.getNewsId())){return;}
+        if (newsDetail==null || !event.getBundle().getString("newsid").equals(newsDetail.getNewsId())){return;}
         UserEntity user = UserUtils.getUser();
         if (user==null){
             ActivityUtils.startActivity(LoginActivity.class);
@@ -472,7 +475,8 @@ public class ImageNewsDetailActivity extends BaseActivity implements SceneRestor
                             // state.
                             EventBus.getDefault().post(new AdmireChangedEvent(newsDetail.getNewsId(),"jdnews",newsDetail.getAdmire(),newsDetail.getAdmired()));
                         }else if (response.status == -10000){
-                            AccessTokenUtils.getInstance().requestAccessToken("NewsDetailActivityDoFavorEvent",event.getBundle());
+                            dismissProgressHUD();
+                            AccessTokenUtils.getInstance().requestAccessToken("NewsDetailActivityDoAdmireEvent",event.getBundle());
                         }else {
                             dismissProgressHUD();
                             ToastUtils.showLong(response.info);
@@ -495,7 +499,7 @@ public class ImageNewsDetailActivity extends BaseActivity implements SceneRestor
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void doFavor(NewsDetailActivityDoFavorEvent event){
-        if (!event.getBundle().getString("newsid").equals(newsDetail.getNewsId())){return;}
+        if (newsDetail==null || !event.getBundle().getString("newsid").equals(newsDetail.getNewsId())){return;}
         // Clearing the body text before serializing keeps the article content out of the "ext"
         // payload. This also clears it on the in-memory item.
         newsDetail.setContent(null);
@@ -558,7 +562,7 @@ public class ImageNewsDetailActivity extends BaseActivity implements SceneRestor
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void cancelFavor(NewsDetailActivityCancelFavorEvent event){
-        if (!event.getBundle().getString("newsid").equals(newsDetail.getNewsId())){return;}
+        if (newsDetail==null || !event.getBundle().getString("newsid").equals(newsDetail.getNewsId())){return;}
         if (UserUtils.getUser()==null){
             ActivityUtils.startActivity(LoginActivity.class);
             return;
@@ -710,7 +714,7 @@ public class ImageNewsDetailActivity extends BaseActivity implements SceneRestor
     public void sendComment(NewsDetailActivityDoCommentEvent event){
         // Only comment events for this item are handled; events for other open detail screens are
         // ignored.
-        if (!event.getBundle().getString("newsid").equals(newsDetail.getNewsId()))return;
+        if (newsDetail==null || !event.getBundle().getString("newsid").equals(newsDetail.getNewsId()))return;
         UserEntity user = UserUtils.getUser();
 
         OkGo.<SimpleResponse>get("https://api.newsportal.example/ytnews/V15/Comment/doComment")
@@ -751,7 +755,8 @@ public class ImageNewsDetailActivity extends BaseActivity implements SceneRestor
                             intent.putExtra("channeltype",channeltype);
                             startActivity(intent);
                         } else if (response.status == -10000) {
-                            AccessTokenUtils.getInstance().requestAccessToken("LoginActivitySendCodeEvent",event.getBundle());
+                            dismissProgressHUD();
+                            AccessTokenUtils.getInstance().requestAccessToken("NewsDetailActivityDoCommentEvent",event.getBundle());
                         } else {
                             dismissProgressHUD();
                             ToastUtils.showLong(response.info);
