@@ -167,6 +167,11 @@ public class NewsDetailActivity extends BaseActivity implements SceneRestorable 
      */
     boolean playing = false;
     /**
+     * Whether this page started the synthesizer session, so a session left by another page is
+     * not resumed here.
+     */
+    boolean voiceStarted = false;
+    /**
      * Index into newsDetail.getVoiceContents() of the segment now being spoken. It is reset to 0
      * on every fresh start.
      */
@@ -338,9 +343,10 @@ public class NewsDetailActivity extends BaseActivity implements SceneRestorable 
                     return;
                 }
 
-                // When nothing is speaking, a fresh run starts from segment 0 with all parameters
-                // reset. When something is speaking, the button toggles between pause and resume.
-                if (!mTts.isSpeaking()) {
+                // When nothing is speaking, or the session was started by another page, a fresh
+                // run starts from segment 0 with all parameters reset. When this page's session is
+                // speaking, the button toggles between pause and resume.
+                if (!mTts.isSpeaking() || !voiceStarted) {
                     // 2.合成参数设置
                     mTts.setParameter("params", null);// 清空参数
                     mTts.setParameter("engine_type", "cloud");
@@ -362,6 +368,7 @@ public class NewsDetailActivity extends BaseActivity implements SceneRestorable 
                     if (newsDetail.getVoiceContents().size() > 0) {
                         mTts.startSpeaking(newsDetail.getVoiceContents().get(currentVoiceItem), mTtsListener);
                         playing = true;
+                        voiceStarted = true;
                         webView.evaluateJavascript("javascript:onVoiceStart()", new ValueCallback<String>() {
                             @Override
                             public void onReceiveValue(String value) {
@@ -420,8 +427,8 @@ public class NewsDetailActivity extends BaseActivity implements SceneRestorable 
                     @Override
                     public void onNext(BaseResponse<News> response) {
                         if (response.status == 1) {
-                            // Once newsDetail is set, any later response is dropped. This includes
-                            // responses from calls made after the id has changed.
+                            // Once newsDetail is set, any later response is dropped. A shared link
+                            // for another id clears it first, so that item's response is shown.
                             if (newsDetail == null) {// 如果存在缓存，后面会返回一次网络连接，忽略。
                                 newsDetail = response.data;
                                 newsDetail.setNewsId(newsid);
@@ -464,6 +471,9 @@ public class NewsDetailActivity extends BaseActivity implements SceneRestorable 
                                     // The "blog" bridge is registered only when the item carries a
                                     // blog name.
                                     if (!TextUtils.isEmpty(newsDetail.getBlogName())) {
+                                        if (blogsBean == null) {
+                                            blogsBean = new BlogEntity.BlogsBean();
+                                        }
                                         blogsBean.setId(newsDetail.getBlogId());
                                         blogsBean.setIsfavor(newsDetail.getBlogFavor());
                                         blogsBean.setChannelid(newsDetail.getBlogChannelid());
@@ -766,7 +776,7 @@ public class NewsDetailActivity extends BaseActivity implements SceneRestorable 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void doAdmire(NewsDetailActivityDoAdmireEvent event) {
         // Each instance handles only events for its own item.
-        if (!event.getBundle().getString("newsid").equals(newsDetail.getNewsId())) {
+        if (newsDetail == null || !event.getBundle().getString("newsid").equals(newsDetail.getNewsId())) {
             return;
         }
 
@@ -833,7 +843,7 @@ public class NewsDetailActivity extends BaseActivity implements SceneRestorable 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void doFavor(NewsDetailActivityDoFavorEvent event) {
-        if (!event.getBundle().getString("newsid").equals(newsDetail.getNewsId())) {
+        if (newsDetail == null || !event.getBundle().getString("newsid").equals(newsDetail.getNewsId())) {
             return;
         }
 
@@ -900,7 +910,7 @@ public class NewsDetailActivity extends BaseActivity implements SceneRestorable 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void cancelFavor(NewsDetailActivityCancelFavorEvent event) {
-        if (!event.getBundle().getString("newsid").equals(newsDetail.getNewsId())) {
+        if (newsDetail == null || !event.getBundle().getString("newsid").equals(newsDetail.getNewsId())) {
             return;
         }
 
@@ -1022,7 +1032,7 @@ public class NewsDetailActivity extends BaseActivity implements SceneRestorable 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void sendComment(NewsDetailActivityDoCommentEvent event) {
         // Only the instance showing this item sends the comment.
-        if (!event.getBundle().getString("newsid").equals(newsDetail.getNewsId())) {
+        if (newsDetail == null || !event.getBundle().getString("newsid").equals(newsDetail.getNewsId())) {
             return;
         }
         UserEntity user = UserUtils.getUser();
@@ -1137,7 +1147,7 @@ public class NewsDetailActivity extends BaseActivity implements SceneRestorable 
         }
         // The last fetched link id is reused until a new fetch replaces it.
         if (!TextUtils.isEmpty(mobID)) {
-            url = url + "?mobId=" + mobID;
+            url = url + (url.contains("?") ? "&" : "?") + "mobId=" + mobID;
         }
         oks.setShareContentCustomizeCallback(new ShareContentCustomizeDemo());
         oks.disableSSOWhenAuthorize();
@@ -1215,9 +1225,10 @@ public class NewsDetailActivity extends BaseActivity implements SceneRestorable 
      * Reads the whole template with line breaks dropped. Returns "" if the asset cannot be read.
      */
     public String getFromAssets() {
+        BufferedReader bufReader = null;
         try {
             InputStreamReader inputReader = new InputStreamReader(getResources().getAssets().open("mobile_jdnewsdetail.html"));
-            BufferedReader bufReader = new BufferedReader(inputReader);
+            bufReader = new BufferedReader(inputReader);
             String line = "";
             StringBuilder result = new StringBuilder();
             while ((line = bufReader.readLine()) != null)
@@ -1225,6 +1236,14 @@ public class NewsDetailActivity extends BaseActivity implements SceneRestorable 
             return result.toString();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (bufReader != null) {
+                try {
+                    bufReader.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return "";
     }
@@ -1352,6 +1371,8 @@ public class NewsDetailActivity extends BaseActivity implements SceneRestorable 
             }
             if (!TextUtils.isEmpty(snewsid)) {
                 newsid = snewsid;
+                newsDetail = null;
+                loadingLayout.setVisibility(View.VISIBLE);
                 getNewsContent();
             }
         }

@@ -1,6 +1,7 @@
 package com.talratix.ytnews.ui.newsdetail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.mob.moblink.Scene;
 import com.talratix.ytnews.AppRunner;
 import com.talratix.ytnews.R;
 import com.talratix.ytnews.server.StubServer;
@@ -30,9 +32,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.HashMap;
+
 /**
  * An older article as the 视频 tab's 直播 list opens it: its text and counts from the server, its
- * comments, and a comment posted by the logged-in user.
+ * comments, and a comment posted by the logged-in user; a shared link of another article handed to
+ * it then shows that article.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OldArticleTest {
@@ -92,5 +97,16 @@ public class OldArticleTest {
         assertEquals("1002", saved.get("uid").getAsString());
         assertEquals("203201", saved.get("itemid").getAsString());
         assertEquals("民生访谈：市交通运输局走进直播间", saved.get("title").getAsString());
+
+        // back on the article, MobLink (the host's part) hands it a shared link of another article
+        assertSame(detail, mRunner.back());
+        Scene scene = new Scene();
+        scene.params = new HashMap<>();
+        scene.params.put("newsid", "300101");
+        scene.params.put("channeltype", "jdnews");
+        ((NewsDetailActivity) detail).onReturnSceneData(scene);
+        OldStart.until(mRunner, () -> detail.findViewById(R.id.loading_layout).getVisibility() == View.GONE);
+        html = shadowOf(page).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains("<h1 id=\"title\">滨海路灯光秀今晚开启</h1>"));
     }
 }
