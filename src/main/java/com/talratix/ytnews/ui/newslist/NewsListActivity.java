@@ -164,7 +164,7 @@ public class NewsListActivity extends BaseActivity {
                         if (response.status == 1) {
                             if (refreshState == 1) {
                                 refreshLayout.finishRefresh(true);
-                                ArrayList<News> newsList = new ArrayList<>(response.data.getNews());
+                                ArrayList<News> newsList = response.data == null ? new ArrayList<News>() : new ArrayList<News>(response.data.getNews());
                                 adapter.setNewData(newsList);
                             } else if (refreshState == 2) {
                                 // A full page of 20 means more may follow. Anything shorter marks
@@ -174,7 +174,9 @@ public class NewsListActivity extends BaseActivity {
                                 } else {
                                     refreshLayout.finishLoadMoreWithNoMoreData();
                                 }
-                                adapter.addData(response.data.getNews());
+                                if (response.data != null) {
+                                    adapter.addData(response.data.getNews());
+                                }
                             }
                             // The cursor moves only on a non-empty page, so an empty result keeps
                             // the previous cursor.
@@ -211,7 +213,7 @@ public class NewsListActivity extends BaseActivity {
         if (refreshState == 1) {
             refreshLayout.finishRefresh(false);
         } else if (refreshState == 2) {
-            refreshLayout.finishLoadMore();
+            refreshLayout.finishLoadMore(false);
         }
         refreshState = 0;
     }
