@@ -179,14 +179,27 @@ public class ScanQRCodeActivity extends AppActivity implements QRCodeView.Delega
                 queryPayQRCode(result);
             } else if (result.startsWith("https://h5.app.newsportal.example/download/index.html")) {
                 Map<String, String> params = getUrlParams(result);
+                boolean opened = false;
                 if (params != null && params.get("app_content_type") != null) {
                     if (params.get("app_content_type").equals("web")
                             && !TextUtils.isEmpty(params.get("app_content_url"))) {
                         X5BrowserActivity.start(getContext(), new String(com.talratix.ytnews.util.Base64.decode(params.get("app_content_url"))));
+                        opened = true;
                     } else if (params.get("app_content_type").equals("news")
                             && !TextUtils.isEmpty(params.get("app_content_url"))) {
                         NewsJumpActivity.start(getContext(), new String(com.talratix.ytnews.util.Base64.decode(params.get("app_content_url"))));
+                        opened = true;
                     }
+                }
+                if (!opened) {
+                    toast("未能识别二维码信息");
+                    postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            mQueryQrCode = false;
+                            mZxingview.startSpotAndShowRect();
+                        }
+                    }, 1000);
                 }
             } else if (result.startsWith("http://") || result.startsWith("https://")) {
                 X5BrowserActivity.start(getContext(), result);
@@ -218,7 +231,7 @@ public class ScanQRCodeActivity extends AppActivity implements QRCodeView.Delega
         Map<String, String> map = new HashMap<>();
         try {
             URI uri = new URI(url);
-            String query = uri.getQuery();
+            String query = uri.getRawQuery();
             if (query != null && !query.isEmpty()) {
                 String[] pairs = query.split("&");
                 for (String pair : pairs) {
@@ -227,7 +240,7 @@ public class ScanQRCodeActivity extends AppActivity implements QRCodeView.Delega
                     // to an empty string, and a repeated key keeps its last value.
                     String[] keyValue = pair.split("=", 2);
                     String key = URLDecoder.decode(keyValue[0], "UTF-8");
-                    String value = keyValue.length == 2 ? URLDecoder.decode(keyValue[1], "UTF-8") : "";
+                    String value = keyValue.length == 2 ? URLDecoder.decode(keyValue[1].replace("+", "%2B"), "UTF-8") : "";
                     map.put(key, value);
                 }
             }
