@@ -112,6 +112,9 @@ public class QuestionDetailActivity extends BaseActivity implements IKeyBoardVis
         toolbarRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mQuestionDetail == null) {
+                    return;
+                }
                 if (mQuestionDetail.getNeedreply() != 0 || mQuestionDetail.getEval() != 0) {
                     ActionSheet.createBuilder(QuestionDetailActivity.this, getSupportFragmentManager())
                             .setCancelButtonTitle("取消")
