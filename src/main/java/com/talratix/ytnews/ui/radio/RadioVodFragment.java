@@ -170,7 +170,7 @@ public class RadioVodFragment extends BaseFragment {
                     if (rightAdapter.getData().size() > 0) {
                         getProgramDetails();
                     } else {
-                        vodRefreshlayout.finishRefresh();
+                        onFinishload();
                     }
                 } else if (refreshState == 1) {
                     refreshLayout.finishLoadMore(false);
@@ -213,10 +213,10 @@ public class RadioVodFragment extends BaseFragment {
 
                     @Override
                     public void onNext(Response<BaseResponse<List<TvChannel>>> response) {
-                        // On the first call only the cached copy is applied. The network response
-                        // that follows is not used here.
+                        // On the first call the cached copy is applied. The network response is
+                        // used only when no cached channels were applied.
                         if (init) {
-                            if (response.isFromCache()) {
+                            if (response.isFromCache() || mTvChannels == null) {
                                 if (response.body().status == 1) {
                                     mTvChannels = new ArrayList<>();
                                     // Only channels with audio_only == 1 are kept. The left list
@@ -230,7 +230,7 @@ public class RadioVodFragment extends BaseFragment {
                                     lastNewsid = null;
                                     getProgramDetails();
                                 } else {
-                                    vodRefreshlayout.finishRefresh();
+                                    onFinishload();
                                     ToastUtils.showLong(response.body().info);
                                 }
                             }
@@ -246,7 +246,7 @@ public class RadioVodFragment extends BaseFragment {
                                 lastNewsid = null;
                                 getProgramDetails();
                             } else {
-                                vodRefreshlayout.finishRefresh();
+                                onFinishload();
                                 ToastUtils.showLong(response.body().info);
                             }
                         }
@@ -263,6 +263,7 @@ public class RadioVodFragment extends BaseFragment {
                             vodRefreshlayout.finishRefresh();
                             ToastUtils.showLong(R.string.network_error);
                         }
+                        if (mTvChannels == null) refreshState = 0;
                     }
 
                     @Override
