@@ -238,31 +238,34 @@ public class SearchActivity extends AppActivity {
         } catch (Exception exception) {
             exception.printStackTrace();
         }
+        String keyword = mSearchEditView.getText().toString();
         ((PostRequest) EasyHttp.post(SearchActivity.this).api(new SearchTypesApi().setKeywords(mSearchEditView.getText().toString())))
                 .request(new HttpCallback<JYHttpData<List<SearchTypesApi.Bean>>>(this) {
                     @Override
                     public void onSucceed(JYHttpData<List<SearchTypesApi.Bean>> result) {
                         super.onSucceed(result);
+                        if (TextUtils.isEmpty(mSearchEditView.getText())) {
+                            return;
+                        }
                         // Tabs are built only when the server returns at least one type. Otherwise
                         // the empty view shows, even if local channels or apps would match.
-                        if (result.getResult().getData() != null && result.getResult().getData().size() > 0) {
+                        if (result.getResult() != null && result.getResult().getData() != null && result.getResult().getData().size() > 0) {
                             // Tab order is server types first, then the two channel groups, then
                             // apps. Titles and fragments are added in step, so the indexes match.
                             searchTypeFragmentList = new ArrayList<>();
                             List<String> titleList = new ArrayList<>();
                             for (SearchTypesApi.Bean bean : result.getResult().getData()) {
-                                // The keyword is read from the edit box when the response arrives.
-                                // Text edited while the request is in flight is what the tabs
-                                // receive.
-                                searchTypeFragmentList.add(SearchItemFragment.newInstance(bean, mSearchEditView.getText().toString()));
+                                // The keyword is the one sent with the request. A response that
+                                // arrives after the field was cleared is ignored.
+                                searchTypeFragmentList.add(SearchItemFragment.newInstance(bean, keyword));
                                 titleList.add(bean.getItemName());
                             }
                             if (guangzhuzuList != null && !guangzhuzuList.isEmpty()) {
-                                searchTypeFragmentList.add(SearchFavChannelFragment.newInstance("yanhaixinwen", mSearchEditView.getText().toString()));
+                                searchTypeFragmentList.add(SearchFavChannelFragment.newInstance("yanhaixinwen", keyword));
                                 titleList.add("关注号");
                             }
                             if (ejiahaoList != null && !ejiahaoList.isEmpty()) {
-                                searchTypeFragmentList.add(SearchFavChannelFragment.newInstance("ejiahao", mSearchEditView.getText().toString()));
+                                searchTypeFragmentList.add(SearchFavChannelFragment.newInstance("ejiahao", keyword));
                                 titleList.add("e家号");
                             }
                             if (mServiceAppList != null && !mServiceAppList.isEmpty()) {
@@ -270,14 +273,14 @@ public class SearchActivity extends AppActivity {
                                 for (JDUCServiceApp app : mServiceAppList) {
                                     // Case-sensitive substring match on the name, description or
                                     // keyword.
-                                    if (app.getAppName().contains(mSearchEditView.getText().toString())
-                                            || app.getAppDesc().contains(mSearchEditView.getText().toString()) ||
-                                            app.getKeyword().contains(mSearchEditView.getText().toString())) {
+                                    if (app.getAppName().contains(keyword)
+                                            || app.getAppDesc().contains(keyword) ||
+                                            app.getKeyword().contains(keyword)) {
                                         appArrayList.add(app);
                                     }
                                 }
                                 if (!appArrayList.isEmpty()) {
-                                    searchTypeFragmentList.add(SearchServiceFragment.newInstance(mSearchEditView.getText().toString(), appArrayList));
+                                    searchTypeFragmentList.add(SearchServiceFragment.newInstance(keyword, appArrayList));
                                     titleList.add("应用");
                                 }
                             }
