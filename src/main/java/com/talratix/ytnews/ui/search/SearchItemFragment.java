@@ -188,6 +188,10 @@ public class SearchItemFragment extends AppFragment<SearchActivity> {
                     // turns load-more off, while exactly 20 leaves it on even if nothing follows.
                     // This must match setPageSize.
                     mRefreshLayout.setNoMoreData(newsWrapModels.size() < 20);
+                } else if (isRefresh) {
+                    mRefreshLayout.finishRefresh(true);
+                } else {
+                    mRefreshLayout.finishLoadMore(true);
                 }
             }
 
