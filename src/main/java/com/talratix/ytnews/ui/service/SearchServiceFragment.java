@@ -133,6 +133,7 @@ public class SearchServiceFragment extends AppFragment<SearchActivity> {
 
                     @Override
                     public void onEnd(Call call) {
+                        mMpSearchRefresh.finishRefresh();
                     }
 
                     @Override
@@ -169,6 +170,7 @@ public class SearchServiceFragment extends AppFragment<SearchActivity> {
                 items.add(app);
             }
         }
+        mSearchMiniProgramAdapter.setNewData(items);
     }
 
     class SearchMiniProgramAdapter extends BaseQuickAdapter<JDUCServiceApp, BaseViewHolder> {
