@@ -246,7 +246,8 @@ public class ServiceHomeFragment extends AppFragment<HomeActivity> {
                     public void onSucceed(JYHttpData<NewsNavJson> result) {
                         // The pager is rebuilt only when the server returns at least one channel.
                         // Otherwise the stored channels stay in place.
-                        if ((result.getResult().getData() != null) &&
+                        if ((result.getResult() != null) &&
+                                (result.getResult().getData() != null) &&
                                 (result.getResult().getData().getChildren() != null) &&
                                 (result.getResult().getData().getChildren().size() > 0)) {
                             dealServiceChannels(result.getResult().getData());
