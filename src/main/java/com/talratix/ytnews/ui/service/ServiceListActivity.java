@@ -167,7 +167,12 @@ public class ServiceListActivity extends AppActivity {
                     textView.setVisibility(View.VISIBLE);
                     textView.setText(item.t.getPopularSubscriptJson().getLabelText());
 
-                    textView.getShapeDrawableBuilder().setSolidColor(ColorUtils.string2Int(item.t.getPopularSubscriptJson().getCornerMarkerBackgroundColor())).intoBackground();
+                    try {
+                        textView.getShapeDrawableBuilder().setSolidColor(ColorUtils.string2Int(item.t.getPopularSubscriptJson().getCornerMarkerBackgroundColor())).intoBackground();
+                    } catch (IllegalArgumentException | NullPointerException e) {
+                        // A missing or unparsable color string keeps the current background.
+                        e.printStackTrace();
+                    }
                 } else {
                     textView.setVisibility(View.GONE);
                 }

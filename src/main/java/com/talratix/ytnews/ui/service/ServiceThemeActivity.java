@@ -121,7 +121,12 @@ public class ServiceThemeActivity extends AppActivity {
                 textView.setVisibility(View.VISIBLE);
                 textView.setText(item.getPopularSubscriptJson().getLabelText());
 
-                textView.getShapeDrawableBuilder().setSolidColor(ColorUtils.string2Int(item.getPopularSubscriptJson().getCornerMarkerBackgroundColor())).intoBackground();
+                try {
+                    textView.getShapeDrawableBuilder().setSolidColor(ColorUtils.string2Int(item.getPopularSubscriptJson().getCornerMarkerBackgroundColor())).intoBackground();
+                } catch (IllegalArgumentException | NullPointerException e) {
+                    // A missing or unparsable color string keeps the current background.
+                    e.printStackTrace();
+                }
             } else {
                 textView.setVisibility(View.GONE);
             }
