@@ -734,6 +734,13 @@ public class SplashActivity extends AppActivity{
                                     }
                                 }, 2000);
                             }
+                        } else {
+                            postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    enterMain();
+                                }
+                            }, 2000);
                         }
                     }
 
@@ -764,7 +771,7 @@ public class SplashActivity extends AppActivity{
 
                     @Override
                     public void onSucceed(JYHttpData<NewsNavJson> result) {
-                        if (result.getResult().getData() != null
+                        if (result.getResult() != null && result.getResult().getData() != null
                                 && result.getResult().getData().getChildren() != null
                                 && result.getResult().getData().getChildren().size() > 0) {
                             // 保存到本地
@@ -822,7 +829,7 @@ public class SplashActivity extends AppActivity{
 
                     @Override
                     public void onSucceed(JYHttpData<NewsNavJson> result) {
-                        if (result.getResult().getData() != null
+                        if (result.getResult() != null && result.getResult().getData() != null
                                 && result.getResult().getData().getChildren() != null
                                 && result.getResult().getData().getChildren().size() > 0) {
                             // 保存到本地
@@ -945,7 +952,7 @@ public class SplashActivity extends AppActivity{
 
                     @Override
                     public void onSucceed(JYHttpData<NewsNavJson> result) {
-                        if (result.getResult().getData() != null
+                        if (result.getResult() != null && result.getResult().getData() != null
                                 && result.getResult().getData().getChildren() != null
                                 && result.getResult().getData().getChildren().size() > 0) {
                             // 保存到本地
@@ -1911,6 +1918,10 @@ public class SplashActivity extends AppActivity{
         }
         if (splash !=  null){
             splash.destroy();
+        }
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
         }
         super.onDestroy();
     }
