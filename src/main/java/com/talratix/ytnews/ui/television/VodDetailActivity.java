@@ -207,7 +207,7 @@ public class VodDetailActivity extends BaseActivity {
                                 if (refreshState == 1) {
                                     refreshLayout.finishRefresh(true);
                                     vodDetailAdapter.setNewData(listBaseResponse.data);
-                                } else if (refreshState == 2) {
+                                } else if (refreshState == 2 && listBaseResponse.data != null) {
                                     vodDetailAdapter.addData(listBaseResponse.data);
                                 }
 
@@ -288,8 +288,12 @@ public class VodDetailActivity extends BaseActivity {
     private void onFinishload() {
         if (refreshState == 1) {
             refreshLayout.finishRefresh(false);
+            List<News> data = vodDetailAdapter.getData();
+            if (data != null && data.size() > 0) {
+                lastNewsid = data.get(data.size() - 1).getNewsId();
+            }
         } else if (refreshState == 2) {
-            refreshLayout.finishLoadMore();
+            refreshLayout.finishLoadMore(false);
         }
         refreshState = 0;
     }
