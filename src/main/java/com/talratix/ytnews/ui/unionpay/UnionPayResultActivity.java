@@ -3,6 +3,7 @@ package com.talratix.ytnews.ui.unionpay;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -34,6 +35,13 @@ public class UnionPayResultActivity extends AppActivity {
 
     private String mTn;
     private String mCallbackUrl;
+    private boolean mRecreated;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        mRecreated = savedInstanceState != null;
+        super.onCreate(savedInstanceState);
+    }
 
     public static void start(Context context, String tn, String callbackUrl) {
         Intent intent = new Intent(context, UnionPayResultActivity.class);
@@ -72,7 +80,9 @@ public class UnionPayResultActivity extends AppActivity {
         mCallbackUrl = getIntent().getStringExtra(INTENT_KEY_CALLBACK_URL);
 
         //调用银联sdk
-        UnionPayUtils.payUPPay(UnionPayResultActivity.this, mTn);
+        if (!mRecreated) {
+            UnionPayUtils.payUPPay(UnionPayResultActivity.this, mTn);
+        }
     }
 
     @Override
