@@ -293,6 +293,10 @@ public class InviteActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.invite_copy:
+                if (UserUtils.getUser() == null) {
+                    ToastUtils.showLong("登录信息已过期，请重新登录");
+                    break;
+                }
                 //获取剪贴板管理器：
                 ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 // 创建普通字符型ClipData
@@ -305,6 +309,10 @@ public class InviteActivity extends BaseActivity {
                 ActivityUtils.startActivity(MyInviteActivity.class);
                 break;
             case R.id.invite_share:
+                if (UserUtils.getUser() == null) {
+                    ToastUtils.showLong("登录信息已过期，请重新登录");
+                    break;
+                }
                 showShare();
                 break;
             case R.id.invite_submit:
@@ -313,6 +321,8 @@ public class InviteActivity extends BaseActivity {
                  */
                 if (TextUtils.isEmpty(inviteParent.getText())) {
                     ToastUtils.showLong("请输入邀请码");
+                } else if (UserUtils.getUser() == null) {
+                    ToastUtils.showLong("登录信息已过期，请重新登录");
                 } else {
                     String accessToken = AccessTokenUtils.getInstance().getAccessToken();
                     Bundle bundle = new Bundle();
