@@ -273,6 +273,10 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void platformLogin(String platformName) {
+        if (!checkBox.isChecked()) {
+            ToastUtils.showLong("请先阅读并同意隐私政策及用户协议");
+            return;
+        }
         Platform platform = ShareSDK.getPlatform(platformName);
         platform.setPlatformActionListener(new PlatformActionListener() {
             @Override
@@ -282,9 +286,9 @@ public class LoginActivity extends BaseActivity {
                     LoginUserInfo loginUserInfo = new LoginUserInfo();
                     PlatformDb db = platform.getDb();
                     String sex = "0";
-                    if (db.getUserGender().equals("m")) {
+                    if ("m".equals(db.getUserGender())) {
                         sex = "1";
-                    } else if (db.getUserGender().equals("f")) {
+                    } else if ("f".equals(db.getUserGender())) {
                         sex = "0";
                     }
                     loginUserInfo.setSex(sex);
