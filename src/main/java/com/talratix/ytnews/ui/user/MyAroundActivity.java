@@ -204,7 +204,6 @@ public class MyAroundActivity extends BaseActivity {
     }
 
     public void refreshList() {
-        lastbid = null;
         myaroundRefreshlayout.autoRefresh();
     }
 
@@ -227,7 +226,6 @@ public class MyAroundActivity extends BaseActivity {
             public void onRefresh(RefreshLayout refreshLayout) {
                 if (refreshState == 0) {
                     refreshState = 1;
-                    lastbid = null;
                     getBidsList();
                 } else if (refreshState == 2) {
                     myaroundRefreshlayout.finishRefresh();
@@ -283,7 +281,6 @@ public class MyAroundActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 onSendClicked(editText);
-                popWindow.dismiss();
             }
         });
 
@@ -457,6 +454,7 @@ public class MyAroundActivity extends BaseActivity {
                             getZanCountById(bidid, count);
                         } else {
                             ToastUtils.showLong(response.info);
+                            zan.setSelected(!zan.isSelected());
                         }
                     }
 
@@ -514,6 +512,7 @@ public class MyAroundActivity extends BaseActivity {
                             getZanCountById(bidid, count);
                         } else {
                             ToastUtils.showLong(response.info);
+                            zan.setSelected(!zan.isSelected());
                         }
                     }
 
@@ -584,6 +583,13 @@ public class MyAroundActivity extends BaseActivity {
                             startActivity(intent);
                         }
                     }).create().show();
+            if (refreshState == 2) {
+                myaroundRefreshlayout.finishLoadMore(false);
+            }
+            if (refreshState == 1) {
+                myaroundRefreshlayout.finishRefresh(false);
+            }
+            refreshState = 0;
             return;
         }
 
@@ -592,11 +598,11 @@ public class MyAroundActivity extends BaseActivity {
                 .headers("ytsk-authorize", UserUtils.getAuth_Token())
                 .headers("ytsk-refresh", UserUtils.getRefresh_Token())
                 .params("uid", UserUtils.getUser().getUid())
-                .params("lastbid", lastbid)
+                .params("lastbid", refreshState == 1 ? null : lastbid)
                 .params("authorUid", UserUtils.getUser().getUid())
                 .params("pageSize", 20)
                 .params("tags", currentTag == null ? null : currentTag.getId())
-                .cacheMode(lastbid == null ? CacheMode.REQUEST_FAILED_READ_CACHE : CacheMode.NO_CACHE)
+                .cacheMode(refreshState == 1 || lastbid == null ? CacheMode.REQUEST_FAILED_READ_CACHE : CacheMode.NO_CACHE)
                 .converter(new JsonConvert<BaseResponse<List<AroundEntity>>>() {
 
                 })
@@ -619,6 +625,16 @@ public class MyAroundActivity extends BaseActivity {
                         if (response.body().status == 1) {
                             List<AroundEntity> result = response.body().data;
                             onFinishLoading(result);
+                        } else {
+                            if (myaroundRefreshlayout != null) {
+                                if (refreshState == 2) {
+                                    myaroundRefreshlayout.finishLoadMore(false);
+                                }
+                                if (refreshState == 1) {
+                                    myaroundRefreshlayout.finishRefresh(false);
+                                }
+                            }
+                            refreshState = 0;
                         }
                     }
 
@@ -658,6 +674,8 @@ public class MyAroundActivity extends BaseActivity {
                 lastbid = String.valueOf(aroundEntityList.get(aroundEntityList.size() - 1).getId());
             } else {
                 if (refreshState == 1) {
+                    listAdapter.setNewData(aroundEntityList);
+                    lastbid = null;
                     myaroundRefreshlayout.finishRefresh(false);
                 } else if (refreshState == 2) {
                     myaroundRefreshlayout.finishLoadMore(false);
