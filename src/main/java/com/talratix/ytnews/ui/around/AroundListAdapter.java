@@ -166,16 +166,16 @@ public class AroundListAdapter extends BaseQuickAdapter<AroundEntity, BaseViewHo
         helper.addOnLongClickListener(R.id.arounditem_title);
         helper.addOnLongClickListener(R.id.arounditem_content);
         pubtimeTxt.setText(FriendlyTimeUtils.getfriendlyTimeWithHm(item.getAddtime()));
-        // getAudit() must not be null here, and getComments() must be non-null for audited items.
+        // getAudit() must not be null here. A null comment list counts as 0.
         // Counts above 999 are shown as "999+".
         if(item.getAudit().equals("Y")){
             helper.getView(R.id.arounditem_pop_img).setVisibility(View.VISIBLE);
             commenttitleTxt.setTextColor(mContext.getResources().getColor(R.color.text_title));
             String commentstr ;
-            if(item.getComments().size()>999){
+            if(item.getComments()!=null&&item.getComments().size()>999){
                 commentstr = "共" + "999+" + "条评论";
             } else {
-                commentstr = "共" + String.valueOf(item.getComments().size()) + "条评论";
+                commentstr = "共" + String.valueOf(item.getComments()==null?0:item.getComments().size()) + "条评论";
             }
             commenttitleTxt.setText(commentstr);
         } else {

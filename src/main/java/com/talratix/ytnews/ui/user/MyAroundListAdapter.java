@@ -168,7 +168,7 @@ public class MyAroundListAdapter extends BaseQuickAdapter<AroundEntity, BaseView
             helper.getView(R.id.arounditem_pop_img).setVisibility(View.VISIBLE);
             commentCountView.setTextColor(mContext.getResources().getColor(R.color.text_title));
             // The count is capped for display: 1000 comments shows "共999+条评论".
-            commentCountView.setText("共" + (item.getComments().size() > 999 ? "999+" : String.valueOf(item.getComments().size())) + "条评论");
+            commentCountView.setText("共" + (item.getComments() == null ? "0" : item.getComments().size() > 999 ? "999+" : String.valueOf(item.getComments().size())) + "条评论");
         }else{
             helper.getView(R.id.arounditem_pop_img).setVisibility(View.INVISIBLE);
             commentCountView.setTextColor(mContext.getResources().getColor(R.color.colorPrimary));
