@@ -216,7 +216,7 @@ public class MyCommentActivity extends BaseActivity {
         if (refreshState == 1) {
             mycommentRefresh.finishRefresh(false);
         } else if (refreshState == 2) {
-            mycommentRefresh.finishLoadMore();
+            mycommentRefresh.finishLoadMore(false);
         }
         refreshState = 0;
     }
