@@ -58,7 +58,7 @@ public class MyFavorActivity extends BaseActivity {
     FavorAdapter newsAdapter;
 
     /**
-     * Pages loaded successfully. It is 0 before the first load and after a refresh starts.
+     * Pages loaded successfully. It is 0 before the first load; a refresh asks for page 1.
      */
     int page = 0;
     int refreshState = 0;
@@ -82,7 +82,6 @@ public class MyFavorActivity extends BaseActivity {
                 // failed at once.
                 if (refreshState == 0) {
                     refreshState = 1;
-                    page = 0;
                     String accessToken = AccessTokenUtils.getInstance().getAccessToken();
                     Bundle bundle = new Bundle();
                     bundle.putString("classname", getLocalClassName());
@@ -155,10 +154,10 @@ public class MyFavorActivity extends BaseActivity {
                 .headers("ytsk-refresh", UserUtils.getRefresh_Token())
                 .params("uid", userEntity.getUid())
                 .params("access_token", event.getAccessToken())
-                .params("page", page + 1)
+                .params("page", refreshState == 1 ? 1 : page + 1)
                 .params("pageSize", 20)
                 .cacheKey("myfavor_" + userEntity.getUid())
-                .cacheMode(page == 0 ? CacheMode.REQUEST_FAILED_READ_CACHE : CacheMode.NO_CACHE)
+                .cacheMode(refreshState == 1 || page == 0 ? CacheMode.REQUEST_FAILED_READ_CACHE : CacheMode.NO_CACHE)
                 .converter(new JsonConvert<BaseResponse<List<MyFavor>>>() {
                 })
                 .adapt(new ObservableBody<BaseResponse<List<MyFavor>>>())
@@ -177,13 +176,15 @@ public class MyFavorActivity extends BaseActivity {
 
                             // Incremented only on status 1. Failures keep page where it was, so a
                             // retry asks for the same page again.
-                            page++;
+                            page = refreshState == 1 ? 1 : page + 1;
                             // 下拉刷新
                             if (refreshState == 1) {
                                 myfavorRefreshLayout.finishRefresh(true);
                                 newsAdapter.setNewData(eBaseResponse.data);
                             } else if (refreshState == 2) {
-                                newsAdapter.addData(eBaseResponse.data);
+                                if (eBaseResponse.data != null) {
+                                    newsAdapter.addData(eBaseResponse.data);
+                                }
                                 myfavorRefreshLayout.finishLoadMore(true);
                             }
                             // Matches pageSize 20. A shorter or null page is the last one, so
@@ -223,7 +224,7 @@ public class MyFavorActivity extends BaseActivity {
         if (refreshState == 1) {
             myfavorRefreshLayout.finishRefresh(false);
         } else if (refreshState == 2) {
-            myfavorRefreshLayout.finishLoadMore();
+            myfavorRefreshLayout.finishLoadMore(false);
         }
         refreshState = 0;
     }
