@@ -82,6 +82,8 @@ public class MyInviteActivity extends BaseActivity {
                             getMyInvite(event);
                         } else {
                             AccessTokenUtils.getInstance().requestAccessToken("MyInviteRefreshEvent", null);
+                            myinviteRefreshlayout.finishLoadMore(false);
+                            refreshState = 0;
                         }
                     } else {
                         new AlertDialog.Builder(MyInviteActivity.this).setMessage("登录信息已过期，请重新登录")
@@ -93,6 +95,8 @@ public class MyInviteActivity extends BaseActivity {
                                         startActivity(intent);
                                     }
                                 }).create().show();
+                        myinviteRefreshlayout.finishLoadMore(false);
+                        refreshState = 0;
                     }
                 } else if (refreshState == 1) {
                     myinviteRefreshlayout.finishLoadMore(false);
@@ -103,7 +107,6 @@ public class MyInviteActivity extends BaseActivity {
             public void onRefresh(RefreshLayout refreshLayout) {
                 if (refreshState == 0) {
                     refreshState = 1;
-                    lastId = null;
                     if (UserUtils.getUser() != null) {
                         String accessToken = AccessTokenUtils.getInstance().getAccessToken();
                         Bundle bundle = new Bundle();
@@ -116,6 +119,8 @@ public class MyInviteActivity extends BaseActivity {
                             getMyInvite(event);
                         } else {
                             AccessTokenUtils.getInstance().requestAccessToken("MyInviteRefreshEvent", null);
+                            myinviteRefreshlayout.finishRefresh(false);
+                            refreshState = 0;
                         }
                     } else {
                         new AlertDialog.Builder(MyInviteActivity.this).setMessage("登录信息已过期，请重新登录")
@@ -127,6 +132,8 @@ public class MyInviteActivity extends BaseActivity {
                                         startActivity(intent);
                                     }
                                 }).create().show();
+                        myinviteRefreshlayout.finishRefresh(false);
+                        refreshState = 0;
                     }
                 } else if (refreshState == 2) {
                     myinviteRefreshlayout.finishRefresh(false);
@@ -143,7 +150,7 @@ public class MyInviteActivity extends BaseActivity {
                 .headers("ytsk-refresh", UserUtils.getRefresh_Token())
                 .params("uid", UserUtils.getUser().getUid())
                 .params("access_token", event.getAccessToken())
-                .params("lastid", lastId)
+                .params("lastid", refreshState == 1 ? null : lastId)
                 .cacheMode(CacheMode.NO_CACHE)
                 .converter(new JsonConvert<BaseResponse<List<MyInvite>>>() {
                 });
@@ -163,7 +170,8 @@ public class MyInviteActivity extends BaseActivity {
                             if (refreshState == 1) {
                                 myinviteRefreshlayout.finishRefresh(true);
                                 inviteAdapter.setNewData(response.data);
-                            } else if (refreshState == 2) {
+                                lastId = null;
+                            } else if (refreshState == 2 && response.data != null) {
                                 inviteAdapter.addData(response.data);
                             }
                             if (response.data != null && response.data.size() >= 20) {
@@ -177,6 +185,12 @@ public class MyInviteActivity extends BaseActivity {
                             refreshState = 0;
                         } else if (response.status == -10000) {
                             AccessTokenUtils.getInstance().requestAccessToken("MyInviteRefreshEvent", null);
+                            if (refreshState == 1) {
+                                myinviteRefreshlayout.finishRefresh(false);
+                            } else if (refreshState == 2) {
+                                myinviteRefreshlayout.finishLoadMore(false);
+                            }
+                            refreshState = 0;
                         } else {
                             if (refreshState == 1) {
                                 myinviteRefreshlayout.finishRefresh(false);
