@@ -93,7 +93,6 @@ public class MyQuestionsActivity extends BaseActivity {
             public void onRefresh(RefreshLayout refreshLayout) {
                 if (refreshState == 0) {
                     refreshState = 1;
-                    page = 0;
                     getQuestions();
                 } else if (refreshState == 2) {
                     refreshLayout.finishRefresh(false);
@@ -118,10 +117,11 @@ public class MyQuestionsActivity extends BaseActivity {
     private void getQuestions() {
         if (UserUtils.getUser() == null) {
             ToastUtils.showLong("登录信息已过期，请重新登录");
+            onFinishload();
         } else {
             GetRequest<BaseResponse<List<MsQuestionList>>> request = OkGo.<BaseResponse<List<MsQuestionList>>>get("http://ms.newsapp.example/V10/jdtt/myQuestionList")
                     .params("mid", UserUtils.getUser().getMid())
-                    .params("p", page + 1)
+                    .params("p", refreshState == 1 ? 1 : page + 1)
                     .params("pageSize", 20)
                     .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                     .converter(new JsonConvert<BaseResponse<List<MsQuestionList>>>() {
@@ -139,12 +139,14 @@ public class MyQuestionsActivity extends BaseActivity {
                         @Override
                         public void onNext(BaseResponse<List<MsQuestionList>> response) {
                             if (response.status == 1) {
-                                page++;
+                                page = refreshState == 1 ? 1 : page + 1;
                                 if (refreshState == 1) {
                                     deptQuestionsRefresh.finishRefresh(true);
                                     questionAdapter.setNewData(response.data);
                                 } else if (refreshState == 2) {
-                                    questionAdapter.addData(response.data);
+                                    if (response.data != null) {
+                                        questionAdapter.addData(response.data);
+                                    }
                                     deptQuestionsRefresh.finishLoadMore(true);
                                 }
                                 if (response.data == null || response.data.size() < 20) {
@@ -174,7 +176,7 @@ public class MyQuestionsActivity extends BaseActivity {
         if (refreshState == 1) {
             deptQuestionsRefresh.finishRefresh(false);
         } else if (refreshState == 2) {
-            deptQuestionsRefresh.finishLoadMore();
+            deptQuestionsRefresh.finishLoadMore(false);
         }
         refreshState = 0;
     }
