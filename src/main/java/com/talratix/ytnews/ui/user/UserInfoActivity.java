@@ -241,7 +241,13 @@ public class UserInfoActivity extends BaseActivity {
                         // branch of onActivityResult crops that same file name, so the two names
                         // must match.
                         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(App.getCachePath(), "headpic.jpg")));
+                        File headPic = new File(App.getCachePath(), "headpic.jpg");
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                            intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(UserInfoActivity.this, getPackageName() + ".fileProvider", headPic));
+                        } else {
+                            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(headPic));
+                        }
                         startActivityForResult(intent, TAKE_PICTURE);
                         break;
                 }
@@ -349,13 +355,14 @@ public class UserInfoActivity extends BaseActivity {
                 }
             }
         });
+        dialogCodeButton.setClickable(yanzhengmaCount <= 0);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("修改手机号");
 
         builder.setNegativeButton("取消", null);
 
-        builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+        final DialogInterface.OnClickListener positiveListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (TextUtils.isEmpty(codeView.getText())) {
@@ -378,7 +385,8 @@ public class UserInfoActivity extends BaseActivity {
                     }
                 }
             }
-        });
+        };
+        builder.setPositiveButton("确定", positiveListener);
 
         builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
@@ -391,8 +399,14 @@ public class UserInfoActivity extends BaseActivity {
 
         builder.setView(dialoglayout, ConvertUtils.dp2px(20), ConvertUtils.dp2px(15), ConvertUtils.dp2px(10), ConvertUtils.dp2px(10));
 
-        AlertDialog dialog = builder.create();
+        final AlertDialog dialog = builder.create();
         dialog.show();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                positiveListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+            }
+        });
     }
 
 
@@ -626,6 +640,10 @@ public class UserInfoActivity extends BaseActivity {
 
         } else if (resultCode == UCrop.RESULT_ERROR) {
             final Throwable cropError = UCrop.getError(data);
+            if (cropError != null) {
+                cropError.printStackTrace();
+            }
+            ToastUtils.showLong("获取图片失败");
         }
     }
 

@@ -2,8 +2,13 @@ package com.talratix.ytnews.ui.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -20,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -53,6 +59,16 @@ public class OldProfileTest {
         assertEquals("个人资料", OldStart.text(profile, R.id.toolbar_title));
         assertEquals("海边听涛", OldStart.text(profile, R.id.uinfo_name));
         assertEquals("139****2222", OldStart.text(profile, R.id.uinfo_tel));
+
+        // the camera option hands the camera a content Uri for the photo
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        profile.findViewById(R.id.uinfo_image_layout).performClick();
+        ((AlertDialog) AppRunner.dialog()).getListView().performItemClick(null, 1, 1);
+        Intent camera = shadowOf(profile).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        assertEquals("content", ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getScheme());
+        mRunner.run(Duration.ofMillis(100));
 
         profile.findViewById(R.id.uinfo_name_layout).performClick();
         AlertDialog dialog = (AlertDialog) AppRunner.dialog();
