@@ -538,7 +538,7 @@ public final class LoginActivity extends AppActivity implements UmengLogin.OnLog
                         @Override
                         public void onSucceed(JYHttpData<User> data) {
                             // Login counts only when user data comes back. Otherwise the server
-                            // message is shown and the button stays in progress.
+                            // message is shown and the button shows the error state.
                             if (data.getResult().getData() != null) {
                                 // The user is stored before the task calls and LoginEvent, so
                                 // subscribers reading UserUtil see the new user.
@@ -555,6 +555,7 @@ public final class LoginActivity extends AppActivity implements UmengLogin.OnLog
                                 obj.postDelayed(()-> {obj.finish();}, 1000);
                             }else{
                                 obj.toast(data.getResult().getMsg());
+                                obj.mCommitView.showError(2000);
                             }
                         }
 
