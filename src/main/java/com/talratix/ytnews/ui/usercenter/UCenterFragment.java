@@ -420,6 +420,7 @@ public final class UCenterFragment extends AppFragment<HomeActivity> {
                             if (result.getData().get("settings_list") != null && result.getData().get("settings_list").isJsonObject() && result.getData().get("settings_list").getAsJsonObject().get("data") != null) {
                                 List<GroupData> settingListJsonList = GsonFactory.getSingletonGson().fromJson(result.getData().get("settings_list").getAsJsonObject().get("data"), new TypeToken<List<GroupData>>() {
                                 }.getType());
+                                mSettingListLayout.removeAllViews();
                                 UCenterFragment.this.dealSettingList(settingListJsonList);
                             }
 
@@ -886,6 +887,7 @@ public final class UCenterFragment extends AppFragment<HomeActivity> {
             mGridRecyclerLayout.setVisibility(View.GONE);
             return;
         }
+        mGridRecyclerLayout.setVisibility(View.VISIBLE);
 
         List<UCenterBtnConfigItem> uCenterBtnConfigItems = new ArrayList<>();
         // The grid content depends on the configured pay URL. The first URL uses the stored
@@ -1066,6 +1068,7 @@ public final class UCenterFragment extends AppFragment<HomeActivity> {
             mShopGridRecyclerLayout.setVisibility(View.GONE);
             return;
         }
+        mShopGridRecyclerLayout.setVisibility(View.VISIBLE);
 
         List<UCenterBtnConfigItem> uCenterBtnConfigItems = new ArrayList<>();
         // When nothing is stored, four fixed order-status entries are used, with IDs 9000 to 9003
