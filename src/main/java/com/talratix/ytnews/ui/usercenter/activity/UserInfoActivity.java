@@ -479,7 +479,8 @@ public final class UserInfoActivity extends AppActivity  {
                         imgFile = new File(uri.toString());
                     }
                 }
-                updateCropImage(imgFile, true);
+                // A crop result that resolves to no file is handled like a crop error.
+                updateCropImage(imgFile != null ? imgFile : cropFile, imgFile != null);
             }
 
             @Override
@@ -536,12 +537,14 @@ public final class UserInfoActivity extends AppActivity  {
             String[] proj = {MediaStore.Images.Media.DATA};
             Cursor cursor = context.getContentResolver().query(uri, proj, null, null, null);
             // Reads the DATA column from the first row only.
-            if (cursor.moveToFirst()) {
+            if (cursor != null && cursor.moveToFirst()) {
                 int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 img_path = cursor.getString(columnIndex);
             }
-            cursor.close();
-            return new File(img_path);
+            if (cursor != null) {
+                cursor.close();
+            }
+            return img_path != null ? new File(img_path) : null;
         }
         return null;
     }
