@@ -83,20 +83,21 @@ public class JDMyCommentListFragment extends AppFragment<AppActivity> {
      * 拉取我的跟帖列表
      */
     private void loadCommentList(boolean refresh) {
+        int page = mPage + 1;
         if (refresh) {
-            //刷新时页数归零
-            mPage = 0;
+            //刷新时请求第一页
+            page = 1;
         }
         // For example, after two successful pages mPage is 2, so load-more asks for page 3.
         EasyHttp.post(this)
-                .api(new JDCommentMyListApi().setPageSize(20).setPage(mPage + 1))
+                .api(new JDCommentMyListApi().setPageSize(20).setPage(page))
                 .request(new HttpCallback<JDCommentHttpData<JDCommentMyListEntity>>(this) {
                     @Override
                     public void onSucceed(JDCommentHttpData<JDCommentMyListEntity> result) {
                         if (null != result.getData() && null != result.getData().getData()) {
                             // The page number advances only when a page actually arrives, so a
                             // failed load-more asks for the same page again.
-                            mPage++;
+                            mPage = refresh ? 1 : mPage + 1;
                             if (refresh) {
                                 mCommentAdapter.setData(result.getData().getData());
                                 mRefreshLayout.finishRefresh(true);
