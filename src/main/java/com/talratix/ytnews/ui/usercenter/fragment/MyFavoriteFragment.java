@@ -96,8 +96,8 @@ public class MyFavoriteFragment extends AppFragment<MyFavoriteActivity> {
 
                             @Override
                             public void onConfirm(BaseDialog dialog) {
-                                // position is the index at long-click time. cancelFav removes that
-                                // same index once the server confirms.
+                                // position is the index at long-click time. cancelFav removes the
+                                // item with this newsId once the server confirms.
                                 cancelFav(position, ((NewsWrapModel)mNewsAdapter.getItem(position)).getNewsItemJson().getNewsId());
                             }
 
@@ -274,7 +274,14 @@ public class MyFavoriteFragment extends AppFragment<MyFavoriteActivity> {
                     public void onSucceed(JYHttpData<Void> result) {
                         super.onSucceed(result);
                         toast("已取消收藏");
-                        mNewsAdapter.removeItem(position);
+                        List<NewsWrapModel> data = mNewsAdapter.getData();
+                        for (int i = 0; i < data.size(); i++) {
+                            NewsListItemJson item = data.get(i).getNewsItemJson();
+                            if (item != null && TextUtils.equals(newsId, item.getNewsId())) {
+                                mNewsAdapter.removeItem(i);
+                                break;
+                            }
+                        }
                         // Removing the last item brings back the empty view.
                         mEmptyView.setVisibility(mNewsAdapter.getCount() > 0 ? View.GONE : View.VISIBLE);
                     }
