@@ -25,6 +25,7 @@ import com.talratix.ytnews.ui.usercenter.activity.MyCommentActivity;
 import com.talratix.ytnews.ui.usercenter.activity.MyMessageActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
@@ -67,6 +68,12 @@ public class MyMessageInteractFragment extends AppFragment<MyMessageActivity> {
                 getMyMessageSystem();
             }
         });
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                getMyMessageSystem();
+            }
+        });
         mRefreshLayout.setEnableLoadMoreWhenContentNotFull(false);
         // Starts empty; the first successful response fills it.
         mAdapter = new MyMessageInteractAdapter(null);
@@ -103,10 +110,12 @@ public class MyMessageInteractFragment extends AppFragment<MyMessageActivity> {
                             // leaves the same page to be asked for again.
                             mCurrentPage++;
                             mRefreshLayout.finishRefresh();
+                            mRefreshLayout.finishLoadMore();
                         } else {
                             // No data or no records: the list and page counter stay as they were
                             // and the refresh ends as failed.
                             mRefreshLayout.finishRefresh(false);
+                            mRefreshLayout.finishLoadMore(false);
                         }
                     }
 

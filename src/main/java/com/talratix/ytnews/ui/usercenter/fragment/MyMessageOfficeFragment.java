@@ -30,6 +30,7 @@ import com.talratix.ytnews.ui.usercenter.activity.MessageDetailActivity;
 import com.talratix.ytnews.ui.usercenter.activity.MyMessageActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
@@ -74,6 +75,12 @@ public class MyMessageOfficeFragment extends AppFragment<MyMessageActivity> {
                 getMyMessageOffice();
             }
         });
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                getMyMessageOffice();
+            }
+        });
         mRefreshLayout.setEnableLoadMoreWhenContentNotFull(false);
         mAdapter = new MyMessageOfficeAdapter(null);
         mMessageRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -108,8 +115,10 @@ public class MyMessageOfficeFragment extends AppFragment<MyMessageActivity> {
                             // page.
                             mCurrentPage++;
                             mRefreshLayout.finishRefresh();
+                            mRefreshLayout.finishLoadMore();
                         } else {
                             mRefreshLayout.finishRefresh(false);
+                            mRefreshLayout.finishLoadMore(false);
                         }
                     }
 

@@ -22,6 +22,7 @@ import com.talratix.ytnews.ui.usercenter.activity.MessageDetailActivity;
 import com.talratix.ytnews.ui.usercenter.activity.MyMessageActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
@@ -69,6 +70,12 @@ public class MyMessageSystemFragment extends AppFragment<MyMessageActivity> {
                 getMyMessageSystem();
             }
         });
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                getMyMessageSystem();
+            }
+        });
         mRefreshLayout.setEnableLoadMoreWhenContentNotFull(false);
 
         // Starts without rows. The first successful response fills the list through setNewData.
@@ -98,6 +105,7 @@ public class MyMessageSystemFragment extends AppFragment<MyMessageActivity> {
                         // leaves the page counter unchanged.
                         if (result.getData() == null || result.getData().getRecords() == null) {
                             mRefreshLayout.finishRefresh(false);
+                            mRefreshLayout.finishLoadMore(false);
                             return;
                         }
                         // Page 0 replaces the whole list, which clears stale rows after a
@@ -111,6 +119,7 @@ public class MyMessageSystemFragment extends AppFragment<MyMessageActivity> {
                         // for the same page again.
                         mCurrentPage++;
                         mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore();
                     }
 
                     @Override
