@@ -101,16 +101,22 @@ public class MyMessageNewsFragment extends AppFragment<MyMessageActivity> {
                     @Override
                     public void onSucceed(JYHttpData<List<MyMessageNewsListApi.Bean>> result) {
                         super.onSucceed(result);
+                        mRefreshLayout.finishRefresh();
                         if (result.getResult() != null && result.getResult().getData() != null) {
                             // The new beans carry no news lists, so every row fetches its news
                             // again when it is attached.
                             mPushDateList = result.getResult().getData();
                             mAdapter.setNewData(mPushDateList);
-                            mRefreshLayout.finishRefresh();
                             // Sets the header right away so it shows the first date without
                             // waiting for a scroll.
                             refreshTopDate();
                         }
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        mRefreshLayout.finishRefresh();
                     }
                 });
     }
@@ -130,7 +136,10 @@ public class MyMessageNewsFragment extends AppFragment<MyMessageActivity> {
                         if (result.getResult() != null && result.getResult().getData() != null) {
                             pushDate.setNewsList(result.getResult().getData());
                             // The row is found by searching the current list for this bean.
-                            mAdapter.notifyItemChanged(mPushDateList.indexOf(pushDate));
+                            int position = mPushDateList.indexOf(pushDate);
+                            if (position >= 0) {
+                                mAdapter.notifyItemChanged(position);
+                            }
                         }
                     }
                 });
@@ -152,8 +161,10 @@ public class MyMessageNewsFragment extends AppFragment<MyMessageActivity> {
             helper.setText(R.id.item_date, bean.getDate());
             MeasureHeightRecyclerView newsRecycler = (MeasureHeightRecyclerView) helper.getView(R.id.item_news_recycler);
             List<NewsWrapModel> dataList = new ArrayList<>();
-            for (int i = 0; i < bean.getNewsList().size(); i++) {
-                dataList.add(new NewsWrapModel(5, null, bean.getNewsList().get(i)));
+            if (bean.getNewsList() != null) {
+                for (int i = 0; i < bean.getNewsList().size(); i++) {
+                    dataList.add(new NewsWrapModel(5, null, bean.getNewsList().get(i)));
+                }
             }
             // A new inner adapter is built on every bind from the bean's current news list.
             NewsAdapter newsAdapter = new NewsAdapter(mContext);
