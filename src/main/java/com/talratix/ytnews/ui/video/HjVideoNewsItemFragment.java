@@ -47,6 +47,7 @@ public class HjVideoNewsItemFragment extends BaseFragment {
     String channelid;
     String style;
     String lastNewsid;
+    String lastNewsidBeforeRefresh;
 
     VideoNewsAdapter adapter;
 
@@ -138,6 +139,7 @@ public class HjVideoNewsItemFragment extends BaseFragment {
                     refreshState = 1;
                     // A null cursor asks for the first page. The cache key for that page then ends
                     // in "_null".
+                    lastNewsidBeforeRefresh = lastNewsid;
                     lastNewsid = null;
                     Jzvd.releaseAllVideos();
                     getNewsList();
@@ -199,10 +201,11 @@ public class HjVideoNewsItemFragment extends BaseFragment {
 
                             if (refreshState == 1) {
                                 newsitemRefreshlayout.finishRefresh(true);
-                                adapter.setNewData(newsListResponse.data.getNews());
+                                adapter.setNewData(newsListResponse.data == null ? null : newsListResponse.data.getNews());
                             } else if (refreshState == 2) {
                                 newsitemRefreshlayout.finishLoadMore();
-                                adapter.addData(newsListResponse.data.getNews());
+                                if (newsListResponse.data != null)
+                                    adapter.addData(newsListResponse.data.getNews());
                             }
 
                             // A full page of 20 means more may follow. For example, 20 items leave
@@ -234,7 +237,7 @@ public class HjVideoNewsItemFragment extends BaseFragment {
 
                     @Override
                     public void onComplete() {
-
+                        refreshState = 0;
                     }
                 });
     }
@@ -248,8 +251,9 @@ public class HjVideoNewsItemFragment extends BaseFragment {
 
         if (refreshState == 1) {
             newsitemRefreshlayout.finishRefresh(false);
+            lastNewsid = lastNewsidBeforeRefresh;
         } else if (refreshState == 2) {
-            newsitemRefreshlayout.finishLoadMore();
+            newsitemRefreshlayout.finishLoadMore(false);
         }
         refreshState = 0;
     }
