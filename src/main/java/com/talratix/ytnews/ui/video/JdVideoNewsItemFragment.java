@@ -29,6 +29,7 @@ import com.trello.rxlifecycle2.android.FragmentEvent;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -47,6 +48,7 @@ public class JdVideoNewsItemFragment extends BaseFragment{
     String channelid;
     String style;
     String lastNewsid;
+    String lastNewsidBeforeRefresh;
 
     LiveNewsAdapter adapter;
 
@@ -113,6 +115,7 @@ public class JdVideoNewsItemFragment extends BaseFragment{
                 if (refreshState == 0) {
                     refreshState = 1;
                     // A null cursor requests the first page.
+                    lastNewsidBeforeRefresh = lastNewsid;
                     lastNewsid = null;
                     Jzvd.releaseAllVideos();
                     getNewsList();
@@ -159,6 +162,12 @@ public class JdVideoNewsItemFragment extends BaseFragment{
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(new Action() {
+                    @Override
+                    public void run() throws Exception {
+                        refreshState = 0;
+                    }
+                })
                 .subscribe(new Observer<BaseResponse<NewsBaseResponse>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -173,10 +182,10 @@ public class JdVideoNewsItemFragment extends BaseFragment{
 
                             if (refreshState == 1) {
                                 newsitemRefreshlayout.finishRefresh(true);
-                                adapter.setNewData(newsListResponse.data.getNews());
+                                adapter.setNewData(newsListResponse.data == null ? null : newsListResponse.data.getNews());
                             } else if (refreshState == 2) {
                                 newsitemRefreshlayout.finishLoadMore();
-                                adapter.addData(newsListResponse.data.getNews());
+                                if (newsListResponse.data != null) adapter.addData(newsListResponse.data.getNews());
                             }
 
                             // Exactly 20 or more items keep load-more open; a shorter page shows
@@ -221,8 +230,9 @@ public class JdVideoNewsItemFragment extends BaseFragment{
 
         if (refreshState == 1) {
             newsitemRefreshlayout.finishRefresh(false);
+            lastNewsid = lastNewsidBeforeRefresh;
         } else if (refreshState == 2) {
-            newsitemRefreshlayout.finishLoadMore();
+            newsitemRefreshlayout.finishLoadMore(false);
         }
         refreshState = 0;
     }
