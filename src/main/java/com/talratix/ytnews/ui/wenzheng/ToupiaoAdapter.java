@@ -19,10 +19,11 @@ public class ToupiaoAdapter extends BaseQuickAdapter<ToupiaoEntity, BaseViewHold
         helper.setText(R.id.toupiao_title, item.getTitle());
 
         // getZanPercent is a fraction from 0 to 1. The down label is derived as 100 minus the
-        // rounded up value so the two always total 100. For example, 0.666 gives 67% and 33%.
+        // rounded up value so the two total 100 once any vote exists; with no votes both show 0.
+        // For example, 0.666 gives 67% and 33%.
         int zanPercentCeil = Math.round(item.getZanPercent() * 100);
         helper.setText(R.id.zan_count, zanPercentCeil + "%（" + item.getAdmireup() + "）");
-        helper.setText(R.id.cai_count, (100 - zanPercentCeil) + "%（" + item.getAdmiredown() + "）");
+        helper.setText(R.id.cai_count, (zanPercentCeil == 0 && item.getCaiPercent() == 0 ? 0 : 100 - zanPercentCeil) + "%（" + item.getAdmiredown() + "）");
 
 
         LinearLayout.LayoutParams zanparams = (LinearLayout.LayoutParams) helper.getView(R.id.toupiao_zanbar).getLayoutParams();

@@ -112,9 +112,9 @@ public class ToupiaoDetailActivity extends BaseActivity {
     private void refreshUI() {
         // The percent is a fraction scaled to whole numbers, e.g. 0.666 gives round(66.6) = 67.
         int zanpercent = Math.round((toupiaoDetailEntity == null ? toupiaoEntity.getZanPercent() : toupiaoDetailEntity.getZanPercent()) * 100);
-        // Derived from zanpercent rather than getCaiPercent, so the two labels always add up to
-        // 100 (67 and 33).
-        int caipercent = 100 - zanpercent;
+        // Derived from zanpercent rather than getCaiPercent, so the two labels add up to 100
+        // (67 and 33) once any vote exists; with no votes both show 0.
+        int caipercent = zanpercent == 0 && (toupiaoDetailEntity == null ? toupiaoEntity.getCaiPercent() : toupiaoDetailEntity.getCaiPercent()) == 0 ? 0 : 100 - zanpercent;
         zanCount.setText(zanpercent + "%（" + (toupiaoDetailEntity == null ? toupiaoEntity.getAdmireup() : toupiaoDetailEntity.getAdmireup()) + "）");
         caiCount.setText(caipercent + "%（" + (toupiaoDetailEntity == null ? toupiaoEntity.getAdmiredown() : toupiaoDetailEntity.getAdmiredown()) + "）");
         LinearLayout.LayoutParams zanParams = (LinearLayout.LayoutParams) toupiaoZanbar.getLayoutParams();
