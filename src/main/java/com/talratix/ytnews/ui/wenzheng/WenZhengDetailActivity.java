@@ -111,6 +111,7 @@ public class WenZhengDetailActivity extends BaseActivity {
     int wenzhengId;
     int refreshState = 0;
     String lastNewsid;
+    String lastNewsidBeforeRefresh;
     NewsAdapter newsAdapter;
 
     @Override
@@ -162,6 +163,7 @@ public class WenZhengDetailActivity extends BaseActivity {
                     refreshState = 1;
                     // A refresh clears the paging cursor so the first page is requested again. The
                     // cache key then ends in "_null", separate from every later page.
+                    lastNewsidBeforeRefresh = lastNewsid;
                     lastNewsid = null;
                     getNewsList();
                 } else if (refreshState == 2) {
@@ -287,6 +289,9 @@ public class WenZhengDetailActivity extends BaseActivity {
      */
     @JavascriptInterface
     public void showShare(String platform) {
+        if (wenZhengEntity == null) {
+            return;
+        }
         OnekeyShare oks = new OnekeyShare();
         if (platform != null) {
             oks.setPlatform(platform);
@@ -511,6 +516,7 @@ public class WenZhengDetailActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        dismissProgressHUD();
                         ToastUtils.showLong(getString(R.string.network_error));
                     }
 
@@ -549,7 +555,7 @@ public class WenZhengDetailActivity extends BaseActivity {
                         if (newsBaseResponse.status == 1) {
                             if (refreshState == 1) {
                                 wenzhengdetailRefreshlayout.finishRefresh(true);//正在刷新
-                                newsAdapter.setNewData(newsBaseResponse.data.getNews());
+                                newsAdapter.setNewData(newsBaseResponse.data == null ? null : newsBaseResponse.data.getNews());
                             } else if (refreshState == 2) {
                                 // This must match page_count 20 in the request. A page shorter
                                 // than 20, or no data at all, is taken as the end of the list and
@@ -560,7 +566,9 @@ public class WenZhengDetailActivity extends BaseActivity {
                                     wenzhengdetailRefreshlayout.finishLoadMore(true);
                                 }
                                 //正在加载
-                                newsAdapter.addData(newsBaseResponse.data.getNews());
+                                if (newsBaseResponse.data != null) {
+                                    newsAdapter.addData(newsBaseResponse.data.getNews());
+                                }
                             }
                             if (newsBaseResponse.data != null && newsBaseResponse.data.getNews().size() > 0) {
                                 // The last item's EcNewsid becomes the cursor for the next
@@ -597,8 +605,9 @@ public class WenZhengDetailActivity extends BaseActivity {
     private void onFinishload() {
         if (refreshState == 1) {
             wenzhengdetailRefreshlayout.finishRefresh(false);//正在刷新
+            lastNewsid = lastNewsidBeforeRefresh;
         } else if (refreshState == 2) {
-            wenzhengdetailRefreshlayout.finishLoadMore();//正在加载
+            wenzhengdetailRefreshlayout.finishLoadMore(false);//正在加载
         }
         refreshState = 0;
     }
