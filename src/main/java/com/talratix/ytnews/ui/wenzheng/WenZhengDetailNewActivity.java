@@ -166,6 +166,10 @@ public class WenZhengDetailNewActivity extends BaseActivity {
     @JavascriptInterface
     public void showShare(String platform) {
 
+        if (wenZhengEntity == null) {
+            return;
+        }
+
         OnekeyShare oks = new OnekeyShare();
         if (platform != null) {
             oks.setPlatform(platform);
@@ -403,16 +407,16 @@ public class WenZhengDetailNewActivity extends BaseActivity {
 
         baseFragments = new ArrayList<>();
 
-        baseFragments.add(XianchangFragment.newInstance(wenzhengId));
-        baseFragments.add(ToupiaoFragment.newInstance(wenzhengId));
+        baseFragments.add(restoredOr(0, XianchangFragment.newInstance(wenzhengId)));
+        baseFragments.add(restoredOr(1, ToupiaoFragment.newInstance(wenzhengId)));
 
         // The tracking tab is decided only here, from intent data, because the network result is
         // not in yet. When only the intent flag is set, the channel id starts as null and is
         // supplied later by onNext.
         if (wenZhengEntity != null && wenZhengEntity.getRelation_news() == 1){
-            baseFragments.add(ZhuizongFragment.newInstance(wenZhengEntity.getChannelid()));
+            baseFragments.add(restoredOr(2, ZhuizongFragment.newInstance(wenZhengEntity.getChannelid())));
         }else if (getIntent().getIntExtra("relation_news", 0) == 1){
-            baseFragments.add(ZhuizongFragment.newInstance(null));
+            baseFragments.add(restoredOr(2, ZhuizongFragment.newInstance(null)));
         }
 
         // The tab layout reads page titles from the adapter, so the adapter has to be set before
@@ -421,6 +425,21 @@ public class WenZhengDetailNewActivity extends BaseActivity {
 
         wenzhengdetailTablayout.setViewPager(wenzhengdetailViewpager);
 
+    }
+
+    /**
+     * Returns the page fragment the fragment manager restored for this position, if any, so the
+     * list holds the instances the pager actually shows. A restored one takes the new one's title,
+     * which is not kept across the restore.
+     */
+    private BaseFragment restoredOr(int position, BaseFragment created) {
+        Fragment restored = getSupportFragmentManager().findFragmentByTag(
+                "android:switcher:" + R.id.wenzhengdetail_viewpager + ":" + position);
+        if (!(restored instanceof BaseFragment)) {
+            return created;
+        }
+        ((BaseFragment) restored).setTitle(created.getTitle());
+        return (BaseFragment) restored;
     }
 
     /**

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -30,8 +31,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 /**
  * The older 问政 tab: a session from the server's list opens its detail, and a logged-in user's
@@ -100,5 +103,22 @@ public class WenZhengVoteTest {
             part = e.getAsJsonObject().get("id").getAsInt() == 101 ? e.getAsJsonObject() : part;
         }
         assertEquals(1, part.getAsJsonObject("admirers").get("1001").getAsInt());
+    }
+
+    @Test
+    public void sessionRecreatedKeepsItsTabs() {
+        // a session opened by its id, then recreated as on a screen rotation
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WenZhengDetailNewActivity.class).putExtra("id", 10);
+        mRunner.launch(WenZhengDetailNewActivity.class, intent).recreate();
+        WenZhengDetailNewActivity detail = (WenZhengDetailNewActivity) mRunner.run(Duration.ofSeconds(2));
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) detail.findViewById(R.id.wenzhengdetail_tablayout)).getChildAt(0);
+        assertEquals(Arrays.asList("现场互动", "网友投票"), AppRunner.texts(tabs));
+
+        // 网友投票 still gets the session: its departments to rate head the list
+        ((ViewPager) detail.findViewById(R.id.wenzhengdetail_viewpager)).setCurrentItem(1, false);
+        mRunner.run(Duration.ofSeconds(1));
+        ToupiaoFragment votes = AppRunner.fragment(detail.getSupportFragmentManager(), ToupiaoFragment.class);
+        RecyclerView items = votes.getView().findViewById(R.id.toupiao_recycler);
+        assertEquals("早市占道经营影响通行", ((TextView) AppRunner.row(items, 1).findViewById(R.id.toupiao_title)).getText().toString());
     }
 }
