@@ -194,14 +194,14 @@ public class WenZhengFragment extends BaseFragment {
 
     private void getNewsList() {
 
-        // On request failure the library falls back to the response cached under this key. The key
-        // is the same for every page.
+        // On a failed refresh the library falls back to the first page cached under this key.
+        // Later pages are neither cached nor read from the cache.
         Observable<BaseResponse<List<WenZhengEntity>>> newsListModelObservable = OkGo.<BaseResponse<List<WenZhengEntity>>>get(
                 "https://api.newsportal.example/ytnews/V15/Politics/getLives")
                 .params("p", page + 1)
                 .params("pageSize", 20)
                 .cacheKey("wenzheng")
-                .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
+                .cacheMode(page == 0 ? CacheMode.REQUEST_FAILED_READ_CACHE : CacheMode.NO_CACHE)
                 .converter(new JsonConvert<BaseResponse<List<WenZhengEntity>>>() {
                 })
                 .adapt(new ObservableBody<BaseResponse<List<WenZhengEntity>>>());
@@ -318,7 +318,7 @@ public class WenZhengFragment extends BaseFragment {
 
                     @Override
                     public void onComplete() {
-
+                        refreshState = 0;
                     }
                 });
 
