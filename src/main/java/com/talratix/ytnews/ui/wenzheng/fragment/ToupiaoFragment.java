@@ -410,6 +410,7 @@ public class ToupiaoFragment extends BaseFragment {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        dismissProgressHUD();
                         ToastUtils.showLong(getString(R.string.network_error));
                     }
 
