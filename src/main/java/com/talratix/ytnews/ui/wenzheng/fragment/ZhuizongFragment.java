@@ -100,6 +100,7 @@ public class ZhuizongFragment extends BaseFragment {
             public void onRefresh(RefreshLayout refreshLayout) {
                 if (refreshState == 0) {
                     refreshState = 1;
+                    lastNewsidBeforeRefresh = lastNewsid;
                     // Clearing the cursor makes the request fetch the first page.
                     lastNewsid = null;
                     getNewsList();
@@ -121,6 +122,7 @@ public class ZhuizongFragment extends BaseFragment {
     NewsAdapter newsAdapter;
 
     String lastNewsid;
+    String lastNewsidBeforeRefresh;
     /**
      * 0 idle, 1 refresh, 2 load more. Only one request runs at a time.
      */
@@ -162,7 +164,7 @@ public class ZhuizongFragment extends BaseFragment {
                             // 获取成功
                             if (refreshState == 1) {
                                 zhuizongRefresh.finishRefresh(true);
-                                newsAdapter.setNewData(response.data.getNews());
+                                newsAdapter.setNewData(response.data != null ? response.data.getNews() : null);
                             } else if (refreshState == 2) {
                                 // Fewer than 20 items, matching page_count, marks the last page,
                                 // so further load-more is disabled.
@@ -171,7 +173,9 @@ public class ZhuizongFragment extends BaseFragment {
                                 } else {
                                     zhuizongRefresh.finishLoadMoreWithNoMoreData();
                                 }
-                                newsAdapter.addData(response.data.getNews());
+                                if (response.data != null) {
+                                    newsAdapter.addData(response.data.getNews());
+                                }
                             }
                             if (response.data != null && response.data.getNews().size() > 0) {
                                 // The cursor advances to the last item's ecNewsid. An empty page
@@ -194,6 +198,7 @@ public class ZhuizongFragment extends BaseFragment {
 
                     @Override
                     public void onComplete() {
+                        refreshState = 0;
                     }
                 });
 
@@ -205,8 +210,9 @@ public class ZhuizongFragment extends BaseFragment {
     private void onFinishload() {
         if (refreshState == 1) {
             zhuizongRefresh.finishRefresh(false);
+            lastNewsid = lastNewsidBeforeRefresh;
         } else if (refreshState == 2) {
-            zhuizongRefresh.finishLoadMore();
+            zhuizongRefresh.finishLoadMore(false);
         }
         refreshState = 0;
     }
