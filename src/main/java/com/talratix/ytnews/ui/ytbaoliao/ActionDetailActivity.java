@@ -51,7 +51,7 @@ public class ActionDetailActivity extends BaseActivity {
     int refreshState = 0;
 
     /**
-     * Counts pages already loaded; requests ask for page + 1, so the first fetch sends p=1.
+     * Counts pages already loaded; a load-more asks for page + 1 and a refresh for p=1.
      */
     int page = 0;
 
@@ -100,7 +100,6 @@ public class ActionDetailActivity extends BaseActivity {
                 // refreshState.
                 if (refreshState == 0) {
                     refreshState = 1;
-                    page = 0;
                     actionEntity = null;
                     getActionDetail();
                     getBurstList();
@@ -146,7 +145,7 @@ public class ActionDetailActivity extends BaseActivity {
     private void getBurstList() {
         HttpParams params = new HttpParams();
         // The server page number is one-based.
-        params.put("p", page + 1);
+        params.put("p", refreshState == 1 ? 1 : page + 1);
         params.put("pageSize", 20);
         params.put("activity_id", actionId);
         OkGo.<BaseResponse<List<BurstEntity>>>get("https://api.portal.example/ytgdbl/api.php/v10/Bl/getBls")
@@ -169,7 +168,7 @@ public class ActionDetailActivity extends BaseActivity {
                         if (listBaseResponse.status == 1) {
                             // Advances only on status 1, so a failed page is asked for again next
                             // time.
-                            page++;
+                            page = refreshState == 1 ? 1 : page + 1;
                             if (refreshState == 1) {
                                 burstAdapter.setNewData(listBaseResponse.data);
                                 actiondetailRefresh.finishRefresh(true);
@@ -181,12 +180,18 @@ public class ActionDetailActivity extends BaseActivity {
                             // enabled.
                             if (listBaseResponse.data != null && listBaseResponse.data.size() < 20)
                                 actiondetailRefresh.setNoMoreData(true);
+                        } else if (refreshState == 1) {
+                            actiondetailRefresh.finishRefresh(false);
+                        } else if (refreshState == 2) {
+                            actiondetailRefresh.finishLoadMore(false);
                         }
+                        boolean loadingMore = refreshState == 2;
                         // Reset even when status is not 1, so the next gesture is accepted.
                         refreshState = 0;
                         // The toggle needs both the list and the detail; whichever response lands
-                        // last makes it appear.
-                        checkExpand();
+                        // last makes it appear. A load-more keeps a toggle that is already shown.
+                        if (!loadingMore || moreView.getVisibility() != View.VISIBLE)
+                            checkExpand();
                     }
 
                     @Override
