@@ -56,7 +56,7 @@ public class ActionListActivity extends BaseActivity {
     int refreshState = 0;
 
     /**
-     * Number of pages already loaded; requests ask for page + 1, so the first is p=1.
+     * Number of pages already loaded; a load-more asks for page + 1 and a refresh for p=1.
      */
     int page = 0;
 
@@ -83,7 +83,6 @@ public class ActionListActivity extends BaseActivity {
                 if (refreshState == 0) {
                     refreshState = 1;
                     // A refresh restarts from the first page, and its result replaces the list.
-                    page = 0;
                     getActionList();
                 } else {
                     actionlistRefresh.finishRefresh(false);
@@ -100,7 +99,7 @@ public class ActionListActivity extends BaseActivity {
     private void getActionList() {
         OkGo.<BaseResponse<List<ActionEntity>>>get("https://api.portal.example/ytgdbl/api.php/v10/Activity/getActivityList")
                 .cacheMode(CacheMode.NO_CACHE)
-                .params("p", page + 1)
+                .params("p", refreshState == 1 ? 1 : page + 1)
                 .params("pageSize", 20)
                 .converter(new JsonConvert<BaseResponse<List<ActionEntity>>>() {
                 })
@@ -118,7 +117,7 @@ public class ActionListActivity extends BaseActivity {
                     public void onNext(BaseResponse<List<ActionEntity>> listBaseResponse) {
                         if (listBaseResponse.status == 1) {
                             // Advances only on status 1, so a failed page is requested again.
-                            page++;
+                            page = refreshState == 1 ? 1 : page + 1;
                             if (refreshState == 1) {
                                 actionAdapter.setNewData(listBaseResponse.data);
                                 actionlistRefresh.finishRefresh(true);
@@ -130,6 +129,10 @@ public class ActionListActivity extends BaseActivity {
                             if (listBaseResponse.data != null && listBaseResponse.data.size() < 20)
                                 actionlistRefresh.setNoMoreData(true);
 
+                        } else if (refreshState == 1) {
+                            actionlistRefresh.finishRefresh(false);
+                        } else if (refreshState == 2) {
+                            actionlistRefresh.finishLoadMore(false);
                         }
                         // Reset whatever the status, so the next gesture is accepted.
                         refreshState = 0;

@@ -155,6 +155,10 @@ public class TypeListActivity extends BaseActivity {
                             if (baseResponse.data != null && baseResponse.data.size() < 20) {
                                 ytbaoliaoMainRefresh.setNoMoreData(true);
                             }
+                        } else if (refreshState == 1) {
+                            ytbaoliaoMainRefresh.finishRefresh(false);
+                        } else if (refreshState == 2) {
+                            ytbaoliaoMainRefresh.finishLoadMore(false);
                         }
                         // Returns to idle whatever the status, so the next gesture can start a
                         // request.
