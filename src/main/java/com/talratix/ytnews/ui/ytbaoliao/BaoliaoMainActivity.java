@@ -79,8 +79,8 @@ public class BaoliaoMainActivity extends BaseActivity implements View.OnClickLis
     int refreshState = 0; //0空闲 1下拉刷新 2上拉加载
 
     /**
-     * Counts pages already loaded. The request asks for page + 1, so the first request asks for
-     * page 1. It only advances on a status 1 response, so a failed load asks for the same page
+     * Counts pages already loaded. A load-more asks for page + 1 and a refresh for page 1. It
+     * only advances on a status 1 response, so a failed load asks for the same page
      * again.
      */
     int page = 0;
@@ -106,12 +106,10 @@ public class BaoliaoMainActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // Setting page to 0 before getBurstList makes the request ask for page 1, and
-                // refreshState 1 makes the result replace the list. The banner and text banner
-                // reload only here, not on load-more.
+                // refreshState 1 makes the request ask for page 1 and the result replace the
+                // list. The banner and text banner reload only here, not on load-more.
                 if (refreshState == 0) {
                     refreshState = 1;
-                    page = 0;
                     getBurstList();
                     getMainBannerList();
                     getBlog();
@@ -190,7 +188,7 @@ public class BaoliaoMainActivity extends BaseActivity implements View.OnClickLis
     private void getBurstList() {
         OkGo.<BaseResponse<List<BurstEntity>>>get("https://api.newsportal.example/ytgdbl/api.php/v10/Bl/getBls")
                 .cacheMode(CacheMode.NO_CACHE)
-                .params("p", page + 1)
+                .params("p", refreshState == 1 ? 1 : page + 1)
                 .params("pageSize", 20)
                 .converter(new JsonConvert<BaseResponse<List<BurstEntity>>>() {
                 })
@@ -207,7 +205,7 @@ public class BaoliaoMainActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onNext(BaseResponse<List<BurstEntity>> listBaseResponse) {
                         if (listBaseResponse.status == 1) {
-                            page = page + 1;
+                            page = refreshState == 1 ? 1 : page + 1;
                             // refreshState decides what the page does: state 1 replaces the rows
                             // and state 2 appends them.
                             if (refreshState == 1) {
@@ -226,6 +224,10 @@ public class BaoliaoMainActivity extends BaseActivity implements View.OnClickLis
                                 ytbaoliaoMainRefresh.setNoMoreData(true);
                             }
 
+                        } else if (refreshState == 1) {
+                            ytbaoliaoMainRefresh.finishRefresh(false);
+                        } else if (refreshState == 2) {
+                            ytbaoliaoMainRefresh.finishLoadMore(false);
                         }
                         // Reset after every response, whatever the status, so the next gesture is
                         // accepted.
