@@ -87,8 +87,8 @@ public class BurstDetailActivity extends BaseActivity {
      */
     int refreshState = 0; //0 无, 1 刷新, 2 加载更多
     /**
-     * Count of comment pages already loaded. Requests ask for page + 1, so 0 means the next
-     * request fetches page 1.
+     * Count of comment pages already loaded. Load-more asks for page + 1, so 0 means the next
+     * request fetches page 1. A refresh always asks for page 1.
      */
     int page = 0;
     CommentAdapter commentAdapter;
@@ -122,9 +122,8 @@ public class BurstDetailActivity extends BaseActivity {
             public void onRefresh(RefreshLayout refreshLayout) {
                 if (refreshState == 0) {
                     refreshState = 1;
-                    // Reset before getCommentList so the refresh asks for page 1 again and
-                    // replaces the list.
-                    page = 0;
+                    // The refresh asks for page 1 and replaces the list; page is reset only
+                    // when it succeeds.
                     // Only the comment request changes refreshState. The detail request just
                     // refills the header whenever it returns, in either order.
                     getBurstDetail();
@@ -309,13 +308,14 @@ public class BurstDetailActivity extends BaseActivity {
     }
 
     /**
-     * Requests page page + 1 with 20 comments per page. The subscription ends at DESTROY.
+     * Requests page 1 on refresh, else page + 1, with 20 comments per page. The subscription ends
+     * at DESTROY.
      */
     private void getCommentList() {
         OkGo.<BaseResponse<List<CommentBurstEntity>>>get("https://api.news.example/ytgdbl/api.php/v10/Comment/getCommentByBlid")
                 .cacheMode(CacheMode.NO_CACHE)
                 .params("blid", burstId)
-                .params("p", page + 1)
+                .params("p", refreshState == 1 ? 1 : page + 1)
                 .params("pageSize", 20)
                 .converter(new JsonConvert<BaseResponse<List<CommentBurstEntity>>>() {
                 })
@@ -333,7 +333,7 @@ public class BurstDetailActivity extends BaseActivity {
                         if (listBaseResponse.status == 1) {
                             // page moves on only for status 1, so a failed load-more asks for the
                             // same page again.
-                            page++;
+                            page = refreshState == 1 ? 1 : page + 1;
                             if (refreshState == 1) { //刷新
                                 commentAdapter.setNewData(listBaseResponse.data);
                                 burstDetailRefresh.finishRefresh(true);
