@@ -381,9 +381,9 @@ public class TikTokJYActivity extends AppActivity {
         if (mAdapter == null || mLoadingNews) {
             return;
         }
-        // The news id of the last item loaded, in server order before shuffling, is the paging cursor. Null means the first page, which replaces
-        // the data, and any other value appends. It is read before the request so the callback
-        // sees the value the request was made with.
+        // The news id of the last item loaded, in server order before shuffling, is the paging
+        // cursor. Null means the first page, which replaces the data, and any other value appends.
+        // It is read before the request so the callback sees the value the request was made with.
         String lastOrder = mAdapter.getCount() > 0 ?
                 (mLastOrder != null ? mLastOrder : mAdapter.getData().get(mAdapter.getCount() - 1).getNewsId())
                 : null;

@@ -750,10 +750,8 @@ public class HjNewsDetailActivity extends BaseActivity {
     }
 
     public String getFromAssets(){
-        BufferedReader bufReader = null;
-        try {
-            InputStreamReader inputReader = new InputStreamReader(getResources().getAssets().open("mobile_hjnewsdetail.html") );
-            bufReader = new BufferedReader(inputReader);
+        try (InputStreamReader inputReader = new InputStreamReader(getResources().getAssets().open("mobile_hjnewsdetail.html"));
+             BufferedReader bufReader = new BufferedReader(inputReader)) {
             String line;
             StringBuilder result = new StringBuilder();
             while ((line = bufReader.readLine()) != null)
@@ -761,14 +759,6 @@ public class HjNewsDetailActivity extends BaseActivity {
             return result.toString();
         } catch (Exception e) {
             e.printStackTrace();
-        } finally {
-            if (bufReader != null) {
-                try {
-                    bufReader.close();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
         }
         return "";
     }

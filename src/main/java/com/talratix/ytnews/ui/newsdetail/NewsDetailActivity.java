@@ -1225,10 +1225,8 @@ public class NewsDetailActivity extends BaseActivity implements SceneRestorable 
      * Reads the whole template with line breaks dropped. Returns "" if the asset cannot be read.
      */
     public String getFromAssets() {
-        BufferedReader bufReader = null;
-        try {
-            InputStreamReader inputReader = new InputStreamReader(getResources().getAssets().open("mobile_jdnewsdetail.html"));
-            bufReader = new BufferedReader(inputReader);
+        try (InputStreamReader inputReader = new InputStreamReader(getResources().getAssets().open("mobile_jdnewsdetail.html"));
+             BufferedReader bufReader = new BufferedReader(inputReader)) {
             String line = "";
             StringBuilder result = new StringBuilder();
             while ((line = bufReader.readLine()) != null)
@@ -1236,14 +1234,6 @@ public class NewsDetailActivity extends BaseActivity implements SceneRestorable 
             return result.toString();
         } catch (Exception e) {
             e.printStackTrace();
-        } finally {
-            if (bufReader != null) {
-                try {
-                    bufReader.close();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
         }
         return "";
     }
