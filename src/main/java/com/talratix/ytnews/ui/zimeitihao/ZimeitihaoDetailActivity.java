@@ -323,7 +323,9 @@ public class ZimeitihaoDetailActivity extends AppActivity {
 
                         // Adjusted locally rather than fetched again. For example, 10 becomes 11
                         // on subscribe and 9 on unsubscribe.
-                        mFansCount = action == 1 ? mFansCount + 1 : mFansCount - 1;
+                        if (mFansCount >= 0) {
+                            mFansCount = action == 1 ? mFansCount + 1 : mFansCount - 1;
+                        }
                         refreshSubscribeButton(action);
                         // Tells other screens that the subscription state changed.
                         EventBus.getDefault().post(new ChannelFavEvent());
@@ -352,6 +354,7 @@ public class ZimeitihaoDetailActivity extends AppActivity {
 
                     @Override
                     public void onFail(Exception e) {
+                        super.onFail(e);
                         e.printStackTrace();
                     }
                 });
@@ -366,7 +369,7 @@ public class ZimeitihaoDetailActivity extends AppActivity {
                     @Override
                     public void onSucceed(JYHttpData<List<FansCountApi.Bean>> result) {
                         // An empty list leaves the count at -1 and the button unchanged.
-                        if (result.getResult().getData() == null || result.getResult().getData().size() <= 0) {
+                        if (result.getResult() == null || result.getResult().getData() == null || result.getResult().getData().size() <= 0) {
                             return;
                         }
                         for (FansCountApi.Bean bean : result.getResult().getData()) {

@@ -489,6 +489,7 @@ public class ZimeitihaoListActivity extends AppActivity {
 
                     @Override
                     public void onFail(Exception e) {
+                        super.onFail(e);
                         e.printStackTrace();
                     }
                 });

@@ -104,8 +104,9 @@ public final class TikTokJYAdapter extends AppAdapter<NewsListItemJson> {
                     }
                     @Override
                     public void onFail(Exception e) {
-                        // Failures are only logged; the cached list and the icon keep their
-                        // current state.
+                        // The failure is shown; the cached list and the icon keep their current
+                        // state.
+                        super.onFail(e);
                         e.printStackTrace();
                     }
 

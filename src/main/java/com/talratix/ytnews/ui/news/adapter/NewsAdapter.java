@@ -1585,6 +1585,7 @@ public class NewsAdapter extends AppAdapter<NewsWrapModel> {
 
                         @Override
                         public void onFail(Exception e) {
+                            super.onFail(e);
                             e.printStackTrace();
                         }
                     });
@@ -1810,6 +1811,7 @@ public class NewsAdapter extends AppAdapter<NewsWrapModel> {
 
                         @Override
                         public void onFail(Exception e) {
+                            super.onFail(e);
                             e.printStackTrace();
                         }
                     });

@@ -387,6 +387,7 @@ public class ZimeitihaoListFragment extends AppFragment<AppActivity> {
 
                     @Override
                     public void onFail(Exception e) {
+                        super.onFail(e);
                         e.printStackTrace();
                     }
                 });
