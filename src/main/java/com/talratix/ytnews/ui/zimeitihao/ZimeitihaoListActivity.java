@@ -266,7 +266,9 @@ public class ZimeitihaoListActivity extends AppActivity {
 
                     @Override
                     public void onSucceed(JYHttpData<NewsGuideGuanzhuJson> result) {
-                        if (result.getResult() == null || result.getResult().getData() == null) return;
+                        // With no channel list, the group and channel adapters keep their
+                        // previous data.
+                        if (result.getResult() == null || result.getResult().getData() == null || result.getResult().getData().getChannelList() == null) return;
                         // The selection is remembered by group name, because the GroupBean list is
                         // rebuilt from scratch below.
                         String groupSelected = null;
@@ -298,10 +300,6 @@ public class ZimeitihaoListActivity extends AppActivity {
                                     mGroupList.add(new ZimeitiGroupAdapter.GroupBean(navJson.getDescription(), navJson.getDescription().equals(groupSelected)));
                                 }
                             }
-                        } else {
-                            // With no channel list, the group and channel adapters keep their
-                            // previous data.
-                            return;
                         }
 
                         // When nothing was selected before, the first real group at index 1 is
@@ -325,6 +323,8 @@ public class ZimeitihaoListActivity extends AppActivity {
                     @Override
                     public void onFail(Exception e) {
                         e.printStackTrace();
+                        super.onFail(e);
+                        mRefreshLayout.finishRefresh(false);
                     }
                 });
     }
@@ -393,7 +393,7 @@ public class ZimeitihaoListActivity extends AppActivity {
                                 mZimeitiAdapter.notifyDataSetChanged();
                             }
                         } else {
-                            toast(result.getResult().getMsg());
+                            if (result.getResult() != null) toast(result.getResult().getMsg());
                             mRefreshLayout.finishRefresh(false);
                         }
                     }
@@ -401,6 +401,8 @@ public class ZimeitihaoListActivity extends AppActivity {
                     @Override
                     public void onFail(Exception e) {
                         e.printStackTrace();
+                        super.onFail(e);
+                        mRefreshLayout.finishRefresh(false);
                     }
                 });
     }
