@@ -181,9 +181,9 @@ public class ZimeitihaoListFragment extends AppFragment<AppActivity> {
                                     }
                                 }
                             }
-                            mNewsGuideGuanzhuJson = data.getResult().getData();
-                            mGroupList = new ArrayList<>();
-                            if (mNewsGuideGuanzhuJson.getChannelList() != null) {
+                            if (data.getResult().getData().getChannelList() != null) {
+                                mNewsGuideGuanzhuJson = data.getResult().getData();
+                                mGroupList = new ArrayList<>();
                                 // Builds one group per distinct description, in first-seen order.
                                 // Channels with descriptions A, B, A give the groups A and B.
                                 for (NewsNavJson mNewsNavJson : mNewsGuideGuanzhuJson.getChannelList()) {
@@ -221,6 +221,7 @@ public class ZimeitihaoListFragment extends AppFragment<AppActivity> {
                     @Override
                     public void onFail(Exception e) {
                         e.printStackTrace();
+                        mRefreshLayout.finishRefresh(false);
                     }
                 });
     }
@@ -294,6 +295,8 @@ public class ZimeitihaoListFragment extends AppFragment<AppActivity> {
                     @Override
                     public void onFail(Exception e) {
                         e.printStackTrace();
+                        toast(e.getMessage());
+                        mRefreshLayout.finishRefresh(false);
                     }
                 });
     }
