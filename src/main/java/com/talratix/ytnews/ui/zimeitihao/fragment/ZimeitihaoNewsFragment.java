@@ -61,7 +61,7 @@ public final class ZimeitihaoNewsFragment extends AppFragment<AppActivity> {
     private String channelBodyJsonUrl;
 
     /**
-     * Once set, this stays true for later refreshes.
+     * Recomputed from the last guide on each refresh.
      */
     boolean canLastGuideLoadMore = false;
 
@@ -155,12 +155,10 @@ public final class ZimeitihaoNewsFragment extends AppFragment<AppActivity> {
     private void initRecyclerView() {
         // Requires a non-empty mNewsGuideList. The only caller, loadBodyJson, checks this before
         // calling. When the last guide's getGuideType is 10001, that guide is split into single
-        // items and can page. Nothing here sets the flag back to false.
-        if (NewsTypeUtil.getGuideType(
+        // items and can page. Otherwise the flag is set back to false.
+        canLastGuideLoadMore = NewsTypeUtil.getGuideType(
                 mNewsGuideList.get(mNewsGuideList.size() - 1).getTemplateType(),
-                mNewsGuideList.get(mNewsGuideList.size() - 1).getTemplate()) == 10001) {
-            canLastGuideLoadMore = true;
-        }
+                mNewsGuideList.get(mNewsGuideList.size() - 1).getTemplate()) == 10001;
 
         List<NewsWrapModel> wrapModels = new ArrayList<>();
         // A pageable last guide is left out of this loop and expanded below. For example, with 4
@@ -208,6 +206,7 @@ public final class ZimeitihaoNewsFragment extends AppFragment<AppActivity> {
         mNewsAdapter.setData(filterWrapModels);
         // Keeps jzvdList in step with the video rows on screen, so onPause, setUserVisibleHint and
         // onDestroy only touch attached players.
+        mRecyclerView.clearOnChildAttachStateChangeListeners();
         mRecyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
             public void onChildViewAttachedToWindow(View view) {
