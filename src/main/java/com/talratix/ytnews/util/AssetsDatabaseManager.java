@@ -7,6 +7,7 @@ import android.os.Message;
 import com.talratix.ytnews.app.AppApplication;
 import com.talratix.ytnews.http.bushttp.api.YTBusDBVersionApi;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -159,6 +160,9 @@ public class AssetsDatabaseManager {
         } catch (SecurityException e) {
             e.printStackTrace();
             return false;
+        } finally {
+            close(is);
+            close(os);
         }
     }
 
@@ -252,6 +256,22 @@ public class AssetsDatabaseManager {
         } catch (SecurityException e) {
             e.printStackTrace();
             return false;
+        } finally {
+            close(is);
+            close(os);
+        }
+    }
+
+    /**
+     * Closes a stream that may be null or already closed. A failure is only printed.
+     */
+    private static void close(Closeable stream) {
+        try {
+            if (stream != null) {
+                stream.close();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
@@ -297,6 +317,8 @@ public class AssetsDatabaseManager {
                 if (f.exists()) {
                     f.delete();
                 }
+                InputStream is = null;
+                OutputStream os = null;
                 try {
                     URL url = new URL(dbConfigEntity.getDbPath());
                     URLConnection con = url.openConnection();
@@ -307,10 +329,10 @@ public class AssetsDatabaseManager {
                     // received. It is -1 when the server sends none.
                     int len = con.getContentLength();
                     System.out.println("长度 :" + len);
-                    InputStream is = con.getInputStream();
+                    is = con.getInputStream();
                     byte[] bs = new byte[1024];
                     int readLength = 0;
-                    OutputStream os = new FileOutputStream(f);
+                    os = new FileOutputStream(f);
                     while ((readLength = is.read(bs)) != -1) {
                         os.write(bs, 0, readLength);
                     }
@@ -323,6 +345,8 @@ public class AssetsDatabaseManager {
                 } catch (Exception e) {
                     handler.sendEmptyMessage(0);
                     e.printStackTrace();
+                    close(is);
+                    close(os);
                 }
             }
         }).start();
