@@ -27,9 +27,12 @@ public class FragmentRouteMapUtil {
             url = strings[0];
             // Values are stored as given, without URL decoding. If a key repeats, the last value
             // wins.
-            String[] keyVales = strings[1].split("&");
+            String[] keyVales = strings.length > 1 ? strings[1].split("&") : new String[0];
             for (String keyValue : keyVales) {
                 int eqi = keyValue.indexOf("=");
+                if (eqi < 0) {
+                    continue;
+                }
                 String key = keyValue.substring(0, eqi);
                 String value = keyValue.substring(eqi + 1);
                 bundle.putString(key, value);

@@ -69,8 +69,9 @@ public class NewsListTest {
         assertTrue(page instanceof NewsItemFragment);
         assertTrue(texts(page.getView()).contains("烟台地铁一号线最新进展"));
 
-        // an outer channel's ytrm:// link opens the page it names; a channel of no known type an empty page
+        // an outer channel's ytrm:// link opens the page it names, with an empty query too; a channel of no known type an empty page
         assertTrue(open("outer", "本地热卖", "ytrm://shop_goods_list") instanceof ShopGoodsListFragment);
+        assertTrue(open("outer", "本地热卖", "ytrm://shop_goods_list?") instanceof ShopGoodsListFragment);
         assertTrue(open("unknown", "其它", null) instanceof EmptyFragment);
     }
 
