@@ -178,7 +178,7 @@ public class JDUCUserUtil {
 
                     @Override
                     public void onSucceed(JDUCHttpData<JDUCThirdTokenData> result) {
-                        if (result != null) {
+                        if (result != null && result.getData() != null) {
                             JDUCUserUtil.getInstance().setThirdTokenData(result.getData());
                         }
                     }

@@ -1027,7 +1027,7 @@ public class SplashActivity extends AppActivity{
 
                     @Override
                     public void onSucceed(JDUCHttpData<JDUCThirdTokenData> result) {
-                        if (result != null) {
+                        if (result != null && result.getData() != null) {
                             // 更新内存缓存中用户信息
                             JDUCUserUtil.getInstance().setThirdTokenData(result.getData());
                         }
