@@ -99,7 +99,7 @@ public class NewsJumpUtil {
         if (newsItem == null) return;
 
         // The event id sent is always "newsDetailRead", whatever fileId is passed.
-        setStatistics("newsDetailRead");
+        setStatistics(String.valueOf(newsItem.getNewsId()));
 
         UMengUtils.sendNewsOptions(AppApplication.getInstance(), newsItem, "read", null, null);
         // Statistics errors are only logged; the screen has already been started.
