@@ -60,8 +60,8 @@ public class SignUtil {
         for (String key : keys){
             if(key.equals("sign"))continue;
             if(objectHashMap.get(key) instanceof File) continue;
+            if (builder.length()>0)builder.append("&");
             builder.append(key).append("=").append(objectHashMap.get(key));
-            if (keys.indexOf(key)<keys.size()-1)builder.append("&");
         }
         return encryptMD5ToString(builder.toString()).toUpperCase();
     }
