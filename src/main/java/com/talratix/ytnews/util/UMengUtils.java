@@ -31,7 +31,7 @@ public class UMengUtils {
         String pubTime = "";
         try {
             LocalDateTime dateTime = LocalDateTime.fromDateFields(new Date(itemJson.getPubDate()));
-            pubTime = dateTime.toString("yyyy-MM_dd");
+            pubTime = dateTime.toString("yyyy-MM-dd");
         } catch (Exception e) {
             e.printStackTrace();
         }
