@@ -13,10 +13,11 @@ public class FileUtils {
         try {
             AssetManager assetManager = App.getInstance().getAssets();
             // readLine strips line breaks, so the lines are joined with nothing between them.
-            BufferedReader br = new BufferedReader(new InputStreamReader(assetManager.open(filePath)));
-            String line = null;
-            while ((line = br.readLine()) != null) {
-                result.append(line);
+            try (BufferedReader br = new BufferedReader(new InputStreamReader(assetManager.open(filePath)))) {
+                String line = null;
+                while ((line = br.readLine()) != null) {
+                    result.append(line);
+                }
             }
         } catch (Exception e) {
             // On any failure, returns whatever was read so far, possibly an empty string.
