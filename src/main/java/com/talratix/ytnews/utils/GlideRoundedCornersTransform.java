@@ -11,6 +11,7 @@ import android.graphics.Shader;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
+import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
 /**
@@ -21,7 +22,7 @@ public class GlideRoundedCornersTransform extends CenterCrop {
     private static final int VERSION = 1;
     private static final String ID = "com.talratix.ytnewsGlideRoundedCornersTransform." + VERSION;
     /**
-     * These bytes are the whole disk cache key, so raising VERSION changes the key and stops
+     * These bytes begin the disk cache key, so raising VERSION changes the key and stops
      * earlier cached output from being reused.
      */
     private static final byte[] ID_BYTES = ID.getBytes(CHARSET);
@@ -172,16 +173,21 @@ public class GlideRoundedCornersTransform extends CenterCrop {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof GlideRoundedCornersTransform;
+        if (!(o instanceof GlideRoundedCornersTransform)) return false;
+        GlideRoundedCornersTransform other = (GlideRoundedCornersTransform) o;
+        return Float.compare(mRadius, other.mRadius) == 0 && mCornerType == other.mCornerType;
     }
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(ID_BYTES);
+        messageDigest.update(ByteBuffer.allocate(4).putFloat(mRadius).array());
+        messageDigest.update(String.valueOf(mCornerType).getBytes(CHARSET));
     }
 
     @Override
     public int hashCode() {
-        return -635779209;
+        int result = 31 * ID.hashCode() + Float.floatToIntBits(mRadius);
+        return 31 * result + (mCornerType == null ? 0 : mCornerType.hashCode());
     }
 }
