@@ -44,6 +44,7 @@ public class SliderFont extends View {
     /** Puts the thumb at x, within the line. */
     public void setCenter(float x) {
         center = Math.max(0, Math.min(parentWidth, x));
+        invalidate();
     }
 
     /** Snaps the thumb to the step nearest x and gives that step. */
