@@ -43,14 +43,18 @@ public class PhotoPickerActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        photos = getIntent().getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
+        photos = savedInstanceState != null
+                ? savedInstanceState.getStringArrayList(PhotoPicker.KEY_SELECTED_PHOTOS)
+                : getIntent().getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
         if (photos == null) {
             photos = new ArrayList<>();
         }
         if (!getIntent().getBooleanExtra(EXTRA_PREVIEW, false)) {
             Intent gallery = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
                     .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, getIntent().getIntExtra(EXTRA_MAX_COUNT, 9) > 1);
-            startActivityForResult(gallery, REQUEST_GALLERY);
+            if (savedInstanceState == null) {
+                startActivityForResult(gallery, REQUEST_GALLERY);
+            }
             return;
         }
         FrameLayout root = new FrameLayout(this);
@@ -106,6 +110,12 @@ public class PhotoPickerActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArrayList(PhotoPicker.KEY_SELECTED_PHOTOS, photos);
+    }
+
+    @Override
     public void onBackPressed() {
         setResult(RESULT_OK, new Intent().putStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS, photos));
         finish();
@@ -141,6 +151,7 @@ public class PhotoPickerActivity extends AppCompatActivity {
                 photos.add(file.getAbsolutePath());
             } catch (Exception e) {
                 e.printStackTrace();
+                file.delete();
             }
         }
         setResult(RESULT_OK, new Intent().putStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS, photos));
