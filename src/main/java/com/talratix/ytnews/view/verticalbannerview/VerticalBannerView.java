@@ -63,6 +63,15 @@ public class VerticalBannerView extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        removeCallbacks(next);
+        if (adapter != null && adapter.getCount() > 1) {
+            postDelayed(next, GAP);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         removeCallbacks(next);
