@@ -238,8 +238,8 @@ public class CommentListPopup extends BottomPopupView {
                     @Override
                     public void onSucceed(JYHttpData<List<CommentModel>> result) {
 
-                        // With a null result or data list, nothing is changed and neither finish
-                        // call is made.
+                        // With a null result or data list, nothing is changed; only the indicator
+                        // this request started is closed.
                         if (result.getResult() != null && result.getResult().getData() != null) {
 
                             if (refresh) {
@@ -255,6 +255,10 @@ public class CommentListPopup extends BottomPopupView {
                             // back short before this stops.
                             mRefreshLayout.setNoMoreData(result.getResult().getData().size() < 20);
 
+                        } else if (refresh) {
+                            mRefreshLayout.finishRefresh(true);
+                        } else {
+                            mRefreshLayout.finishLoadMore(true);
                         }
 
                     }
