@@ -307,6 +307,7 @@ public class DragGridView extends GridView {
                     }
                     pointToPosition(x, y);
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     // The floating window is removed before the drop so the adapter refresh
                     // happens with no overlay left on screen.
