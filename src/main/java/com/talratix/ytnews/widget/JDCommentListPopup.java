@@ -223,6 +223,10 @@ public class JDCommentListPopup extends BottomPopupView {
                             // list. For example, 20 items keeps load-more on and 13 turns it off.
                             // This threshold must match setPageSize above.
                             mRefreshLayout.setNoMoreData(myFavListEntityHttpData.getData().size() >= 20 ? false : true);
+                        } else if (refresh) {
+                            mRefreshLayout.finishRefresh(true);
+                        } else {
+                            mRefreshLayout.finishLoadMore(true);
                         }
                     }
 
