@@ -173,6 +173,11 @@ public class JDRecordAudioPopup extends BottomPopupView {
       mRecordTip.setText("录音中...");
     } catch (Exception e) {
       e.printStackTrace();
+      if (mMediaRecorder != null) {
+        mMediaRecorder.release();
+        mMediaRecorder = null;
+      }
+      ToastUtils.show("录音失败");
     }
   }
 
@@ -205,6 +210,9 @@ public class JDRecordAudioPopup extends BottomPopupView {
         if (deleteFile.exists()) {
           deleteFile.delete();
         }
+        mMediaRecorder = null;
+        resetRecord();
+        ToastUtils.show("录音失败");
       } finally {
         mMediaRecorder = null;
         mResetRecordBtn.setVisibility(View.VISIBLE);
@@ -369,6 +377,16 @@ public class JDRecordAudioPopup extends BottomPopupView {
       mMediaPlayer.release();
       mMediaPlayer = null;
     }
+    if (mMediaRecorder != null) {
+      try {
+        mMediaRecorder.stop();
+      } catch (RuntimeException e) {
+        e.printStackTrace();
+      }
+      mMediaRecorder.release();
+      mMediaRecorder = null;
+    }
+    stopTimer();
   }
 
   private void startTimer() {
