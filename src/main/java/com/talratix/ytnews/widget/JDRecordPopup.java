@@ -73,6 +73,7 @@ public class JDRecordPopup extends BottomPopupView {
               mListener.onRecordStart();
             }
             break;
+          case MotionEvent.ACTION_CANCEL:
           case MotionEvent.ACTION_UP:
             if (mListener != null) {
               isRecording = false;
@@ -84,6 +85,7 @@ public class JDRecordPopup extends BottomPopupView {
               if (recordTime < 1000) {
                 ToastUtils.show("录音时间过短");
                 mListener.onRecordCancel();
+                mSendBtn.setVisibility(View.INVISIBLE);
                 mRecordTip.setText("按住录音");
               } else {
                 mListener.onRecordFinish();
