@@ -62,6 +62,7 @@ public class JzvdStdLive extends JzvdStd {
         rightTopRadius = ta.getDimensionPixelSize(4, 0);
         rightBottomRadius = ta.getDimensionPixelSize(3, 0);
         leftBottomRadius = ta.getDimensionPixelSize(0, 0);
+        ta.recycle();
     }
 
     /**
