@@ -161,7 +161,10 @@ public class JzvdStdTikTok extends JzvdStd {
                 // The seek runs only while playing or paused. Parent interception and the progress
                 // timer are restored in every case.
                 if (state != STATE_PLAYING &&
-                        state != STATE_PAUSE) return;
+                        state != STATE_PAUSE) {
+                    dismissProgressTime();
+                    return;
+                }
                 long time = seekBar.getProgress() * getDuration() / 100;
                 seekToManulPosition = seekBar.getProgress();
                 mediaInterface.seekTo(time);
@@ -530,19 +533,22 @@ public class JzvdStdTikTok extends JzvdStd {
         }
         // The overlay hides 1500 ms later. The timer runs off the UI thread, so the view change is
         // posted back to it.
-        progressDismissTimer.schedule(new TimerTask() {
+        final Timer timer = progressDismissTimer;
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 if (seekTimeLayout != null) {
                     seekTimeLayout.post(new Runnable() {
                         @Override
                         public void run() {
-                            seekTimeLayout.setVisibility(GONE);
+                            if (progressDismissTimer == timer) {
+                                seekTimeLayout.setVisibility(GONE);
+                                progressDismissTimer = null;
+                            }
+                            timer.cancel();
                         }
                     });
                 }
-                progressDismissTimer.cancel();
-                progressDismissTimer = null;
             }
         }, 1500);
     }
