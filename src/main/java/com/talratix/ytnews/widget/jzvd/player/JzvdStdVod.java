@@ -71,6 +71,7 @@ public class JzvdStdVod extends JzvdStd {
         rightTopRadius = ta.getDimensionPixelSize(4, 0);
         rightBottomRadius = ta.getDimensionPixelSize(3, 0);
         leftBottomRadius = ta.getDimensionPixelSize(0, 0);
+        ta.recycle();
     }
 
     public void setRadius(int radius) {
