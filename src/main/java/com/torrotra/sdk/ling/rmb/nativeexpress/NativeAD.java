@@ -222,7 +222,7 @@ public class NativeAD {
                         String winAd_id = null;
                         // An empty source id leaves the __CHANNEL_NAME__ placeholder in place.
                         // __CHANNEL_AD__ is always kept because winAd_id is null.
-                        bidFailUrl = bidFailUrl.replaceAll("__LOSE_BIDFLOOR__", win_price)
+                        bidFailUrl = bidFailUrl.replaceAll("__LOSE_BIDFLOOR__", win_price == null ? "__LOSE_BIDFLOOR__" : win_price)
                                 .replaceAll("__CHANNEL_NAME__", TextUtils.isEmpty(win_adsource_id) ? "__CHANNEL_NAME__" : win_adsource_id)
                                 .replaceAll("__CHANNEL_AD__", TextUtils.isEmpty(winAd_id) ? "__CHANNEL_AD__" : winAd_id);
                         AdLogger.debug(bidFailUrl);
