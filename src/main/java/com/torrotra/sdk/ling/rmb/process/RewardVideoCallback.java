@@ -129,19 +129,18 @@ public final class RewardVideoCallback implements AdErrorCallback {
                 // loadingDialog is the one RewardFinishCallback dismisses later.
                 AdLogger.log("ArRewordViewUtil", "---loading--dialog");
                 d.loadingDialog = new FullScreenVideoDialog(d.context, d.rewardAd, ldRewardListener);
-                if (d.dialog != null) {
-                    d.dialog.setCancelable(true);
-                    d.dialog.setCanceledOnTouchOutside(true);
-                }
                 if (d.loadingDialog != null) {
+                    d.loadingDialog.setCancelable(true);
+                    d.loadingDialog.setCanceledOnTouchOutside(true);
                     d.loadingDialog.show();
                 }
             }
         } catch (Throwable e) {
             
             
-            // Any failure while building the container ends the call silently, and the listener
-            // gets no error.
+            // Any failure while building the container ends the call, and the listener is told
+            // of the error.
+            onError(String.valueOf(e));
             return;
         }
     }
