@@ -274,6 +274,8 @@ public final class RewardViewHelper {
         }
         // The cache entry is removed after every show attempt, so the same ad cannot pass the
         // validity check twice.
-        AdCacheStore.remove(adData.adId);
+        if (adData != null) {
+            AdCacheStore.remove(adData.adId);
+        }
     }
 }
