@@ -54,12 +54,11 @@ public class RichRewardPortraitADActivity extends Activity implements RichReward
             if (mapGroup.get(key) instanceof RewardAdView){
                 richRewardViewGroup = (RewardAdView) mapGroup.get(key);
             }
-            // Any failure here, such as a missing map or key, leaves the layout empty with no
-            // error.
+            // Any failure here, such as a missing map or key, finishes the activity.
             ldRewardMain.removeAllViews();
             ldRewardMain.addView(viewGroup);
         }catch (Throwable throwable){
-        
+            finish();
         }
     }
     
@@ -91,6 +90,9 @@ public class RichRewardPortraitADActivity extends Activity implements RichReward
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (ActivityHolder.activity == this) {
+            ActivityHolder.activity = null;
+        }
         if(richRewardViewGroup != null){
             richRewardViewGroup.pause();
         }
