@@ -71,8 +71,10 @@ public class SplashAD implements ISplashParameter {
             if (splashHeadAd != null) {
                 SplashAdCore v1SplashAd = splashHeadAd.splashAd;
                 if (v1SplashAd != null) {
-                    if (group == null)
+                    if (group == null) {
                         v1SplashAd.reportError("广告加载失败，调用showAd(ViewGroup container)方法，container不能为空");
+                        return;
+                    }
                     v1SplashAd.container = group;
                     v1SplashAd.show();
                 }
@@ -170,6 +172,7 @@ public class SplashAD implements ISplashParameter {
         AdLogger.info(TAG, "load");
         try {
             AdLogger.info("开始加载广告");
+            price = 0;
             // Each call replaces the previous head ad and starts a new request.
             splashHeadAd = new SplashHeadAd(activity, viewGroup, new SplashAdLoadListener(adListener, new AdLoadCallback() {
                 @Override
