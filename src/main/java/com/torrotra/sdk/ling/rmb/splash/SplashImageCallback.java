@@ -30,6 +30,8 @@ public final class SplashImageCallback extends BitmapCallback {
                     imageView.setImageView(result);
                     //加载成功
                     ((SplashAdLoadListener) splashAd.listener).onSplashLoaded();
+                } else {
+                    splashAd.reportError("广告图片加载异常");
                 }
             }
         } catch (Exception e) {
