@@ -287,7 +287,7 @@ public final class RichClickUtils
                     if (TextUtils.isEmpty(deepLink)) {
                         boolean dialogShown = false;
                         RichClickUtils.installFinished = false;
-                        if (!receiverRegistered) {
+                        {
                             try {
                                 if (DownloadManager.instance == null) {
                                     DownloadManager.instance = new DownloadManager();
@@ -308,8 +308,10 @@ public final class RichClickUtils
                                 intentFilter.addAction("android.intent.action.PACKAGE_ADDED");
                                 intentFilter.addAction("android.intent.action.PACKAGE_REMOVED");
                                 intentFilter.addDataScheme("package");
-                                RichMobSdk.application.registerReceiver(downloadManager, intentFilter);
-                                RichClickUtils.receiverRegistered = true;
+                                if (!receiverRegistered) {
+                                    RichMobSdk.application.registerReceiver(downloadManager, intentFilter);
+                                    RichClickUtils.receiverRegistered = true;
+                                }
                             } catch (Throwable e) {
                                 AdLogger.log("clickEvent", "downLoadUtils--e" + e.toString());
                             }
@@ -383,7 +385,7 @@ public final class RichClickUtils
                     return;
                 }
             }
-            openDeepLink(deepLink, adData.openType, context, actionType, clickTracks, fallbackTracks, openTracks, installTracks, startTracks, skipTracking, targetUrl);
+            openDeepLink(deepLink, adData == null ? 0 : adData.openType, context, actionType, clickTracks, fallbackTracks, openTracks, installTracks, startTracks, skipTracking, targetUrl);
         } catch (Throwable th) {
         }
     }
@@ -567,7 +569,7 @@ public final class RichClickUtils
                             .replaceAll("__TS_END__", mode == 1 && TextUtils.equals("0", utVal) ? "__TS_END__" : utVal)
                             .replaceAll("__TS_START__", mode == 1 && TextUtils.equals("0", dtVal) ? "__TS_START__" : dtVal)
                             .replaceAll("__TS_START_SE__", mode == 1 && TextUtils.equals("0", dtVal) ? "__TS_START_SE__" : dtSe)
-                            .replaceAll("__TIME_END_SE__", mode == 1 && TextUtils.equals("0", dtVal) ? "__TIME_END_SE__" : utSe)
+                            .replaceAll("__TIME_END_SE__", mode == 1 && TextUtils.equals("0", utVal) ? "__TIME_END_SE__" : utSe)
                             .replaceAll("__WIDTH__", mode == 1 && TextUtils.equals("0", w) ? "__WIDTH__" : w)
                             .replaceAll("__HEIGHT__", mode == 1 && TextUtils.equals("0", h) ? "__HEIGHT__" : h)
                             .replaceAll("__DP_DOWN_X__", mode == 1 && TextUtils.equals("0", dpDx) ? "__DP_DOWN_X__" : dpDx)
@@ -731,6 +733,7 @@ public final class RichClickUtils
                             applicationContext.startActivity(intent);
                         }
                     } catch (Exception e) {
+                        throw new RuntimeException(e);
                     }
                 } else {
                     try {
@@ -743,6 +746,7 @@ public final class RichClickUtils
                             context.startActivity(createChooser);
                         }
                     } catch (Exception e) {
+                        throw new RuntimeException(e);
                     }
                 }
                 if (!skipTracking && !ListUtils.isEmpty(successTracks)) {
