@@ -295,7 +295,7 @@ public class ZimeitihaoListFragment extends AppFragment<AppActivity> {
                     @Override
                     public void onFail(Exception e) {
                         e.printStackTrace();
-                        toast(e.getMessage());
+                        super.onFail(e);
                         mRefreshLayout.finishRefresh(false);
                     }
                 });
