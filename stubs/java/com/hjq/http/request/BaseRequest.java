@@ -44,10 +44,16 @@ public abstract class BaseRequest<T extends BaseRequest<?>> {
     private static Handler sMainHandler;
 
     private final LifecycleOwner mLifecycle;
+    /**
+     * The owner's lifecycle when the request is made. A fragment that is taken away gets a new
+     * one, while this one stays DESTROYED.
+     */
+    private final Lifecycle mOwnerLifecycle;
     private IRequestApi mApi;
 
     BaseRequest(LifecycleOwner lifecycle) {
         mLifecycle = lifecycle;
+        mOwnerLifecycle = lifecycle == null ? null : lifecycle.getLifecycle();
     }
 
     @SuppressWarnings("unchecked")
@@ -149,7 +155,7 @@ public abstract class BaseRequest<T extends BaseRequest<?>> {
     }
 
     boolean isAlive() {
-        return mLifecycle == null || mLifecycle.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED;
+        return mOwnerLifecycle == null || mOwnerLifecycle.getCurrentState() != Lifecycle.State.DESTROYED;
     }
 
     static void runOnMain(Runnable runnable) {

@@ -27,14 +27,15 @@ import okhttp3.ResponseBody;
  */
 public final class DownloadRequest {
 
-    private final LifecycleOwner mLifecycle;
+    /** The owner's lifecycle when the download is made, as in BaseRequest. */
+    private final Lifecycle mLifecycle;
     private HttpMethod mMethod = HttpMethod.GET;
     private File mFile;
     private String mUrl;
     private OnDownloadListener mListener;
 
     public DownloadRequest(LifecycleOwner lifecycle) {
-        mLifecycle = lifecycle;
+        mLifecycle = lifecycle == null ? null : lifecycle.getLifecycle();
     }
 
     public DownloadRequest method(HttpMethod method) {
@@ -123,7 +124,7 @@ public final class DownloadRequest {
     private void dispatch(Runnable runnable) {
         BaseRequest.runOnMain(() -> {
             if (mListener != null && (mLifecycle == null
-                    || mLifecycle.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED)) {
+                    || mLifecycle.getCurrentState() != Lifecycle.State.DESTROYED)) {
                 runnable.run();
             }
         });
