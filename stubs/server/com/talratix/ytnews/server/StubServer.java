@@ -364,7 +364,7 @@ public final class StubServer {
             list("blTips").add(tip);
             return tip.get("id");
         });
-        // the older reading and TV (#24): channel news by cursor, an article with its counts, comments, admire, a programme's news
+        // the older reading and TV: channel news by cursor, an article with its counts, comments, admire, a programme's news
         ops.put("ytn:News/getNews", r -> {
             JsonObject out = new JsonObject();
             out.add("news", after(filter(list("oldNews"), r, "channelid:channelId"), r, "ecNewsid"));
@@ -452,7 +452,7 @@ public final class StubServer {
             list("payOrders").add(order);
             return order;
         });
-        // the older association news (#24, HjNewsDetailActivity): an item by id, as a list of one, with its counts
+        // the older association news (HjNewsDetailActivity): an item by id, as a list of one, with its counts
         ops.put("ytn:HJNews/getNewsInfo", r -> {
             JsonObject news = r.p("id") == null ? null : find(list("oldHjNews"), "id", r.p("id"));
             if (news == null) {
@@ -477,7 +477,7 @@ public final class StubServer {
             r.params.put("userId", str(oldUserByUid(r), "uid"));
             return record("wzClues", r);
         });
-        // 海螺号 (#26, older): a blog's page, its follow by the user kept in oldBlogFavors {uid, blogid}
+        // 海螺号 (older): a blog's page, its follow by the user kept in oldBlogFavors {uid, blogid}
         ops.put("ytn:Blog/blogDetail", r -> {
             JsonObject blog = oldBlog(r, r.p("blogid"));
             int total = 0;
@@ -496,7 +496,7 @@ public final class StubServer {
             }
             return JsonNull.INSTANCE;
         });
-        // the older favourites (#24, NewsDetailActivity and HjNewsDetailActivity): one in oldFavors per user, item and
+        // the older favourites (NewsDetailActivity and HjNewsDetailActivity): one in oldFavors per user, item and
         // type, with what the app sent; its id answers as the scalar that cancels it
         ops.put("ytn:Ucenter/doFavor", r -> {
             oldAccess(r);
@@ -525,7 +525,7 @@ public final class StubServer {
             list("oldFavors").remove(favor);
             return JsonNull.INSTANCE;
         });
-        // the older profile (#37): the user's new mobile, once its code is the last one sent to it and no user has it
+        // the older profile: the user's new mobile, once its code is the last one sent to it and no user has it
         ops.put("ytn:Ucenter/resetMobile", r -> {
             JsonObject user = oldUserOrFail(r);
             JsonObject sent = oldCode(r, r.p("mobile"));
@@ -536,7 +536,7 @@ public final class StubServer {
             user.addProperty("account", r.p("mobile"));
             return JsonNull.INSTANCE;
         });
-        // 海螺号 (#37, older): an account's article, from oldNews, with the account of its channel as the page reads it
+        // 海螺号 (older): an account's article, from oldNews, with the account of its channel as the page reads it
         ops.put("ytn:Blog/blogNewsDetail", r -> {
             JsonObject news = (JsonObject) oldNewsInfo(r);
             for (JsonElement type : oldBlogTree(r)) {
@@ -552,7 +552,7 @@ public final class StubServer {
             }
             throw new Failure(ERROR, "未找到该新闻");
         });
-        // 海螺号, 我的关注 (#26, older): the blogs the user (uid) follows, from oldBlogFavors
+        // 海螺号, 我的关注 (older): the blogs the user (uid) follows, from oldBlogFavors
         ops.put("ytn:Blog/getFavor", r -> {
             String uid = str(oldUserByUid(r), "uid");
             JsonArray out = new JsonArray();
@@ -563,7 +563,7 @@ public final class StubServer {
             }
             return out;
         });
-        // 身边 (#26, older): posts in oldRounds, newest first, by tag, author (authorUid) and lastbid, another's
+        // 身边 (older): posts in oldRounds, newest first, by tag, author (authorUid) and lastbid, another's
         // post waiting for review left out; likes kept in oldRoundUps {uid, bidid}, comments on their post, tags
         ops.put("round:Round/getBids", this::oldRounds);
         ops.put("round:Round/getTagsByChannel", r -> list("oldRoundTags"));
@@ -593,17 +593,17 @@ public final class StubServer {
             post.getAsJsonArray("comments").add(comment);
             return JsonNull.INSTANCE;
         });
-        // QR pay (#17): a bank pay code scanned by a user (uuid), kept in payTokens with a token for the cashier page
+        // QR pay: a bank pay code scanned by a user (uuid), kept in payTokens with a token for the cashier page
         ops.put("pay:v2/scanQrInfo", r -> {
             if (r.p("qrCode") == null || r.p("uuid") == null || find(list("users"), "id", r.p("uuid")) == null) {
                 throw new Failure(ERROR, "二维码信息有误");
             }
             return payToken(r, "casher", "epayTokenUrl");
         });
-        // the older area news and short videos (#24): an area guide's block news, the service platform's weather (data: JSON text)
+        // the older area news and short videos: an area guide's block news, the service platform's weather (data: JSON text)
         ops.put("ytn:News/getBlockNews", r -> filter(list("oldAreaBlockNews"), r, "guideid"));
         ops.put("plat:getWeatherRecord", r -> new JsonPrimitive(gson.toJson(object("oldAreaWeather"))));
-        // the older invites (#26): the user's nickname, sex and inviter (pcode, once, an existing user's invitecode,
+        // the older invites: the user's nickname, sex and inviter (pcode, once, an existing user's invitecode,
         // counted in its invited); the users invited (pcode = this user's invitecode), newest first, 20 after lastid
         ops.put("ytn:Ucenter/modifyUinfo", r -> {
             JsonObject user = oldUserOrFail(r);
