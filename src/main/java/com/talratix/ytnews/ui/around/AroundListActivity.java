@@ -328,7 +328,7 @@ public class AroundListActivity extends BaseActivity {
                 showCommentPopup("发表评论");
             } else {
                 AroundEntity.CommentBean commentBean =
-                        ((AroundEntity) listAdapter.getData().get(event.getAroundEntityIndex())).getComments().get(event.getCommentEntityIndex());
+                        listAdapter.getData().get(event.getAroundEntityIndex()).getComments().get(event.getCommentEntityIndex());
                 showCommentPopup("回复 " + commentBean.getUname());
             }
         }
@@ -351,7 +351,7 @@ public class AroundListActivity extends BaseActivity {
 
 
     private void getCommentsByBid() {
-        AroundEntity roundEntity = (AroundEntity) listAdapter.getData().get(roundCommentEvent.getAroundEntityIndex());
+        AroundEntity roundEntity = listAdapter.getData().get(roundCommentEvent.getAroundEntityIndex());
         GetRequest<BaseResponse<List<AroundEntity.CommentBean>>> request = OkGo.<BaseResponse<List<AroundEntity.CommentBean>>>get("http://api.newsapp.example/apptop/V10/Comment/getComments")
                 .params("pid", String.valueOf(roundEntity.getId()))
                 .params("limit", 65535);

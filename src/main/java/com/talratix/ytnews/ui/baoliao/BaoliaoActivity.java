@@ -563,7 +563,7 @@ public class BaoliaoActivity extends BaseActivity implements SceneRestorable {
      */
     public void displayImageRoundCorner(String imagePath, ImageView imageView) {
         RequestOptions options = new RequestOptions()
-                .optionalTransform(new GlideRoundedCornersTransform((int) ConvertUtils.dp2px(6), GlideRoundedCornersTransform.CornerType.ALL))
+                .optionalTransform(new GlideRoundedCornersTransform(ConvertUtils.dp2px(6), GlideRoundedCornersTransform.CornerType.ALL))
                 .placeholder(R.mipmap.no_picture)
                 .error(R.mipmap.no_picture);
 

@@ -9,7 +9,7 @@ public class BrowserFragment$AjcClosure1 extends AroundClosure {
         super(args);
     }
     public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
+        Object[] state = this.state;
         return BrowserFragment.newInstanceImpl((String) state[0], Conversions.booleanValue(state[1]), (JoinPoint) state[2]);
     }
 }

@@ -8,7 +8,7 @@ public class BrowserFragment$AjcClosure3 extends AroundClosure {
         super(args);
     }
     public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
+        Object[] state = this.state;
         return BrowserFragment.newInstanceUrlImpl((String) state[0], (JoinPoint) state[1]);
     }
 }

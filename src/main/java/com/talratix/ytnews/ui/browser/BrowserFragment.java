@@ -409,7 +409,7 @@ public final class BrowserFragment extends AppFragment<AppActivity>
     private static final void reloadAdvice(BrowserFragment fragment, JoinPoint joinPoint, CheckNetAspect checkNetAspect, ProceedingJoinPoint proceedingJoinPoint, CheckNet checkNet) {
         Application application = ActivityManager.getInstance().getApplication();
         if (application != null) {
-            ConnectivityManager systemService = (ConnectivityManager) ContextCompat.getSystemService(application, ConnectivityManager.class);
+            ConnectivityManager systemService = ContextCompat.getSystemService(application, ConnectivityManager.class);
             if (systemService != null) {
                 NetworkInfo activeNetworkInfo = systemService.getActiveNetworkInfo();
                 if (activeNetworkInfo == null || !activeNetworkInfo.isConnected()) {

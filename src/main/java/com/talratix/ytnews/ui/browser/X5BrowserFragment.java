@@ -30,7 +30,6 @@ import com.flyco.roundview.RoundRelativeLayout;
 import com.google.gson.Gson;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.PostRequest;
 import com.talratix.umeng.Platform;
 import com.talratix.umeng.UmengShare;
 import com.talratix.ytnews.R;
@@ -740,8 +739,8 @@ public final class X5BrowserFragment extends AppFragment<AppActivity>
         @JavascriptInterface
         public void createPayOrder(final String trade_name, final String goods_name, final String orderAmt, final String remark,final String other_trade_no,final String product_id) {
 
-            ((PostRequest) EasyHttp.post(X5BrowserFragment.this)
-                    .api(new JDPayCreateOrderApi().setTrade_name(trade_name).setGoods_name(goods_name).setOrderAmt(orderAmt).setOrderDesc(remark).setOther_trade_no(other_trade_no).setOther_trade_z_no(product_id)))
+            EasyHttp.post(X5BrowserFragment.this)
+                    .api(new JDPayCreateOrderApi().setTrade_name(trade_name).setGoods_name(goods_name).setOrderAmt(orderAmt).setOrderDesc(remark).setOther_trade_no(other_trade_no).setOther_trade_z_no(product_id))
                     .request(new HttpCallback<JDPayHttpData<JDPayCreateOrderApi.Bean>>(X5BrowserFragment.this) {
                         @Override
                         public void onSucceed(JDPayHttpData<JDPayCreateOrderApi.Bean> result) {

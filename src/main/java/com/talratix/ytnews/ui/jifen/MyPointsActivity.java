@@ -18,7 +18,6 @@ import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.flyco.roundview.RoundTextView;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.GetRequest;
 import com.talratix.base.BaseAdapter;
 import com.talratix.base.BaseDialog;
 import com.talratix.ytnews.R;
@@ -221,8 +220,8 @@ public class MyPointsActivity extends AppActivity {
   }
 
   private void getMyPoints() {
-    ((GetRequest) EasyHttp.get(this)
-        .api(new JFMyPointApi()))
+    EasyHttp.get(this)
+        .api(new JFMyPointApi())
         .request(new HttpCallback<JFHttpData<JFMyPointApi.Bean>>(this) {
 
           @Override
@@ -243,8 +242,8 @@ public class MyPointsActivity extends AppActivity {
   }
 
   private void getWeekSignList() {
-    ((GetRequest) EasyHttp.get(this)
-        .api(new JFWeekSignApi()))
+    EasyHttp.get(this)
+        .api(new JFWeekSignApi())
         .request(new HttpCallback<JFHttpData<List<JFWeekSignApi.Bean>>>(this) {
 
           @Override
@@ -272,8 +271,8 @@ public class MyPointsActivity extends AppActivity {
   }
 
   private void getTaskList() {
-    ((GetRequest) EasyHttp.get(this)
-        .api(new JFTaskListApi()))
+    EasyHttp.get(this)
+        .api(new JFTaskListApi())
         .request(new HttpCallback<JFHttpData<TaskResponse>>(this) {
 
           @Override

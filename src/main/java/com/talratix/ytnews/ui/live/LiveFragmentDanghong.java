@@ -113,7 +113,7 @@ public class LiveFragmentDanghong extends BaseFragment {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Selection goes through setSelect, so tapping the channel that is already
                 // selected does nothing.
-                channelAdapter.setSelect((LiveChannelEntity) channelAdapter.getData().get(position));
+                channelAdapter.setSelect(channelAdapter.getData().get(position));
             }
         });
 

@@ -89,7 +89,7 @@ public class DepartmentsFragment extends BaseFragment {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (rightAdapter.getItemViewType(position) == DeptRightAdapter.TYPE_DATA) {
-                    MsDepart departs = (MsDepart) rightAdapter.getData().get(position);
+                    MsDepart departs = rightAdapter.getData().get(position);
                     Intent intent = new Intent(getActivity(), DeptQuestionsActivity.class);
                     intent.putExtra("dept", departs);
                     startActivity(intent);

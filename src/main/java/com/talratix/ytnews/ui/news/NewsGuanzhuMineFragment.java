@@ -190,7 +190,7 @@ public final class NewsGuanzhuMineFragment extends TitleBarFragment<AppActivity>
                 // Compares by the sign of the long difference rather than casting the difference
                 // to int, so large gaps cannot overflow and flip the order. Example: pubDates 100
                 // and 200 give 200-100 > 0, so 1, and the newer item sorts first.
-                return (int)((o2.getNewsItemJson().getPubDate()-o1.getNewsItemJson().getPubDate())==0 ? 0 :(o2.getNewsItemJson().getPubDate()-o1.getNewsItemJson().getPubDate()>0)?1:-1);
+                return ((o2.getNewsItemJson().getPubDate()-o1.getNewsItemJson().getPubDate())==0 ? 0 :(o2.getNewsItemJson().getPubDate()-o1.getNewsItemJson().getPubDate()>0)?1:-1);
             }
         });
 

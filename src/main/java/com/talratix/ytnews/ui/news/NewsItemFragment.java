@@ -14,8 +14,6 @@ import com.blankj.utilcode.util.LogUtils;
 import com.google.gson.Gson;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.GetRequest;
-import com.hjq.http.request.PostRequest;
 import com.talratix.ytnews.R;
 import com.talratix.ytnews.app.AppActivity;
 import com.talratix.ytnews.app.TitleBarFragment;
@@ -488,8 +486,8 @@ public final class NewsItemFragment extends TitleBarFragment<AppActivity> {
     }
 
     private void loadDetailJson() {
-        ((GetRequest) EasyHttp.get(this)
-                .api(new JYJsonApi(channelDetailJsonUrl)))
+        EasyHttp.get(this)
+                .api(new JYJsonApi(channelDetailJsonUrl))
                 .request(new HttpCallback<JYHttpData<NewsNavJson>>(this) {
 
                     @Override
@@ -527,8 +525,8 @@ public final class NewsItemFragment extends TitleBarFragment<AppActivity> {
     private void loadBodyJson(String bodyJsonUrl) {
         // Each refresh reopens the footer that a previous short page may have closed.
         mRefreshLayout.setNoMoreData(false);
-        ((GetRequest) EasyHttp.get(this)
-                .api(new JYJsonApi(bodyJsonUrl)))
+        EasyHttp.get(this)
+                .api(new JYJsonApi(bodyJsonUrl))
                 .request(new HttpCallback<JYHttpData<List<NewsGuideJson>>>(this) {
 
                     @Override
@@ -567,8 +565,8 @@ public final class NewsItemFragment extends TitleBarFragment<AppActivity> {
     }
 
     private void loadAnchorJson(String anchorJsonUrl) {
-        ((GetRequest) EasyHttp.get(this)
-                .api(new JYJsonApi(anchorJsonUrl)))
+        EasyHttp.get(this)
+                .api(new JYJsonApi(anchorJsonUrl))
                 .request(new HttpCallback<JYHttpData<List<NewsAnchorGuideJson>>>(this) {
 
                     @Override
@@ -626,8 +624,8 @@ public final class NewsItemFragment extends TitleBarFragment<AppActivity> {
     }
 
     private void loadAnchorBody(NewsAnchorGuideJson anchorGuideJson) {
-        ((GetRequest) EasyHttp.get(this)
-                .api(new JYJsonApi(anchorGuideJson.getJsonUrl())))
+        EasyHttp.get(this)
+                .api(new JYJsonApi(anchorGuideJson.getJsonUrl()))
                 .request(new HttpCallback<JYHttpData<NewsGuideJson>>(this) {
                     @Override
                     public void onStart(Call call) {
@@ -696,8 +694,8 @@ public final class NewsItemFragment extends TitleBarFragment<AppActivity> {
             // The last item's id is the paging cursor, so the last guide must already hold at
             // least one item.
             String lastOrder = lastNewsGuide.getNewsList().get(lastNewsGuide.getNewsList().size() - 1).getNewsId();
-            ((PostRequest) EasyHttp.post(((AppActivity) getContext()))
-                    .api(new NewsGuideLoadMoreApi().setGuideId(guideId).setLastOrder(lastOrder).setPageSize(20)))
+            EasyHttp.post(((AppActivity) getContext()))
+                    .api(new NewsGuideLoadMoreApi().setGuideId(guideId).setLastOrder(lastOrder).setPageSize(20))
                     .request(new HttpCallback<JYHttpData<NewsGuideJson>>((AppActivity) getActivity()) {
                         @Override
                         public void onStart(Call call) {

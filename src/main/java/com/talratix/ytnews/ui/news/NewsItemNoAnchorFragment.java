@@ -13,8 +13,6 @@ import cn.jzvd.Jzvd;
 import com.blankj.utilcode.util.LogUtils;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.GetRequest;
-import com.hjq.http.request.PostRequest;
 import com.talratix.ytnews.R;
 import com.talratix.ytnews.app.AppActivity;
 import com.talratix.ytnews.app.TitleBarFragment;
@@ -134,7 +132,7 @@ public final class NewsItemNoAnchorFragment extends TitleBarFragment<AppActivity
         // Clears the no-more-data state from earlier paging so the footer works again after a
         // refresh.
         mRefreshLayout.setNoMoreData(false);
-        ((GetRequest) EasyHttp.get(this)).api(new JYJsonApi(channelBodyJsonUrl))
+        EasyHttp.get(this).api(new JYJsonApi(channelBodyJsonUrl))
                 .request(new HttpCallback<JYHttpData<List<NewsGuideJson>>>(this) {
                     @Override
                     public void onStart(Call call) {
@@ -184,10 +182,10 @@ public final class NewsItemNoAnchorFragment extends TitleBarFragment<AppActivity
             // after whatever this guide currently holds.
             String lastOrder = lastNewsGuide.getNewsList().get(lastNewsGuide.getNewsList().size() - 1).getNewsId();
 
-            ((PostRequest) EasyHttp.post(((AppActivity) getContext())).api(new NewsGuideLoadMoreApi()
+            EasyHttp.post(((AppActivity) getContext())).api(new NewsGuideLoadMoreApi()
                             .setGuideId(guideId)
                             .setLastOrder(lastOrder)
-                            .setPageSize(20)))
+                            .setPageSize(20))
                     .request(new HttpCallback<JYHttpData<NewsGuideJson>>(((AppActivity) getActivity())) {
                         @Override
                         public void onStart(Call call) {

@@ -396,7 +396,7 @@ public final class NewsZhuantiFragment extends TitleBarFragment<AppActivity>{
                         mRefreshLayout.finishRefresh(data.getResult().getData()!=null);
 
                         if (data.getResult().getData() != null) {
-                            mNewsNavJson = (NewsZhuantiJson) data.getResult().getData();
+                            mNewsNavJson = data.getResult().getData();
                             // This is reset before every scan so that a refreshed response without
                             // such a guide switches back to the flat layout.
                             navGuideIndex = -1;

@@ -64,7 +64,7 @@ public class ShopGoodsListFragment extends AppFragment<HomeActivity> {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Opens the item's detail page in the in-app browser, with the goods id passed as
                 // a query parameter.
-                X5BrowserActivity.start(getContext(), "https://mall.shop.example/module-mall/goods-detail/goods-detail-style-three?goods_id=" + ((YDGoodsInfo) mGoodsAdapter.getItem(position)).getId());
+                X5BrowserActivity.start(getContext(), "https://mall.shop.example/module-mall/goods-detail/goods-detail-style-three?goods_id=" + mGoodsAdapter.getItem(position).getId());
             }
         });
         mGoodsRecycler.setAdapter(mGoodsAdapter);

@@ -75,7 +75,7 @@ public class QuestionDetailAdapter extends BaseMultiItemQuickAdapter<MsQuestionD
                 // add_time is in seconds and is cast to long before multiplying, so the
                 // millisecond value cannot overflow int. For example, 1700000000 s becomes
                 // 1700000000000 ms. The format drops the year.
-                helper.setText(R.id.question_detail_addtime,"发表时间:"+ LocalDateTime.fromDateFields(new java.util.Date(((long) item.getDataEntity().getAdd_time() *1000))).toString("MM-dd HH:mm"));
+                helper.setText(R.id.question_detail_addtime,"发表时间:"+ LocalDateTime.fromDateFields(new java.util.Date(item.getDataEntity().getAdd_time() *1000)).toString("MM-dd HH:mm"));
                 helper.setText(R.id.question_detail_membername,"发表人:"+item.getDataEntity().getRealname());
                 helper.setText(R.id.question_detail_num,"问题编号:["+item.getDataEntity().getAcode()+"]");
                 helper.setText(R.id.question_detail_ipaddress,"IP属地："+item.getDataEntity().getProvince_name());
@@ -185,7 +185,7 @@ public class QuestionDetailAdapter extends BaseMultiItemQuickAdapter<MsQuestionD
                 helper.setText(R.id.question_detail_content,item.getDataEntity().getContent());
                 // The multiplication by 1000L is done in long, giving milliseconds without int
                 // overflow.
-                helper.setText(R.id.question_detail_addtime,"发表时间:"+ LocalDateTime.fromDateFields(new java.util.Date((long) (item.getDataEntity().getAdd_time() * 1000L))).toString("MM-dd HH:mm"));
+                helper.setText(R.id.question_detail_addtime,"发表时间:"+ LocalDateTime.fromDateFields(new java.util.Date(item.getDataEntity().getAdd_time() * 1000L)).toString("MM-dd HH:mm"));
 
                 if(item.getDataEntity().getFiles()!=null && item.getDataEntity().getFiles().size()!=0){
 
@@ -376,7 +376,7 @@ public class QuestionDetailAdapter extends BaseMultiItemQuickAdapter<MsQuestionD
             viewHolder.deptView.setText("回复部门:" + answerBeanList.get(position).getDepartname());
             // answer_time is also in seconds and is widened to long milliseconds before
             // formatting.
-            viewHolder.timeView.setText("回复时间:" + LocalDateTime.fromDateFields(new Date((long) (answerBeanList.get(position).getAnswer_time() * 1000L))).toString("MM-dd HH:mm"));
+            viewHolder.timeView.setText("回复时间:" + LocalDateTime.fromDateFields(new Date(answerBeanList.get(position).getAnswer_time() * 1000L)).toString("MM-dd HH:mm"));
             viewHolder.contentView.setText(answerBeanList.get(position).getContent());
 
 

@@ -23,8 +23,6 @@ import com.donkingliang.labels.LabelsView;
 import com.flyco.roundview.RoundTextView;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.GetRequest;
-import com.hjq.http.request.PostRequest;
 import com.talratix.ytnews.R;
 import com.talratix.ytnews.app.AppActivity;
 import com.talratix.ytnews.greendao.GreenDBUtils;
@@ -239,7 +237,7 @@ public class SearchActivity extends AppActivity {
             exception.printStackTrace();
         }
         String keyword = mSearchEditView.getText().toString();
-        ((PostRequest) EasyHttp.post(SearchActivity.this).api(new SearchTypesApi().setKeywords(mSearchEditView.getText().toString())))
+        EasyHttp.post(SearchActivity.this).api(new SearchTypesApi().setKeywords(mSearchEditView.getText().toString()))
                 .request(new HttpCallback<JYHttpData<List<SearchTypesApi.Bean>>>(this) {
                     @Override
                     public void onSucceed(JYHttpData<List<SearchTypesApi.Bean>> result) {
@@ -328,7 +326,7 @@ public class SearchActivity extends AppActivity {
      * getSearchType filters.
      */
     private void loadMiniAppList() {
-        ((GetRequest) EasyHttp.get(this).api(new JDUCServiceListApi().setCategoryId("1950369561308225537")))
+        EasyHttp.get(this).api(new JDUCServiceListApi().setCategoryId("1950369561308225537"))
                 .request(new HttpCallback<JDUCHttpData<List<JDUCServiceCategory>>>(this) {
                     @Override
                     public void onStart(Call call) {

@@ -129,7 +129,7 @@ public class FavorAdapter extends BaseMultiItemQuickAdapter<MyFavor, BaseViewHol
                     if (TextUtils.isEmpty(item.getIndexpic().getUrl())) //封面为空，则抽取视频第一帧
                         VideoImageUtils.generateImage((BaseActivity) mContext, jzvdStd.posterImageView, item.getVideo().getUrl());
                     else
-                        displayImage(item.getIndexpic().getUrl(),(ImageView) jzvdStd.posterImageView, 16);
+                        displayImage(item.getIndexpic().getUrl(),jzvdStd.posterImageView, 16);
 
                     // This replaces the player's own click handling on the cover, so tapping it
                     // opens the association news detail page instead of playing the video inline.
@@ -377,7 +377,7 @@ public class FavorAdapter extends BaseMultiItemQuickAdapter<MyFavor, BaseViewHol
                 if (TextUtils.isEmpty(item.getGuideImage())) //封面为空，则抽取视频第一帧
                     VideoImageUtils.generateImage((BaseActivity) mContext, jzvdStd.posterImageView, item.getOrgAuthor());
                 else
-                    displayImage(item.getGuideImage(),(ImageView) jzvdStd.posterImageView, 16);
+                    displayImage(item.getGuideImage(),jzvdStd.posterImageView, 16);
 
                 // This replaces the player's own click handling on the cover, so tapping it opens
                 // the detail page rather than starting playback in the list.

@@ -279,7 +279,7 @@ public class MyAroundListAdapter extends BaseQuickAdapter<AroundEntity, BaseView
                     event.setAroundEntityIndex(helper.getAdapterPosition());
                     event.setCommentEntityIndex(-1);
                     int[] xy = new int[2];
-                    View anchor = (View) view;
+                    View anchor = view;
                     anchor.getLocationInWindow(xy);
                     event.setY(xy[1]);
                     // The height always comes from the popup's comment icon, including when a
@@ -307,7 +307,7 @@ public class MyAroundListAdapter extends BaseQuickAdapter<AroundEntity, BaseView
                     // matches the index in the item's comments.
                     event.setCommentEntityIndex(position);
                     int[] xy = new int[2];
-                    View anchor = (View) view;
+                    View anchor = view;
                     anchor.getLocationInWindow(xy);
                     event.setY(xy[1]);
                     event.setHeight(commentImage.getMeasuredHeight());

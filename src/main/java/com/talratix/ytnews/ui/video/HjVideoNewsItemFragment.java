@@ -171,7 +171,7 @@ public class HjVideoNewsItemFragment extends BaseFragment {
         // REQUEST_FAILED_READ_CACHE, the cache is read only when the network request fails. An
         // empty uid is sent when no user is logged in.
         GetRequest<BaseResponse<NewsBaseResponse>> getRequest =
-                (GetRequest<BaseResponse<NewsBaseResponse>>) OkGo.<BaseResponse<NewsBaseResponse>>get("https://api.newsportal.example/ytnews/V15/News/getNews")
+                OkGo.<BaseResponse<NewsBaseResponse>>get("https://api.newsportal.example/ytnews/V15/News/getNews")
                         .headers("ytsk-authorize", UserUtils.getAuth_Token())
                         .headers("ytsk-refresh", UserUtils.getRefresh_Token())
                         .params("channelid", channelid)

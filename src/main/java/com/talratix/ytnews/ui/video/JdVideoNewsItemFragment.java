@@ -146,7 +146,7 @@ public class JdVideoNewsItemFragment extends BaseFragment{
         // the same channel and cursor, both fragments share one cache entry. Cache is read only if
         // the request fails.
         GetRequest<BaseResponse<NewsBaseResponse>> getRequest =
-                (GetRequest<BaseResponse<NewsBaseResponse>>) OkGo.<BaseResponse<NewsBaseResponse>>get("https://api.newsportal.example/ytnews/V15/News/getNews")
+                OkGo.<BaseResponse<NewsBaseResponse>>get("https://api.newsportal.example/ytnews/V15/News/getNews")
                         .headers("ytsk-authorize", UserUtils.getAuth_Token())
                         .headers("ytsk-refresh", UserUtils.getRefresh_Token())
                         .params("channelid", channelid)

@@ -237,7 +237,7 @@ public class WenZhengFragment extends BaseFragment {
                                     // Start time is in seconds. The long cast happens before
                                     // ×1000, so 1,600,000,000 s becomes 1,600,000,000,000 ms
                                     // without int overflow.
-                                    headerTime.setText(LocalDateTime.fromDateFields(new Date((long) topEntity.getStarttime() * 1000)).toString("yyyy-MM-dd"));
+                                    headerTime.setText(LocalDateTime.fromDateFields(new Date(topEntity.getStarttime() * 1000)).toString("yyyy-MM-dd"));
                                     // Prefer guideimagetop; fall back to guideimage when it is
                                     // null or empty.
                                     if (TextUtils.isEmpty(topEntity.getGuideimagetop()))

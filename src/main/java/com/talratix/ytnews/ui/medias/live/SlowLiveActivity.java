@@ -15,8 +15,6 @@ import cn.jzvd.Jzvd;
 import com.bumptech.glide.Glide;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.GetRequest;
-import com.hjq.http.request.PostRequest;
 import com.talratix.base.FragmentPagerAdapter;
 import com.talratix.ytnews.R;
 import com.talratix.ytnews.app.AppActivity;
@@ -202,8 +200,8 @@ public class SlowLiveActivity extends AppActivity{
         // The id is sent as a one-element JSON array string, e.g. 123 becomes ["123"]. The same
         // string fills both fields.
         String newsIds = "[\""+mNewsId+"\"]";
-        ((PostRequest) EasyHttp.post(this) //
-                .api(new NewsInfoApi().setMyNewsIds(newsIds).setNewsIds(newsIds))) //
+        EasyHttp.post(this) //
+                .api(new NewsInfoApi().setMyNewsIds(newsIds).setNewsIds(newsIds)) //
                 .request(new HttpCallback<JYHttpData<NewsInfoApi.Bean>>(this) {
             @Override
             public void onStart(Call call) {
@@ -240,8 +238,8 @@ public class SlowLiveActivity extends AppActivity{
     }
 
     private void loadNewsCommentsInfo(NewsListItemJson newsItemJson) {
-        ((PostRequest) EasyHttp.post(this) //
-                .api(new JDCommentTargetInfoApi().setTargetId(newsItemJson.getNewsId()))) //
+        EasyHttp.post(this) //
+                .api(new JDCommentTargetInfoApi().setTargetId(newsItemJson.getNewsId())) //
                 .request(new HttpCallback<JDCommentHttpData<JDCommentTargetInfoEntity>>(this) {
             @Override
             public void onStart(Call call) {
@@ -263,8 +261,8 @@ public class SlowLiveActivity extends AppActivity{
      * Reports one statistics event for docId. The response and any failure are ignored.
      */
     private void setStatistics(String docId,String eventId) {
-        ((GetRequest) EasyHttp.get(this) //
-                .api(new JYStatisticsApi().setfileId(docId).setEventId(eventId))) //
+        EasyHttp.get(this) //
+                .api(new JYStatisticsApi().setfileId(docId).setEventId(eventId)) //
                 .request(new HttpCallback<Void>(this) {
             @Override
             public void onStart(Call call) {

@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.GetRequest;
 import com.talratix.base.BaseAdapter;
 import com.talratix.ytnews.R;
 import com.talratix.ytnews.app.AppFragment;
@@ -100,8 +99,8 @@ public final class ShortVideoFragment extends AppFragment<AppActivity> {
                 .setNews_type(0)
                 .setPage_count(20)
                 .setLast_newsid(last_id);
-        ((GetRequest) EasyHttp.get(this)
-                .api(newsListApi))
+        EasyHttp.get(this)
+                .api(newsListApi)
                 .request(new HttpCallback<JDHttpData<YTSKNewsListApi.Bean>>(this) {
                     @Override
                     public void onStart(Call call) {

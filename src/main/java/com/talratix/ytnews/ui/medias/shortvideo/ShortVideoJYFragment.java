@@ -10,8 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.GetRequest;
-import com.hjq.http.request.PostRequest;
 import com.talratix.base.BaseAdapter;
 import com.talratix.ytnews.R;
 import com.talratix.ytnews.app.AppFragment;
@@ -121,7 +119,7 @@ public final class ShortVideoJYFragment extends AppFragment<HomeActivity> {
         // refresh.
         mRefreshLayout.setNoMoreData(false);
         JYJsonApi jsonApi = new JYJsonApi(mJsonUrl);
-        ((GetRequest) EasyHttp.get(this).api(jsonApi))
+        EasyHttp.get(this).api(jsonApi)
                 .request(new HttpCallback<JYHttpData<List<NewsGuideJson>>>(this) {
                     @Override
                     public void onStart(Call call) {
@@ -160,11 +158,11 @@ public final class ShortVideoJYFragment extends AppFragment<HomeActivity> {
         if (!isRefresh && mAdapter.getData() != null && !mAdapter.getData().isEmpty()) {
             last_order_id = mAdapter.getData().get(mAdapter.getData().size() - 1).getNewsId();
         }
-        ((PostRequest) EasyHttp.post(this)
+        EasyHttp.post(this)
                 .api(new NewsGuideLoadMoreApi()
                         .setGuideId(guid_id)
                         .setLastOrder(last_order_id)
-                        .setPageSize(99)))
+                        .setPageSize(99))
                 .request(new HttpCallback<JYHttpData<NewsGuideJson>>(this) {
                     @Override
                     public void onStart(Call call) {

@@ -313,7 +313,7 @@ public class NewsAdapter extends AppAdapter<NewsWrapModel> {
                         if (mNewsDetail != null) {
                             try {
                                 JSONObject object = new JSONObject();
-                                object.put("newsId", ((NewsListItemJson) mNewsDetail).getNewsId());
+                                object.put("newsId", mNewsDetail.getNewsId());
                                 object.put("newsTitle", mNewsDetail.getTitle());
                                 STConstants.getInstance().submitEvent(10, "新闻分享", ((AppActivity) getContext()).getLocalClassName(), object, null);
                             } catch (Exception e) {

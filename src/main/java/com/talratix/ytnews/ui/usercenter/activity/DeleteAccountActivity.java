@@ -130,7 +130,7 @@ public class DeleteAccountActivity extends AppActivity {
     }
 
     private void delAccount() {
-        PostRequest request = (PostRequest) EasyHttp.post(this)
+        PostRequest request = EasyHttp.post(this)
                 .api(new JDUCDelAccountApi());
         request.request(new HttpCallback<JDUCHttpData<Void>>(this) {
 

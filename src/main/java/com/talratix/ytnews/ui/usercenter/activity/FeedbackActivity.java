@@ -76,7 +76,7 @@ public class FeedbackActivity extends AppActivity {
 
 
     private void sendFeedback(String content) {
-        PostRequest request = (PostRequest) EasyHttp.post(this)
+        PostRequest request = EasyHttp.post(this)
                 .api(new FeedbackApi().setContentType(200).setContent(content));
         request.request(new HttpCallback<JYHttpData<Void>>(this) {
 

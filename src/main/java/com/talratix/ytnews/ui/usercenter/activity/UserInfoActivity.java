@@ -266,7 +266,7 @@ public final class UserInfoActivity extends AppActivity  {
             if (XXPermissions.hasPermission(this, Permission.READ_EXTERNAL_STORAGE, Permission.WRITE_EXTERNAL_STORAGE)) {
                 // Only the first selected path is used, cast to String, and handed to the square
                 // crop.
-                ImageSelectActivity.start(this, data -> {cropImageFile(new File((String) data.get(0)));});
+                ImageSelectActivity.start(this, data -> {cropImageFile(new File(data.get(0)));});
             }else {
                 new MessageDialog.Builder(this)
                         .setTitle("申请权限")
@@ -276,7 +276,7 @@ public final class UserInfoActivity extends AppActivity  {
                         .setListener(new MessageDialog.OnListener() {
                             @Override
                             public void onConfirm(BaseDialog dialog) {
-                                ImageSelectActivity.start(UserInfoActivity.this, data -> {cropImageFile(new File((String) data.get(0)));});
+                                ImageSelectActivity.start(UserInfoActivity.this, data -> {cropImageFile(new File(data.get(0)));});
                             }
                         }).show();
             }

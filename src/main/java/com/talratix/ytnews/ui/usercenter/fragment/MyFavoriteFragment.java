@@ -98,7 +98,7 @@ public class MyFavoriteFragment extends AppFragment<MyFavoriteActivity> {
                             public void onConfirm(BaseDialog dialog) {
                                 // position is the index at long-click time. cancelFav removes the
                                 // item with this newsId once the server confirms.
-                                cancelFav(position, ((NewsWrapModel)mNewsAdapter.getItem(position)).getNewsItemJson().getNewsId());
+                                cancelFav(position, mNewsAdapter.getItem(position).getNewsItemJson().getNewsId());
                             }
 
                             @Override

@@ -1,6 +1,5 @@
 package com.talratix.ytnews.ui.usercenter.fragment;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -184,7 +183,7 @@ public class MyMessageInteractFragment extends AppFragment<MyMessageActivity> {
                     MyCommentActivity.start(mContext);
                 }
             });
-            GlideApp.with((Context)mContext)
+            GlideApp.with(mContext)
                     .load(bean.getIconUrl())
                     .into((ImageView)helper.getView(R.id.item_icon));
         }

@@ -1,6 +1,5 @@
 package com.talratix.ytnews.ui.usercenter.fragment;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -309,7 +308,7 @@ public class MyMessageOfficeFragment extends AppFragment<MyMessageActivity> {
                     }
                 }
             });
-            GlideApp.with((Context)mContext)
+            GlideApp.with(mContext)
                     .load(bean.getIconUrl())
                     .into((ImageView)helper.getView(R.id.item_icon));
         }

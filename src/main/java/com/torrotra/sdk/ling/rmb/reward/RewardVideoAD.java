@@ -197,7 +197,7 @@ public class RewardVideoAD implements IRewordParameter {
                 }
                 @Override
                 public void onPriceReady(int price) {
-                    RewardVideoAD.this.price = (int)price;
+                    RewardVideoAD.this.price = price;
                 }
             };
             AdLogger.log("开始加载广告");
