@@ -91,7 +91,7 @@ public class FenrevexSDK extends Activity implements SBAWebFragment.WebFragmentD
 
     public static String getICAction() {
         // Above API 19 this fixed action is returned, and any value from setICAction is ignored.
-        if (Build.VERSION.SDK_INT >19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             return "com.bocoma.card.action.ic";
         }
         return action_IC_check;
@@ -149,7 +149,7 @@ public class FenrevexSDK extends Activity implements SBAWebFragment.WebFragmentD
         WindowManager.LayoutParams params = getWindow().getAttributes();
 
         // On API 28+ content is kept out of the display cutout area.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             params.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_NEVER;
         }
 

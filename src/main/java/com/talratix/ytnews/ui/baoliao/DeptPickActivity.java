@@ -112,7 +112,7 @@ public class DeptPickActivity extends BaseActivity {
                     intent.setClass(this, BaoliaoActivity.class);
                     intent.putExtra("depts", depts);
                     // -1 is Activity.RESULT_OK.
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                     finish();
                 }
                 break;

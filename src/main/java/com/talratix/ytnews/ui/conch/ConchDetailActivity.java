@@ -172,7 +172,7 @@ public class ConchDetailActivity extends BaseActivity {
         // Start state matches scroll position 0: hidden bar, transparent toolbar, dark status bar
         // icons.
         conchDetailButtonbar.setAlpha(0f) ;
-        toolbar.setBackgroundColor(0);
+        toolbar.setBackgroundColor(Color.TRANSPARENT);
         StatusBarUtil.setDarkMode(this);
 
         initRefreshLayout();

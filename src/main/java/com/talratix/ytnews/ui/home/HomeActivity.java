@@ -1073,10 +1073,10 @@ public final class HomeActivity extends AppActivity implements Utils.OnAppStatus
         if (imageView != null && imageView.getLayoutParams() != null){
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) imageView.getLayoutParams();
             if (haveText){
-                params.width = -2;
+                params.width = LinearLayout.LayoutParams.WRAP_CONTENT;
                 params.height = getResources().getDimensionPixelSize(R.dimen.dp_24);
             }else{
-                params.width = -2;
+                params.width = LinearLayout.LayoutParams.WRAP_CONTENT;
                 params.height = getResources().getDimensionPixelSize(R.dimen.dp_48);
             }
             imageView.setLayoutParams(params);

@@ -497,7 +497,7 @@ public class MainActivity extends BaseActivity {
 
     private void downloadUpdate(final UpdateEntity updateEntity) {
         mNotificationManager = (NotificationManager) getSystemService(android.content.Context.NOTIFICATION_SERVICE);
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             NotificationChannel mChannel = new NotificationChannel("ytnews_update", "应用更新", NotificationManager.IMPORTANCE_HIGH);
             mNotificationManager.createNotificationChannel(mChannel);
         }
@@ -572,7 +572,7 @@ public class MainActivity extends BaseActivity {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-        if (Build.VERSION.SDK_INT >= 24) { //判读版本是否在7.0及以上
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { //判读版本是否在7.0及以上
             //参数1 上下文, 参数2 Provider主机地址 和配置文件中保持一致   参照AndroidManifest.xml,参数3  共享的文件
             Uri fileUri = FileProvider.getUriForFile(this, getPackageName() + ".fileProvider", apkfile);
             //添加这一句表示对目标应用临时授权该Uri所代表的文件

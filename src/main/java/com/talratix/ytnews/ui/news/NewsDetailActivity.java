@@ -58,6 +58,7 @@ import com.mob.moblink.ActionListener;
 import com.mob.moblink.MobLink;
 import com.mob.moblink.Scene;
 import com.mob.moblink.SceneRestorable;
+import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
@@ -316,7 +317,7 @@ public class NewsDetailActivity extends AppActivity implements SceneRestorable {
         mBrowserView.setBrowserChromeClient(new X5BrowserView.BrowserChromeClient(mBrowserView));
 
         // 不使用缓存
-        mBrowserView.getSettings().setCacheMode(2);
+        mBrowserView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 
         loadNewsData();
     }

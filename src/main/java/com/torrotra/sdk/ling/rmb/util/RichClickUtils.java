@@ -52,10 +52,10 @@ public final class RichClickUtils
     public static void installApk(Context context, String filePath) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
 
-        intent.addFlags(268435456); //防止需要启动activity而非context的情况
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); //防止需要启动activity而非context的情况
 
 // 判断是否是AndroidN以及更高的版本
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
 
                 RichFileProviderListener fileProviderListener = (RichFileProviderListener) Class.forName("com.torrotra.sdk.ling.rmb.helper.HxadLingFileProvider").newInstance();
@@ -322,7 +322,7 @@ public final class RichClickUtils
                                 Intent launchIntentForPackage = context.getPackageManager().getLaunchIntentForPackage(appPackage);
                                 if (launchIntentForPackage != null) {
                                     AdLogger.log("clickEvent", "\u5df2\u4e0b\u8f09\uff0c\u559a\u8d77");
-                                    launchIntentForPackage.setFlags(268435456);
+                                    launchIntentForPackage.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     context.startActivity(launchIntentForPackage);
                                 }
                                 return;
@@ -644,7 +644,7 @@ public final class RichClickUtils
             try {
                 Intent intent = new Intent();
                 intent.setData(Uri.parse(deepLink));
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
                 if (!skipTracking && !ListUtils.isEmpty(successTracks)) {
                     sendTrackingUrls(successTracks);
@@ -662,7 +662,7 @@ public final class RichClickUtils
                     if (!TextUtils.isEmpty(deepLink)) {
                         Context applicationContext = context.getApplicationContext();
                         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(deepLink));
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         if (applicationContext.getPackageManager().resolveActivity(intent, 0) != null) {
                             canOpen = true;
                         }
@@ -729,7 +729,7 @@ public final class RichClickUtils
                         if (context != null && !TextUtils.isEmpty(deepLink)) {
                             Context applicationContext = context.getApplicationContext();
                             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(deepLink));
-                            intent.addFlags(872415232);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             applicationContext.startActivity(intent);
                         }
                     } catch (Exception e) {
@@ -740,9 +740,9 @@ public final class RichClickUtils
                         if (openType == 1) {
                             Intent intent = new Intent("android.intent.action.VIEW");
                             intent.setData(Uri.parse(deepLink));
-                            intent.addFlags(268435456);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             Intent createChooser = Intent.createChooser(intent, "");
-                            createChooser.addFlags(872415232);
+                            createChooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             context.startActivity(createChooser);
                         }
                     } catch (Exception e) {
@@ -788,7 +788,7 @@ public final class RichClickUtils
     public static void openBrowser(Context context, String url) {
         try {
             Intent intent = new Intent("android.intent.action.VIEW");
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addCategory("android.intent.category.BROWSABLE");
             intent.setData(Uri.parse(url));
             context.startActivity(intent);
@@ -801,7 +801,7 @@ public final class RichClickUtils
             Intent intent = new Intent();
             intent.putExtra("LOAD_URL", url);
             intent.setClass(context, RichAdActivity.class);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (Exception e) {
         }
