@@ -393,15 +393,15 @@ public final class LoginActivity extends AppActivity implements UmengLogin.OnLog
      * ms passes. The last time and tag live in the shared aspect instance, so a click on another
      * view resets the window.
      */
-    private static final void onClickAdvice(LoginActivity obj, View view, org.aspectj.lang.JoinPoint joinPoint, SingleClickAspect aspectOf, ProceedingJoinPoint linkClosureAndJoinPoint, SingleClick singleClick) {
+    private static final void onClickAdvice(LoginActivity activity, View view, org.aspectj.lang.JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint, SingleClick singleClick) {
         // 获取代码上下文的签名
-        CodeSignature codeSignature = (CodeSignature) linkClosureAndJoinPoint.getSignature();
+        CodeSignature codeSignature = (CodeSignature) proceedingJoinPoint.getSignature();
         // 类名 + 方法名
         String className = codeSignature.getDeclaringType().getName();
         String methodName = codeSignature.getName();
         StringBuilder builder = new StringBuilder(className + "." + methodName);
         builder.append("(");
-        Object[] args = linkClosureAndJoinPoint.getArgs();
+        Object[] args = proceedingJoinPoint.getArgs();
         for (int i = 0, length = args.length; i < length; i++) {
             Object arg = args[i];
             // No separator goes before the first argument, so one argument gives
@@ -417,8 +417,8 @@ public final class LoginActivity extends AppActivity implements UmengLogin.OnLog
 
         // 获取用户是否快速点击了
         long currentTimeMillis = System.currentTimeMillis();
-        if (currentTimeMillis - SingleClickAspect.ajc$inlineAccessFieldGet$com_talratix_ytnews_aop_SingleClickAspect$com_talratix_ytnews_aop_SingleClickAspect$mLastTime(aspectOf) < singleClick.value() &&
-                tag.equals(SingleClickAspect.ajc$inlineAccessFieldGet$com_talratix_ytnews_aop_SingleClickAspect$com_talratix_ytnews_aop_SingleClickAspect$mLastTag(aspectOf))) {
+        if (currentTimeMillis - SingleClickAspect.ajc$inlineAccessFieldGet$com_talratix_ytnews_aop_SingleClickAspect$com_talratix_ytnews_aop_SingleClickAspect$mLastTime(aspect) < singleClick.value() &&
+                tag.equals(SingleClickAspect.ajc$inlineAccessFieldGet$com_talratix_ytnews_aop_SingleClickAspect$com_talratix_ytnews_aop_SingleClickAspect$mLastTag(aspect))) {
 
             // Timber.tag applies only to the next log call on this thread.
             Timber.tag("SingleClick");
@@ -427,49 +427,49 @@ public final class LoginActivity extends AppActivity implements UmengLogin.OnLog
         }
         // Only accepted clicks update the stored time, so the window counts from the last click
         // that went through.
-        SingleClickAspect.ajc$inlineAccessFieldSet$com_talratix_ytnews_aop_SingleClickAspect$com_talratix_ytnews_aop_SingleClickAspect$mLastTime(aspectOf, currentTimeMillis);
-        SingleClickAspect.ajc$inlineAccessFieldSet$com_talratix_ytnews_aop_SingleClickAspect$com_talratix_ytnews_aop_SingleClickAspect$mLastTag(aspectOf, tag);
+        SingleClickAspect.ajc$inlineAccessFieldSet$com_talratix_ytnews_aop_SingleClickAspect$com_talratix_ytnews_aop_SingleClickAspect$mLastTime(aspect, currentTimeMillis);
+        SingleClickAspect.ajc$inlineAccessFieldSet$com_talratix_ytnews_aop_SingleClickAspect$com_talratix_ytnews_aop_SingleClickAspect$mLastTag(aspect, tag);
 
-        onClickBody(obj, view, joinPoint);
+        onClickBody(activity, view, joinPoint);
     }
 
-    private static final void onClickBody(LoginActivity obj, View view, JoinPoint joinPoint) {
+    private static final void onClickBody(LoginActivity activity, View view, JoinPoint joinPoint) {
         // The picture and privacy clicks return early and need no validation.
-        if (view == obj.mImageCodeView) {
-            obj.getImageCodePic();
+        if (view == activity.mImageCodeView) {
+            activity.getImageCodePic();
             return;
-        }if (view == obj.mPrivacyView) {
-            PrivacyActivity.start(obj, "隐私政策");
+        }if (view == activity.mPrivacyView) {
+            PrivacyActivity.start(activity, "隐私政策");
             return;
         }
-        else if (view == obj.mCountdownView) {
+        else if (view == activity.mCountdownView) {
 
             // The phone must be exactly 11 characters and start with "1". For example,
             // "10000000000" passes. Digits are not checked otherwise.
-            if(TextUtils.isEmpty(obj.mPhoneEditView.getText()) ||
-                !obj.mPhoneEditView.getText().toString().startsWith("1") ||
-                obj.mPhoneEditView.getText().toString().length() != 11){
-                obj.mPhoneEditView.startAnimation(AnimationUtils.loadAnimation(obj.getContext(), R.anim.shake_anim));
-                obj.toast(R.string.common_phone_input_error);
+            if(TextUtils.isEmpty(activity.mPhoneEditView.getText()) ||
+                !activity.mPhoneEditView.getText().toString().startsWith("1") ||
+                activity.mPhoneEditView.getText().toString().length() != 11){
+                activity.mPhoneEditView.startAnimation(AnimationUtils.loadAnimation(activity.getContext(), R.anim.shake_anim));
+                activity.toast(R.string.common_phone_input_error);
             } else {
-                if(TextUtils.isEmpty(obj.mImageCodeEditView.getText())){
+                if(TextUtils.isEmpty(activity.mImageCodeEditView.getText())){
                     //"图形验证码不能为空"
-                    obj.mImageCodeEditView.startAnimation(AnimationUtils.loadAnimation(obj.getContext(), R.anim.shake_anim));
-                    obj.toast(R.string.common_imagecode_input_hint);
+                    activity.mImageCodeEditView.startAnimation(AnimationUtils.loadAnimation(activity.getContext(), R.anim.shake_anim));
+                    activity.toast(R.string.common_imagecode_input_hint);
                 } else {
                     // The countdown starts only on success, so after a failure the user can
                     // request again at once.
-                    EasyHttp.post(obj)
+                    EasyHttp.post(activity)
                             .api(new MessageCodeApi()
-                                    .setRequestId(obj.mRequestId)
-                                    .setPicCode(obj.mImageCodeEditView.getText().toString())
-                                    .setPhone(obj.mPhoneEditView.getText().toString()))
-                            .request(new HttpCallback<JYHttpData<Void>>(obj) {
+                                    .setRequestId(activity.mRequestId)
+                                    .setPicCode(activity.mImageCodeEditView.getText().toString())
+                                    .setPhone(activity.mPhoneEditView.getText().toString()))
+                            .request(new HttpCallback<JYHttpData<Void>>(activity) {
 
                                 @Override
                                 public void onSucceed(JYHttpData<Void> data) {
-                                    obj.toast(R.string.common_code_send_hint);
-                                    obj.mCountdownView.start();
+                                    activity.toast(R.string.common_code_send_hint);
+                                    activity.mCountdownView.start();
                                 }
 
                                 @Override
@@ -482,7 +482,7 @@ public final class LoginActivity extends AppActivity implements UmengLogin.OnLog
                                         // new picture is fetched, which also replaces mRequestId.
                                         JYHttpData jydata = (JYHttpData) ((ResultException) e).getData();
                                         if(jydata.getCode() == -10000){
-                                            obj.getImageCodePic();
+                                            activity.getImageCodePic();
                                         }
                                     }
                                 }
@@ -490,49 +490,49 @@ public final class LoginActivity extends AppActivity implements UmengLogin.OnLog
                 }
             }
         }
-        else if (view == obj.mCommitView) {
+        else if (view == activity.mCommitView) {
 
             // Checks run in order: phone, picture code, SMS code, then the privacy box. The first
             // failure shows the button error for 2000 ms and stops.
-            if(!obj.mPhoneEditView.getText().toString().startsWith("1") ||
-                    obj.mPhoneEditView.getText().toString().length() != 11){
-                obj.mPhoneEditView.startAnimation(AnimationUtils.loadAnimation(obj.getContext(), R.anim.shake_anim));
-                obj.mCommitView.showError(2000);
-                obj.toast(R.string.common_phone_input_error);
+            if(!activity.mPhoneEditView.getText().toString().startsWith("1") ||
+                    activity.mPhoneEditView.getText().toString().length() != 11){
+                activity.mPhoneEditView.startAnimation(AnimationUtils.loadAnimation(activity.getContext(), R.anim.shake_anim));
+                activity.mCommitView.showError(2000);
+                activity.toast(R.string.common_phone_input_error);
                 return;
-            }else if (TextUtils.isEmpty(obj.mImageCodeEditView.getText())) {
+            }else if (TextUtils.isEmpty(activity.mImageCodeEditView.getText())) {
                 //"图形验证码不能为空"
-                obj.mImageCodeEditView.startAnimation(AnimationUtils.loadAnimation(obj.getContext(), R.anim.shake_anim));
-                obj.mCommitView.showError(2000);
-                obj.toast(R.string.common_imagecode_input_hint);
+                activity.mImageCodeEditView.startAnimation(AnimationUtils.loadAnimation(activity.getContext(), R.anim.shake_anim));
+                activity.mCommitView.showError(2000);
+                activity.toast(R.string.common_imagecode_input_hint);
                 return;
-            }else if (TextUtils.isEmpty(obj.mPhoneCodeEditView.getText())) {
+            }else if (TextUtils.isEmpty(activity.mPhoneCodeEditView.getText())) {
                 //"验证码不能为空"
-                obj.mPhoneCodeEditView.startAnimation(AnimationUtils.loadAnimation(obj.getContext(), R.anim.shake_anim));
-                obj.mCommitView.showError(2000);
-                obj.toast(R.string.common_imagecode_input_hint);
+                activity.mPhoneCodeEditView.startAnimation(AnimationUtils.loadAnimation(activity.getContext(), R.anim.shake_anim));
+                activity.mCommitView.showError(2000);
+                activity.toast(R.string.common_imagecode_input_hint);
                 return;
-            }else if(!obj.mPrivacyCheckbox.isChecked()){
-                obj.mCommitView.showError(2000);
-                obj.toast(R.string.agree_privacy_first);
+            }else if(!activity.mPrivacyCheckbox.isChecked()){
+                activity.mCommitView.showError(2000);
+                activity.toast(R.string.agree_privacy_first);
                 return;
             }
 
 
             // 隐藏软键盘
-            obj.hideKeyboard(obj.getCurrentFocus());
+            activity.hideKeyboard(activity.getCurrentFocus());
 
-            EasyHttp.post(obj)
+            EasyHttp.post(activity)
                     .api(new CheckMessageCodeApi()
-                            .setRequestId(obj.mRequestId)
-                            .setPhone(obj.mPhoneEditView.getText().toString())
-                            .setPicCode(obj.mImageCodeEditView.getText().toString())
-                            .setMsgCode(obj.mPhoneCodeEditView.getText().toString()))
-                    .request(new HttpCallback<JYHttpData<User>>(obj) {
+                            .setRequestId(activity.mRequestId)
+                            .setPhone(activity.mPhoneEditView.getText().toString())
+                            .setPicCode(activity.mImageCodeEditView.getText().toString())
+                            .setMsgCode(activity.mPhoneCodeEditView.getText().toString()))
+                    .request(new HttpCallback<JYHttpData<User>>(activity) {
 
                         @Override
                         public void onStart(Call call) {
-                            obj.mCommitView.showProgress();
+                            activity.mCommitView.showProgress();
                         }
 
                         @Override
@@ -544,18 +544,18 @@ public final class LoginActivity extends AppActivity implements UmengLogin.OnLog
                                 // subscribers reading UserUtil see the new user.
                                 UserUtil.getInstance().setUser(data.getResult().getData());
 
-                                JFConstants.doTask(obj, "ZHU_CE_DENG_LU", false, false, false, null);
-                                JFConstants.doTask(obj, "MEI_RI_DENG_LU", false, false, false, null);
+                                JFConstants.doTask(activity, "ZHU_CE_DENG_LU", false, false, false, null);
+                                JFConstants.doTask(activity, "MEI_RI_DENG_LU", false, false, false, null);
 
                                 EventBus.getDefault().post(new LoginEvent(true));
 
-                                obj.mCommitView.showSucceed();
+                                activity.mCommitView.showSucceed();
                                 // The 1 s delay keeps the success state visible before the screen
                                 // closes.
-                                obj.postDelayed(()-> {obj.finish();}, 1000);
+                                activity.postDelayed(()-> {activity.finish();}, 1000);
                             }else{
-                                obj.toast(data.getResult().getMsg());
-                                obj.mCommitView.showError(2000);
+                                activity.toast(data.getResult().getMsg());
+                                activity.mCommitView.showError(2000);
                             }
                         }
 
@@ -563,7 +563,7 @@ public final class LoginActivity extends AppActivity implements UmengLogin.OnLog
                         public void onFail(Exception e) {
                             super.onFail(e);
                             // The error state is shown after 1 s rather than at once.
-                            obj.postDelayed(()-> {obj.mCommitView.showError(2000);}, 1000);
+                            activity.postDelayed(()-> {activity.mCommitView.showError(2000);}, 1000);
                         }
 
                         @Override
@@ -571,23 +571,23 @@ public final class LoginActivity extends AppActivity implements UmengLogin.OnLog
                         }
                     });
         }
-        else if (view == obj.mQQView || view == obj.mWeChatView) {
-            obj.toast("记得改好第三方 AppID 和 Secret，否则会调不起来哦");
+        else if (view == activity.mQQView || view == activity.mWeChatView) {
+            activity.toast("记得改好第三方 AppID 和 Secret，否则会调不起来哦");
 
             Platform platform;
-            if (view == obj.mQQView) {
+            if (view == activity.mQQView) {
                 platform = Platform.QQ;
             } else {
-                if (view == obj.mWeChatView) {
+                if (view == activity.mWeChatView) {
                     platform = Platform.WECHAT;
-                    obj.toast("也别忘了改微信 " + WXEntryActivity.class.getSimpleName() + " 类所在的包名哦");
+                    activity.toast("也别忘了改微信 " + WXEntryActivity.class.getSimpleName() + " 类所在的包名哦");
                 } else {
                     // Not reachable: the enclosing branch admits only the QQ and WeChat views.
                     throw new IllegalStateException("are you ok?");
                 }
             }
             // The result comes back through onSucceed or onError on this activity.
-            UmengClient.login(obj, platform, obj);
+            UmengClient.login(activity, platform, activity);
         }
     }
 
