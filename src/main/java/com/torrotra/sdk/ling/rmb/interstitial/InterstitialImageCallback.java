@@ -17,9 +17,9 @@ public final class InterstitialImageCallback extends BitmapCallback {
 
     private final InterstitialAdView listener;
 
-    public InterstitialImageCallback(InterstitialAdSession holder, AdData th, InterstitialAdView listener) {
+    public InterstitialImageCallback(InterstitialAdSession holder, AdData adContent, InterstitialAdView listener) {
         this.holder = holder;
-        adContent = th;
+        this.adContent = adContent;
         this.listener = listener;
     }
 
