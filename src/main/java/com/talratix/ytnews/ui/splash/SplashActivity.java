@@ -545,9 +545,9 @@ public class SplashActivity extends AppActivity{
             }
 
             @Override
-            public void onError(String p0, String p1) {
+            public void onError(String code, String message) {
                 long cjEndTime = System.currentTimeMillis();
-                LogUtils.e("ly_ad","onError code："+p0+", message："+p1);
+                LogUtils.e("ly_ad","onError code："+code+", message："+message);
                 LogUtils.e("广告请求日志：","开屏回调onError,time:"+(cjEndTime - cjrequestTime));
                 // A failed platform ad goes straight to main and does not fall back to
                 // loadJinyunSplash.
