@@ -228,7 +228,7 @@ public class DeptQuestionsActivity extends BaseActivity {
     }
 
     private void checkPwd(final String questionId, String password){
-        OkGo.<SimpleResponse>get("http://ms.portal.example/V10/app/checkPwd")
+        OkGo.<SimpleResponse>post("https://ms.portal.example/V10/app/checkPwd")
                 .params("aid",questionId)
                 .params("password",password)
                 .converter(new JsonConvert<SimpleResponse>() {

@@ -265,7 +265,7 @@ public class QuestionResultActivity extends BaseActivity {
     }
 
     private void checkPwd(String id, String pwd) {
-        OkGo.<SimpleResponse>get("http://ms.questions.example/V10/jdtt/checkPwd")
+        OkGo.<SimpleResponse>post("https://ms.questions.example/V10/jdtt/checkPwd")
                 .params("aid", id)
                 .params("password", pwd)
                 .converter(new JsonConvert<SimpleResponse>() {

@@ -215,7 +215,7 @@ public class QuestionsFragment extends BaseFragment {
     }
 
     private void checkPwd(final String questionId, String key){
-        OkGo.<SimpleResponse>get("http://ms.livehood.example/V10/jdtt/checkPwd")
+        OkGo.<SimpleResponse>post("https://ms.livehood.example/V10/jdtt/checkPwd")
                 .params("aid", questionId)
                 .params("password", key)
                 .converter(new JsonConvert<SimpleResponse>() {

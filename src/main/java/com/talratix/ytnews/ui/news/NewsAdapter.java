@@ -698,7 +698,7 @@ public class NewsAdapter extends BaseMultiItemQuickAdapter<News, BaseViewHolder>
      * no callback runs after the screen is gone.
      */
     private void checkPwd(String questionId, String pwd) {
-        OkGo.<SimpleResponse>get("https://ms.portal.example/V10/jdtt/checkPwd")
+        OkGo.<SimpleResponse>post("https://ms.portal.example/V10/jdtt/checkPwd")
                 .params("aid", questionId)
                 .params("password", pwd)
                 .converter(new JsonConvert<SimpleResponse>() {

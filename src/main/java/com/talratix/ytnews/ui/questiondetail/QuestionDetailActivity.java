@@ -625,7 +625,7 @@ public class QuestionDetailActivity extends BaseActivity implements IKeyBoardVis
     }
 
     private void checkPwd(String temp, Consumer<Integer> consumer) {
-        GetRequest<SimpleResponse> request = OkGo.<SimpleResponse>get("http://ms.portal.example/V10/jdtt/checkPwd").params("aid", mQuestionDetail.getId()).params("password", temp).converter(new JsonConvert<SimpleResponse>() {
+        PostRequest<SimpleResponse> request = OkGo.<SimpleResponse>post("https://ms.portal.example/V10/jdtt/checkPwd").params("aid", mQuestionDetail.getId()).params("password", temp).converter(new JsonConvert<SimpleResponse>() {
         });
 
         Observable<SimpleResponse> observable = request.adapt(new ObservableBody<SimpleResponse>());

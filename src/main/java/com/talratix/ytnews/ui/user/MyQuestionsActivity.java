@@ -27,6 +27,7 @@ import com.talratix.ytnews.view.PasswordInputView;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.request.GetRequest;
+import com.lzy.okgo.request.PostRequest;
 import com.lzy.okrx2.adapter.ObservableBody;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -211,7 +212,7 @@ public class MyQuestionsActivity extends BaseActivity {
 
     //密码验证
     private void checkPwd(final String questionId, String psd1) {
-        GetRequest<SimpleResponse> request = OkGo.<SimpleResponse>get("http://ms.newsapp.example/V10/jdtt/checkPwd")
+        PostRequest<SimpleResponse> request = OkGo.<SimpleResponse>post("https://ms.newsapp.example/V10/jdtt/checkPwd")
                 .params("aid", questionId)
                 .params("password", psd1)
                 .converter(new JsonConvert<SimpleResponse>() {
