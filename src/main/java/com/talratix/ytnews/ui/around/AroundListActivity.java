@@ -275,7 +275,7 @@ public class AroundListActivity extends BaseActivity {
             return;
         }
         AroundEntity entity = listAdapter.getItem(roundCommentEvent.getAroundEntityIndex());
-        GetRequest<SimpleResponse> request = OkGo.<SimpleResponse>get("http://api.newsapp.example/apptop/V10/Comment/commentPub")
+        GetRequest<SimpleResponse> request = OkGo.<SimpleResponse>get("https://api.newsapp.example/apptop/V10/Comment/commentPub")
                 .headers("ytsk-authorize", UserUtils.getAuth_Token())
                 .headers("ytsk-refresh", UserUtils.getRefresh_Token())
                 .params("uid", UserUtils.getUser() != null ? UserUtils.getUser().getUid() : null)
@@ -406,7 +406,7 @@ public class AroundListActivity extends BaseActivity {
     }
 
     private void doZan(ImageView zanView, TextView textView, int bidid) {
-        GetRequest<SimpleResponse> request = OkGo.<SimpleResponse>get("http://api.newsapp.example/apptop/V10/Round/doBidup")
+        GetRequest<SimpleResponse> request = OkGo.<SimpleResponse>get("https://api.newsapp.example/apptop/V10/Round/doBidup")
                 .headers("ytsk-authorize", UserUtils.getAuth_Token())
                 .headers("ytsk-refresh", UserUtils.getRefresh_Token())
                 .params("uid", UserUtils.getUser() == null ? null : UserUtils.getUser().getUid())
@@ -451,7 +451,7 @@ public class AroundListActivity extends BaseActivity {
     }
 
     private void cancelZan(ImageView zanView, TextView textView, int bidid) {
-        GetRequest<SimpleResponse> request = OkGo.<SimpleResponse>get("http://api.newsapp.example/apptop/V10/Round/bidupCancel")
+        GetRequest<SimpleResponse> request = OkGo.<SimpleResponse>get("https://api.newsapp.example/apptop/V10/Round/bidupCancel")
                 .headers("ytsk-authorize", UserUtils.getAuth_Token())
                 .headers("ytsk-refresh", UserUtils.getRefresh_Token())
                 .params("uid", UserUtils.getUser() == null ? null : UserUtils.getUser().getUid())
@@ -565,7 +565,7 @@ public class AroundListActivity extends BaseActivity {
     String lastbid = null;
 
     private void getBidsList() {
-        GetRequest<BaseResponse<List<AroundEntity>>> request = OkGo.<BaseResponse<List<AroundEntity>>>get("http://api.newsapp.example/apptop/V10/Round/getBids")
+        GetRequest<BaseResponse<List<AroundEntity>>> request = OkGo.<BaseResponse<List<AroundEntity>>>get("https://api.newsapp.example/apptop/V10/Round/getBids")
                 .headers("ytsk-authorize", UserUtils.getAuth_Token())
                 .headers("ytsk-refresh", UserUtils.getRefresh_Token())
                 .params("uid", UserUtils.getUser() == null ? null : UserUtils.getUser().getUid())

@@ -162,7 +162,7 @@ public class MyAroundActivity extends BaseActivity {
             return;
         }
 
-        OkGo.<SimpleResponse>get("http://api.news.example/apptop/V10/Round/bidDelete")
+        OkGo.<SimpleResponse>get("https://api.news.example/apptop/V10/Round/bidDelete")
                 .headers("ytsk-authorize", UserUtils.getAuth_Token())
                 .headers("ytsk-refresh", UserUtils.getRefresh_Token())
                 .params("uid", UserUtils.getUser().getUid())
@@ -315,7 +315,7 @@ public class MyAroundActivity extends BaseActivity {
         }
 
 
-        OkGo.<SimpleResponse>get("http://api.news.example/apptop/V10/Comment/commentPub")
+        OkGo.<SimpleResponse>get("https://api.news.example/apptop/V10/Comment/commentPub")
                 .headers("ytsk-authorize", UserUtils.getAuth_Token())
                 .headers("ytsk-refresh", UserUtils.getRefresh_Token())
                 .params("uid", UserUtils.getUser().getUid())
@@ -429,7 +429,7 @@ public class MyAroundActivity extends BaseActivity {
             return;
         }
 
-        OkGo.<SimpleResponse>get("http://api.news.example/apptop/V10/Round/doBidup")
+        OkGo.<SimpleResponse>get("https://api.news.example/apptop/V10/Round/doBidup")
                 .headers("ytsk-authorize", UserUtils.getAuth_Token())
                 .headers("ytsk-refresh", UserUtils.getRefresh_Token())
                 .params("uid", UserUtils.getUser().getUid())
@@ -487,7 +487,7 @@ public class MyAroundActivity extends BaseActivity {
             return;
         }
 
-        OkGo.<SimpleResponse>get("http://api.news.example/apptop/V10/Round/bidupCancel")
+        OkGo.<SimpleResponse>get("https://api.news.example/apptop/V10/Round/bidupCancel")
                 .headers("ytsk-authorize", UserUtils.getAuth_Token())
                 .headers("ytsk-refresh", UserUtils.getRefresh_Token())
                 .params("uid", UserUtils.getUser().getUid())
@@ -594,7 +594,7 @@ public class MyAroundActivity extends BaseActivity {
         }
 
 
-        OkGo.<BaseResponse<List<AroundEntity>>>get("http://api.news.example/apptop/V10/Round/getBids")
+        OkGo.<BaseResponse<List<AroundEntity>>>get("https://api.news.example/apptop/V10/Round/getBids")
                 .headers("ytsk-authorize", UserUtils.getAuth_Token())
                 .headers("ytsk-refresh", UserUtils.getRefresh_Token())
                 .params("uid", UserUtils.getUser().getUid())
