@@ -90,6 +90,9 @@ public class WenZhengBaoMingTest {
         assertEquals("请输入学历", toast());
         ((EditText) form.findViewById(R.id.xianchang_education)).setText("本科");
         form.findViewById(R.id.xianchang_submit).performClick();
+        assertEquals("请输入手机号码", toast());
+        ((EditText) form.findViewById(R.id.xianchang_mobile)).setText("13800001111");
+        form.findViewById(R.id.xianchang_submit).performClick();
         assertEquals("请选择性别", toast());
         assertEquals(0, mRunner.server().stored("wzViewers").getAsJsonArray().size());
 
@@ -103,6 +106,7 @@ public class WenZhengBaoMingTest {
         assertEquals("0", sent.get("sex").getAsString());
         assertEquals("1990-05-03", sent.get("birthday").getAsString());
         assertEquals("本科", sent.get("education").getAsString());
+        assertEquals("13800001111", sent.get("mobile").getAsString());
         assertEquals("1", sent.get("userId").getAsString());
 
         done.findViewById(R.id.tv_ui_confirm).performClick();

@@ -18,6 +18,7 @@ public final class YTSKWenZhengBaomingApi extends YTSKRequestServer implements I
     private String address;
     private String education;
     private String vocation;
+    private String mobile;
 
     /**
      * Sent as the "yhnews-token" header, not as a parameter. The value is read once when the
@@ -54,6 +55,11 @@ public final class YTSKWenZhengBaomingApi extends YTSKRequestServer implements I
 
     public YTSKWenZhengBaomingApi setVocation(String vocation) {
         this.vocation = vocation;
+        return this;
+    }
+
+    public YTSKWenZhengBaomingApi setMobile(String mobile) {
+        this.mobile = mobile;
         return this;
     }
 

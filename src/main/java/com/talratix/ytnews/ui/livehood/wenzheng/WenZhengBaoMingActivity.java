@@ -140,6 +140,10 @@ public class WenZhengBaoMingActivity extends AppActivity {
             ToastUtils.showLong(xianchangEducationEdit.getHint());
             return;
         }
+        if (TextUtils.isEmpty(xianchangMobileEdit.getText())){
+            ToastUtils.showLong(xianchangMobileEdit.getHint());
+            return;
+        }
         // Sex is required. This guarantees that the female/male mapping below always reflects a
         // real choice.
         if (!xianchangMaleButton.isChecked()&&!xianchangFemaleButton.isChecked()){
@@ -153,6 +157,7 @@ public class WenZhengBaoMingActivity extends AppActivity {
         .setAddress(xianchangAddressEdit.getText().toString())
         .setBirthday(xianchangBirthView.getText().toString())
         .setEducation(xianchangEducationEdit.getText().toString())
+        .setMobile(xianchangMobileEdit.getText().toString())
         .setSex(xianchangFemaleButton.isChecked()?"0":"1")
         .setVocation(xianchangWorkEdit.getText().toString()))
         .request(new HttpCallback<HttpData<Void>>(this) {
