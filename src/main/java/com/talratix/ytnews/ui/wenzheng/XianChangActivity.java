@@ -154,6 +154,10 @@ public class XianChangActivity extends BaseActivity {
             ToastUtils.showLong(xianchangEducation.getHint());
             return;
         }
+        if (TextUtils.isEmpty(xianchangMobile.getText())) {
+            ToastUtils.showLong(xianchangMobile.getHint());
+            return;
+        }
 
         // A radio group can start with nothing checked, so an explicit choice is required here.
         if (!xianchangMale.isChecked() && !xianchangFemale.isChecked()) {
@@ -176,6 +180,7 @@ public class XianChangActivity extends BaseActivity {
                 .params("address", xianchangAddress.getText().toString())
                 .params("education", xianchangEducation.getText().toString())
                 .params("vocation", xianchangWork.getText().toString())
+                .params("mobile", xianchangMobile.getText().toString())
                 .converter(new JsonConvert<BaseResponse<MsDoQuestion>>() {
                 })
                 .adapt(new ObservableBody<BaseResponse<MsDoQuestion>>())

@@ -31,8 +31,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 /**
- * 现场问政报名 from the 问政 tab's header, by a logged-in user: an empty field and no sex chosen are
- * refused, a full form is kept by the server and thanked for.
+ * 现场问政报名 from the 问政 tab's header, by a logged-in user: an empty field (the mobile number too)
+ * and no sex chosen are refused, a full form with its mobile number is kept by the server and
+ * thanked for.
  */
 @RunWith(RobolectricTestRunner.class)
 public class XianChangTest {
@@ -83,6 +84,8 @@ public class XianChangTest {
         ((EditText) form.findViewById(R.id.xianchang_address)).setText("芝罘区南大街100号");
         ((EditText) form.findViewById(R.id.xianchang_work)).setText("教师");
         ((EditText) form.findViewById(R.id.xianchang_education)).setText("本科");
+        assertEquals("请输入手机号", submit(form));
+        ((EditText) form.findViewById(R.id.xianchang_mobile)).setText("13900002222");
         assertEquals("请选择性别", submit(form));
         assertEquals(0, mRunner.server().stored("wzViewers").getAsJsonArray().size());
 
@@ -101,6 +104,7 @@ public class XianChangTest {
         assertEquals("芝罘区南大街100号", sent.get("address").getAsString());
         assertEquals("教师", sent.get("vocation").getAsString());
         assertEquals("本科", sent.get("education").getAsString());
+        assertEquals("13900002222", sent.get("mobile").getAsString());
 
         ((AlertDialog) done).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         mRunner.run(Duration.ofMillis(100));
