@@ -19,6 +19,7 @@ public class MsQuestionDetail implements Serializable {
     private String mid;
     private int needreply;
     private int eval;
+    private String evalremark;
     private List<FilesBean> files;
     private List<MoreBean> more;
 
@@ -80,6 +81,14 @@ public class MsQuestionDetail implements Serializable {
 
     public void setEval(int eval) {
         this.eval = eval;
+    }
+
+    public String getEvalremark() {
+        return evalremark;
+    }
+
+    public void setEvalremark(String evalremark) {
+        this.evalremark = evalremark;
     }
 
     public List<FilesBean> getFiles() {

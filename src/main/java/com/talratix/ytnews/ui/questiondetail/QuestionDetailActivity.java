@@ -547,7 +547,7 @@ public class QuestionDetailActivity extends BaseActivity implements IKeyBoardVis
         }
     }
 
-    private void doEvalSubmit(final int evalcode, String content) {
+    private void doEvalSubmit(final int evalcode, final String content) {
         UserEntity userEntity = UserUtils.getUser();
         GetRequest<SimpleResponse> request = OkGo.<SimpleResponse>get("http://ms.portal.example/V10/jdtt/doEval").params("aid", mQuestionDetail.getId()).params("eval", evalcode).params("evalremark", content).params("mid", userEntity == null ? "" : userEntity.getMid()).converter(new JsonConvert<SimpleResponse>() {
         });
@@ -568,6 +568,7 @@ public class QuestionDetailActivity extends BaseActivity implements IKeyBoardVis
                         dismissProgressHUD();
                         if (result.status == 1) {
                             mQuestionDetail.setEval(evalcode);
+                            mQuestionDetail.setEvalremark(content);
                             adapterDetail.notifyItemChanged(adapterDetail.getData().size() - 1);
                         } else {
                             ToastUtils.showLong(result.info);

@@ -161,7 +161,7 @@ public class QuestionDetailAdapter extends BaseMultiItemQuickAdapter<MsQuestionD
                         helper.setGone(R.id.question_detail_evalyes, false);
                         helper.setGone(R.id.question_detail_evalno, true);
                         helper.setGone(R.id.question_detail_evaledit, true);
-                        helper.setText(R.id.question_detail_evaledit, mQuestionDetail.getEval()+"");
+                        helper.setText(R.id.question_detail_evaledit, mQuestionDetail.getEvalremark());
                         helper.getView(R.id.question_detail_evalno).setClickable(false);
                         helper.getView(R.id.question_detail_evalyes).setClickable(false);
                         helper.getView(R.id.question_detail_evaledit).setEnabled(false);

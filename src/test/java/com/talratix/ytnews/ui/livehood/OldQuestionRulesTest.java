@@ -23,6 +23,7 @@ import com.talratix.ytnews.server.StubServer;
 import com.talratix.ytnews.ui.departquestions.DeptQuestionsActivity;
 import com.talratix.ytnews.ui.questiondetail.QuestionDetailActivity;
 import com.talratix.ytnews.ui.user.OldLoginTest;
+import com.talratix.ytnews.ui.wenzheng.WenZhengMainFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +37,7 @@ import java.time.Duration;
 /**
  * The older 网上民声's questions kept private: a department's list (部门, 市交通运输局) asks for a
  * question's password before it opens, and its asker's second ask and evaluation ask for it again.
+ * A public question rated 不满意 shows the reason its asker gave.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OldQuestionRulesTest {
@@ -54,8 +56,19 @@ public class OldQuestionRulesTest {
 
     @Test
     public void protectedQuestionAsksItsPasswordToOpenAskAgainAndRate() {
+        // 最新留言's public 河边垃圾无人清理, rated 不满意 by its asker: the reason given shows under it
+        WenZhengMainFragment wenzheng = OldQuestionAskTest.minsheng(mRunner);
+        RecyclerView latest = AppRunner.fragment(wenzheng.getChildFragmentManager(), QuestionsFragment.class).getView().findViewById(R.id.questions_recycler);
+        AppRunner.row(latest, 1).performClick();
+        Activity rated = mRunner.run(Duration.ofSeconds(1));
+        assertTrue(String.valueOf(rated), rated instanceof QuestionDetailActivity);
+        TextView reason = AppRunner.row(rated.findViewById(R.id.question_detail_recycler), 0).findViewById(R.id.question_detail_evaledit);
+        assertEquals(View.VISIBLE, reason.getVisibility());
+        assertEquals("清理后没几天又堆满了", reason.getText().toString());
+        mRunner.back();
+
         // 部门's hot 市交通运输局: its questions newest first
-        DepartmentsFragment depts = AppRunner.fragment(OldQuestionAskTest.minsheng(mRunner).getChildFragmentManager(), DepartmentsFragment.class);
+        DepartmentsFragment depts = AppRunner.fragment(wenzheng.getChildFragmentManager(), DepartmentsFragment.class);
         RecyclerView right = depts.getView().findViewById(R.id.dept_right_recycler);
         OldQuestionAskTest.tap(right, AppRunner.row(right, 1));
         Activity list = mRunner.run(Duration.ofSeconds(2));
