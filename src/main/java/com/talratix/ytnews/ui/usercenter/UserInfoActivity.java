@@ -9,6 +9,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.view.View;
+import android.webkit.URLUtil;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -318,8 +319,9 @@ public final class UserInfoActivity extends AppActivity {
                 if (result.getResult().getData() != null) {
                   UserUtil.getInstance().setUser(result.getResult().getData());
                   // Redraws the page from the user returned by the server, passing the uploaded
-                  // image data along.
-                  refreshUserInfo(imgData);
+                  // image data along. A nickname change sends the icon's URL back, which is not
+                  // image data, so the avatar is then loaded from the returned user's icon.
+                  refreshUserInfo(URLUtil.isNetworkUrl(imgData) ? null : imgData);
                   JFConstants.doTask(UserInfoActivity.this,
                           "WAN_SHAN_YONG_HU_ZI_LIAO",
                           false,
