@@ -77,8 +77,9 @@ public class JumpUtils {
             if (intent != null) {
                 intent.putExtras(b);
                 // When MainActivity is not in the back stack, it is started underneath the target,
-                // so going back lands on the main screen.
-                if(ActivityUtils.isActivityExistsInStack(MainActivity.class)){
+                // so going back lands on the main screen. A target that is MainActivity itself is
+                // started alone, so only one main screen is stacked.
+                if(ActivityUtils.isActivityExistsInStack(MainActivity.class) || MainActivity.class.getName().equals(intent.getComponent().getClassName())){
                     ActivityUtils.startActivity(intent);
                 }else{
                     Intent mainIntent = new Intent(ActivityUtils.getTopActivity(), MainActivity.class);
