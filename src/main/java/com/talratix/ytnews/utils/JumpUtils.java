@@ -46,6 +46,8 @@ public class JumpUtils {
                 intent = new Intent(ActivityUtils.getTopActivity(), AroundListActivity.class);
             } else if (obj.get("to").getAsString().equals("wenzheng_home")) {
                 intent = new Intent(ActivityUtils.getTopActivity(), MainActivity.class);
+                // An existing MainActivity is brought forward instead of a second one stacked.
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 // The tab switch is posted as an event before MainActivity comes forward, so the
                 // receiver picks the tab.
                 EventBus.getDefault().post(new MainTabSwitchEvent(2,0));
@@ -67,6 +69,7 @@ public class JumpUtils {
             }
              else if(obj.get("to").getAsString().equals("blog_home")){
                 intent = new Intent(ActivityUtils.getTopActivity(), MainActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 EventBus.getDefault().post(new JumpBlogHomeEvent());
             }else if(obj.get("to").getAsString().equals("blog_detail")){
                 b.putInt("conchId", obj.get("id").getAsInt());
