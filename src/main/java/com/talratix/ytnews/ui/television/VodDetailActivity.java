@@ -177,6 +177,8 @@ public class VodDetailActivity extends BaseActivity {
      * used instead.
      */
     private void getNrothNews() {
+        // Only a first load or a refresh sets item 0 up in the player, not a load-more.
+        final boolean firstPage = refreshState == 1;
         OkGo.<BaseResponse<List<News>>>get("https://api.newsapp.example/ytnews/V15/North/getNews")//
                 .headers("ytsk-authorize", UserUtils.getAuth_Token())
                 .headers("ytsk-refresh", UserUtils.getRefresh_Token())
@@ -243,8 +245,9 @@ public class VodDetailActivity extends BaseActivity {
                         onFinishload();
                     }
 
-                    // Runs after a delivered response, not after onError. After any page,
-                    // including load-more, item 0 is set up in the player without starting.
+                    // Runs after a delivered response, not after onError. After a first load or
+                    // a refresh, item 0 is set up in the player without starting; a load-more
+                    // leaves the player and the selection alone.
                     @Override
                     public void onComplete() {
                         if (vodDetailAdapter.getData() == null || vodDetailAdapter.getData().size() == 0) {
@@ -252,7 +255,7 @@ public class VodDetailActivity extends BaseActivity {
                             vodDetailPlayer.changeUiToNormal();
                         } else {
                             vodDetailNocontent.setVisibility(View.GONE);
-                            playNews(0, false);
+                            if (firstPage) playNews(0, false);
                         }
                     }
                 });
