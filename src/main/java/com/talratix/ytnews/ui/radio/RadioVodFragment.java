@@ -67,8 +67,8 @@ public class RadioVodFragment extends BaseFragment {
      */
     int refreshState = 0;
     /**
-     * Null means the next episode request fetches the first page. It is also part of the episode
-     * cache key.
+     * Null means the next episode request fetches the first page. It is set to the id of the last
+     * episode of each non-empty page. It is also part of the episode cache key.
      */
     String lastNewsid = null;
     /**
@@ -331,6 +331,11 @@ public class RadioVodFragment extends BaseFragment {
                             // are no more pages. For example, 7 items stops load more.
                             if (response.data == null || response.data.size() < 20) {
                                 vodRefreshlayout.finishLoadMoreWithNoMoreData();
+                            }
+                            // The last episode's id is the cursor for the next page. An empty page
+                            // leaves it where it was.
+                            if (response.data != null && response.data.size() > 0) {
+                                lastNewsid = response.data.get(response.data.size() - 1).getNewsId();
                             }
                             refreshState = 0;
 
