@@ -148,8 +148,9 @@ public class MyCommentActivity extends BaseActivity {
                 .headers("ytsk-refresh", UserUtils.getRefresh_Token())
                 .params("uid", userEntity.getUid())
                 .params("access_token", event.getAccessToken())
+                .params("page", refreshState == 1 ? 1 : page + 1)
                 .cacheKey("mycomment" + userEntity.getUid())
-                .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
+                .cacheMode(refreshState == 1 || page == 0 ? CacheMode.REQUEST_FAILED_READ_CACHE : CacheMode.NO_CACHE)
                 .converter(new JsonConvert<BaseResponse<List<MyComment>>>() {
                 })
                 .adapt(new ObservableBody<BaseResponse<List<MyComment>>>())

@@ -13,8 +13,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.talratix.ytnews.AppRunner;
 import com.talratix.ytnews.R;
+import com.talratix.ytnews.SampleVariant;
+import com.talratix.ytnews.entity.MyComment;
 import com.talratix.ytnews.server.StubServer;
 import com.talratix.ytnews.ui.main.OldStart;
 import com.talratix.ytnews.utils.UserUtils;
@@ -26,13 +30,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 /**
  * The older 我的 tab: phone and code login, then the user centre with the user's favourites and
- * comments from the server.
+ * comments from the server; a user with more than a page of comments pulls the list up and sees
+ * each comment once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OldLoginTest {
@@ -89,8 +99,24 @@ public class OldLoginTest {
         return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
     }
 
+    /** The sample with count more comments of the older user 1002 (第 1 条评论, 第 2 条评论, ...). */
+    static File moreComments(int count) throws IOException {
+        JsonArray comments = JsonParser.parseString(new String(Files.readAllBytes(StubServer.SAMPLE_DATA.toPath()), StandardCharsets.UTF_8))
+                .getAsJsonObject().getAsJsonArray("oldComments");
+        JsonObject template = comments.get(0).getAsJsonObject();
+        for (int i = 1; i <= count; i++) {
+            JsonObject comment = template.deepCopy();
+            comment.addProperty("id", 900 + i);
+            comment.addProperty("content", "第 " + i + " 条评论");
+            comments.add(comment);
+        }
+        JsonObject data = new JsonObject();
+        data.add("oldComments", comments);
+        return SampleVariant.with(data.toString());
+    }
+
     @Test
-    public void codeLoginShowsTheUserInTheUserCentre() {
+    public void codeLoginShowsTheUserInTheUserCentre() throws Exception {
         Activity main = myTabLogin(mRunner);
         Activity login = mRunner.current();
         typeCode(mRunner, login, "13800001111");
@@ -130,5 +156,21 @@ public class OldLoginTest {
         mRunner.run(Duration.ofSeconds(3));
         assertEquals("提交成功，感谢您的反馈", toast());
         assertTrue(feedback.isFinishing());
+
+        // a user with 25 comments: pulled up, the list asks for the next page, none listed twice
+        mRunner.stop();
+        mRunner = new AppRunner(moreComments(20));
+        OldStart.userCentre(mRunner).findViewById(R.id.usercenter_pinglun).performClick();
+        Activity more = mRunner.run(Duration.ofSeconds(2));
+        RecyclerView moreComments = more.findViewById(R.id.mycomment_recycler);
+        assertEquals(25, moreComments.getAdapter().getItemCount());
+        ((SmartRefreshLayout) more.findViewById(R.id.mycomment_refresh)).autoLoadMore();
+        mRunner.run(Duration.ofSeconds(2));
+        List<String> listed = new ArrayList<>();
+        for (MyComment comment : ((MyCommentAdapter) moreComments.getAdapter()).getData()) {
+            listed.add(comment.getContent());
+        }
+        assertEquals(listed.toString(), 25, listed.size());
+        assertEquals(25, new HashSet<>(listed).size());
     }
 }
