@@ -168,7 +168,8 @@ public class ZimeitihaoDetailActivity extends AppActivity {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 loadDetailJson();
-                loadBodyJson();
+                // The news fragment reloads its list and ends this refresh.
+                ((ZimeitihaoNewsFragment) mPagerAdapter.getShowFragment()).loadBodyJson();
             }
 
             @Override
@@ -267,10 +268,11 @@ public class ZimeitihaoDetailActivity extends AppActivity {
 
 
     /**
-     * Only decides whether the refresh succeeded. An empty or missing list counts as a failure.
+     * Runs on the first load only; the news fragment loads the list itself. This only decides
+     * whether the refresh succeeded. An empty or missing list counts as a failure.
      */
     private void loadBodyJson() {
-        // Reset on every refresh so a list that earlier reached its end can load more again.
+        // Reset on the first load so load-more starts enabled.
         mRefreshLayout.setNoMoreData(false);
         EasyHttp.get(this).api(new JYJsonApi(mBodyJsonUrl))
                 .request(new HttpCallback<JYHttpData<List<NewsGuideJson>>>(this) {

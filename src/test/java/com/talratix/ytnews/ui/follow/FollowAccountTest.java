@@ -12,8 +12,13 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.talratix.ytnews.AppRunner;
 import com.talratix.ytnews.R;
+import com.talratix.ytnews.SampleVariant;
 import com.talratix.ytnews.event.LoginEvent;
 import com.talratix.ytnews.greendao.GreenDBUtils;
 import com.talratix.ytnews.http.ucenterhttp.model.user.JDUCUser;
@@ -30,6 +35,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,7 +75,7 @@ public class FollowAccountTest {
     }
 
     @Test
-    public void followAnAccountShowsInMineAndOnItsPage() {
+    public void followAnAccountShowsInMineAndOnItsPage() throws Exception {
         Activity home = mRunner.firstStart();
         logIn();
         openChannel(home, "关注");
@@ -100,6 +107,35 @@ public class FollowAccountTest {
         assertEquals("烟台发布", ((TextView) page.findViewById(R.id.zimeiti_detail_name)).getText().toString());
         assertEquals("已关注", ((TextView) page.findViewById(R.id.zimeiti_detail_subscribe)).getText().toString());
         assertEquals("1", ((TextView) page.findViewById(R.id.zimeiti_detail_fav_count)).getText().toString());
+
+        // a news the account publishes while its page is open: the page pulled down lists it first
+        RecyclerView pageNews = page.findViewById(R.id.news_recycler);
+        assertEquals("烟台发布：城区供暖准备就绪", ((TextView) AppRunner.row(pageNews, 0).findViewById(R.id.item_news_title)).getText().toString());
+        String body = "cms_chan/body/000000/000/000/000/000/4701_body.json";
+        JsonArray guides = JsonParser.parseString(new String(Files.readAllBytes(StubServer.SAMPLE_DATA.toPath()), StandardCharsets.UTF_8))
+                .getAsJsonObject().getAsJsonObject("files").getAsJsonArray(body);
+        JsonArray listed = guides.get(0).getAsJsonObject().getAsJsonArray("newsList");
+        JsonObject published = listed.get(0).getAsJsonObject().deepCopy();
+        published.addProperty("newsId", "100303");
+        published.addProperty("title", "烟台发布：新建公园今日开放");
+        JsonArray newsList = new JsonArray();
+        newsList.add(published);
+        newsList.addAll(listed);
+        guides.get(0).getAsJsonObject().add("newsList", newsList);
+        JsonObject files = new JsonObject();
+        files.add(body, guides);
+        JsonObject data = new JsonObject();
+        data.add("files", files);
+        StubServer later = StubServer.start(0, SampleVariant.with(data.toString()));
+        System.setProperty("ytnews.server", later.getUrl());
+        try {
+            ((SmartRefreshLayout) page.findViewById(R.id.zimeiti_detail_refresh)).autoRefresh();
+            mRunner.run(Duration.ofSeconds(2));
+        } finally {
+            later.stop();
+            System.setProperty("ytnews.server", mRunner.server().getUrl());
+        }
+        assertEquals("烟台发布：新建公园今日开放", ((TextView) AppRunner.row(pageNews, 0).findViewById(R.id.item_news_title)).getText().toString());
 
         // back in 订阅: the followed account's news, the newest first
         mRunner.back();
