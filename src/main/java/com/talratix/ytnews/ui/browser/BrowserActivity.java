@@ -88,6 +88,9 @@ public final class BrowserActivity extends AppActivity
 
         @JavascriptInterface
         public String getUserInfo() {
+            if (!mBrowserView.isOnOpenedHost()) {
+                return null;
+            }
             if (!JDUCUserUtil.getInstance().isLogin()) {
                 return null;
             }
@@ -96,6 +99,9 @@ public final class BrowserActivity extends AppActivity
 
         @JavascriptInterface
         public void jumpToNews(String newid, String appurl) {
+            if (!mBrowserView.isOnOpenedHost()) {
+                return;
+            }
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -106,6 +112,9 @@ public final class BrowserActivity extends AppActivity
 
         @JavascriptInterface
         public void goToLoginPage() {
+            if (!mBrowserView.isOnOpenedHost()) {
+                return;
+            }
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -116,6 +125,9 @@ public final class BrowserActivity extends AppActivity
 
         @JavascriptInterface
         public void goToRealnamePage() {
+            if (!mBrowserView.isOnOpenedHost()) {
+                return;
+            }
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -127,6 +139,9 @@ public final class BrowserActivity extends AppActivity
         @JavascriptInterface
         public void shareTo(int is_set, String title, String brief,
                             String link_url, String indexpic) {
+            if (!mBrowserView.isOnOpenedHost()) {
+                return;
+            }
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -150,6 +165,9 @@ public final class BrowserActivity extends AppActivity
 
         @JavascriptInterface
         public String getSystemInfo() {
+            if (!mBrowserView.isOnOpenedHost()) {
+                return null;
+            }
             Map<String, String> map = new HashMap<>();
             map.put("udid", AppConfigUtil.getInstance().getUUID());
             return new Gson().toJson(map);
@@ -157,6 +175,9 @@ public final class BrowserActivity extends AppActivity
 
         @JavascriptInterface
         public void jumpToWxApp(String appId, String appPath) {
+            if (!mBrowserView.isOnOpenedHost()) {
+                return;
+            }
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -304,6 +325,7 @@ public final class BrowserActivity extends AppActivity
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            super.onPageStarted(view, url, favicon);
             mProgressBar.setVisibility(View.VISIBLE);
         }
 

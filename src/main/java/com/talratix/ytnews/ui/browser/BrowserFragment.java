@@ -241,6 +241,7 @@ public final class BrowserFragment extends AppFragment<AppActivity>
 
         @JavascriptInterface
         public String getUserInfo() {
+            if (!mBrowserView.isOnOpenedHost()) return null;
             if (!JDUCUserUtil.getInstance().isLogin()) {
                 return null;
             }
@@ -250,6 +251,7 @@ public final class BrowserFragment extends AppFragment<AppActivity>
 
         @JavascriptInterface
         public void jumpToNews(String newsId, String newsJsonUrl) {
+            if (!mBrowserView.isOnOpenedHost()) return;
             ThreadUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -260,6 +262,7 @@ public final class BrowserFragment extends AppFragment<AppActivity>
 
         @JavascriptInterface
         public void goToLoginPage() {
+            if (!mBrowserView.isOnOpenedHost()) return;
             ThreadUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -270,6 +273,7 @@ public final class BrowserFragment extends AppFragment<AppActivity>
 
         @JavascriptInterface
         public void goToRealnamePage() {
+            if (!mBrowserView.isOnOpenedHost()) return;
             ThreadUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -280,6 +284,7 @@ public final class BrowserFragment extends AppFragment<AppActivity>
 
         @JavascriptInterface
         public void shareTo(int is_set, String title, String brief, String url, String pic) {
+            if (!mBrowserView.isOnOpenedHost()) return;
             ThreadUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -305,6 +310,7 @@ public final class BrowserFragment extends AppFragment<AppActivity>
 
         @JavascriptInterface
         public String getSystemInfo() {
+            if (!mBrowserView.isOnOpenedHost()) return null;
             Map<String, String> map = new HashMap<>();
             map.put("udid", AppConfigUtil.getInstance().getUUID());
             Gson gson = new Gson();
@@ -313,6 +319,7 @@ public final class BrowserFragment extends AppFragment<AppActivity>
 
         @JavascriptInterface
         public void jumpToWxApp(String appId, String path) {
+            if (!mBrowserView.isOnOpenedHost()) return;
             ThreadUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

@@ -1,6 +1,7 @@
 package com.talratix.ytnews.ui.browser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -29,12 +30,13 @@ import java.time.Duration;
 /**
  * The android.webkit pair's "app" objects, where they differ from the X5 browser's: BrowserFragment (in an agreement
  * page) and the BrowserActivity its links open send the real-name page without asking for a login, and put the
- * page's share on the title bar.
+ * page's share on the title bar; neither answers a page of another site that comes up in place of the one opened.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebBrowserBridgeTest {
 
     private static final String LINK = "https://h5.news-portal.example/activity/rules.html";
+    private static final String OTHER_SITE = "https://www.other-site.example/";
 
     private AppRunner mRunner;
 
@@ -61,6 +63,12 @@ public class WebBrowserBridgeTest {
         assertTrue(String.valueOf(about), about instanceof PrivacyActivity);
         WebView aboutPage = about.findViewById(R.id.wv_browser_view);
         BrowserFragment.WebUtils fragmentApp = (BrowserFragment.WebUtils) shadowOf(aboutPage).getJavascriptInterface("app");
+        // the page the agreement opened is answered; a page of another site that comes up in its place is not
+        shadowOf(aboutPage).getWebViewClient().onPageStarted(aboutPage, "https://h5.news-portal.example/about.html", null);
+        assertNotNull(fragmentApp.getSystemInfo());
+        shadowOf(aboutPage).getWebViewClient().onPageStarted(aboutPage, OTHER_SITE, null);
+        assertNull(fragmentApp.getSystemInfo());
+        shadowOf(aboutPage).getWebViewClient().onPageStarted(aboutPage, "https://h5.news-portal.example/about.html", null);
 
         fragmentApp.goToRealnamePage();
         assertEquals(RealnameInfoActivity.class.getName(), next());
@@ -81,6 +89,13 @@ public class WebBrowserBridgeTest {
         BrowserActivity.WebUtils app = (BrowserActivity.WebUtils) shadowOf(rulesPage).getJavascriptInterface("app");
         assertTrue(app.isInApp());
         assertNull(app.getUserInfo());
+        // a link on the rules page to another site loads in place: that site's page is not answered
+        shadowOf(rulesPage).getWebViewClient().onPageStarted(rulesPage, LINK, null);
+        assertNotNull(app.getSystemInfo());
+        assertFalse(shadowOf(rulesPage).getWebViewClient().shouldOverrideUrlLoading(rulesPage, OTHER_SITE));
+        shadowOf(rulesPage).getWebViewClient().onPageStarted(rulesPage, OTHER_SITE, null);
+        assertNull(app.getSystemInfo());
+        shadowOf(rulesPage).getWebViewClient().onPageStarted(rulesPage, LINK, null);
         app.goToRealnamePage();
         assertEquals(RealnameInfoActivity.class.getName(), next());
         // a share the page starts at once
