@@ -4,7 +4,9 @@ import android.annotation.SuppressLint;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 
@@ -22,6 +24,9 @@ import com.tencent.smtt.sdk.WebViewClient;
  * 加载 H5 页面的腾讯 X5 WebView：打开 JavaScript 和 DOM 存储，跟随界面的生命周期暂停、恢复和销毁
  */
 public class X5BrowserView extends WebView implements LifecycleEventObserver {
+
+    /** 界面打开后第一个页面的 host 和当前页面的 host，在页面开始加载时记下（JS 接口在后台线程调用，不能在那里调 getUrl） */
+    private volatile String mOpenedHost, mPageHost;
 
     public X5BrowserView(Context context) {
         this(context, null);
@@ -55,6 +60,13 @@ public class X5BrowserView extends WebView implements LifecycleEventObserver {
         setWebChromeClient(client);
     }
 
+    /**
+     * 当前页面是否还在界面打开的站点上（和打开后第一个页面的 host 相同）：JS 接口只回答这个站点的页面
+     */
+    public boolean isOnOpenedHost() {
+        return TextUtils.equals(mPageHost, mOpenedHost);
+    }
+
     @Override
     public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
         switch (event) {
@@ -78,7 +90,8 @@ public class X5BrowserView extends WebView implements LifecycleEventObserver {
     }
 
     /**
-     * 页面事件：http / https 链接在本页加载，其他协议（电话、应用跳转等）交给系统打开
+     * 页面事件：http / https 链接在本页加载，其他协议（电话、应用跳转等）交给系统打开；
+     * 页面开始加载时记下它的 host，子类重写 onPageStarted 时要调用 super
      */
     public static class BrowserViewClient extends WebViewClient {
 
@@ -95,6 +108,15 @@ public class X5BrowserView extends WebView implements LifecycleEventObserver {
                 // 没有能打开这个协议的应用
             }
             return true;
+        }
+
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            X5BrowserView browserView = (X5BrowserView) view;
+            browserView.mPageHost = Uri.parse(url).getHost();
+            if (browserView.mOpenedHost == null) {
+                browserView.mOpenedHost = browserView.mPageHost;
+            }
         }
     }
 

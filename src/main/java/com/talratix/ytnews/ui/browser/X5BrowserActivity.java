@@ -544,6 +544,7 @@ public final class X5BrowserActivity extends AppActivity implements StatusAction
 
         @JavascriptInterface
         public String getUserInfo() {
+            if (!mBrowserView.isOnOpenedHost()) return null;
             if (!JDUCUserUtil.getInstance().isLogin()) {
                 return null;
             }
@@ -552,6 +553,7 @@ public final class X5BrowserActivity extends AppActivity implements StatusAction
 
         @JavascriptInterface
         public void jumpToNews(final String uuid, final String jsonurl) {
+            if (!mBrowserView.isOnOpenedHost()) return;
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -562,6 +564,7 @@ public final class X5BrowserActivity extends AppActivity implements StatusAction
 
         @JavascriptInterface
         public void goToLoginPage() {
+            if (!mBrowserView.isOnOpenedHost()) return;
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -572,6 +575,7 @@ public final class X5BrowserActivity extends AppActivity implements StatusAction
 
         @JavascriptInterface
         public int goToRealnamePage() {
+            if (!mBrowserView.isOnOpenedHost()) return -1;
             if (!JDUCUserUtil.getInstance().isLogin()) {
                 runOnUiThread(new Runnable() {
                     @Override
@@ -597,6 +601,7 @@ public final class X5BrowserActivity extends AppActivity implements StatusAction
 
         @JavascriptInterface
         public void shareTo(final int is_set, final String type, final String title, final String brief, final String link_url, final String indexpic, final String userName, final String path, final String thumbImage, final String hdThumbImage, final String description) {
+            if (!mBrowserView.isOnOpenedHost()) return;
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -638,6 +643,7 @@ public final class X5BrowserActivity extends AppActivity implements StatusAction
 
         @JavascriptInterface
         public String getSystemInfo() {
+            if (!mBrowserView.isOnOpenedHost()) return null;
             Map<String, String> info = new HashMap<>();
             info.put("udid", AppConfigUtil.getInstance().getUUID());
             return new Gson().toJson(info);
@@ -645,6 +651,7 @@ public final class X5BrowserActivity extends AppActivity implements StatusAction
 
         @JavascriptInterface
         public void jumpToWxApp(String wx_appid, String wx_path) {
+            if (!mBrowserView.isOnOpenedHost()) return;
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -664,6 +671,7 @@ public final class X5BrowserActivity extends AppActivity implements StatusAction
 
         @JavascriptInterface
         public void loadPayUrl(String pay_seq_num, String pay_url, String callback_url) {
+            if (!mBrowserView.isOnOpenedHost()) return;
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -696,6 +704,7 @@ public final class X5BrowserActivity extends AppActivity implements StatusAction
 
         @JavascriptInterface
         public void loadUnionPay(String pay_seq_num, String pay_way, String pay_form, String callback_url) {
+            if (!mBrowserView.isOnOpenedHost()) return;
             if (TextUtils.isEmpty(pay_form)) {
                 return;
             }
@@ -731,6 +740,7 @@ public final class X5BrowserActivity extends AppActivity implements StatusAction
 
         @JavascriptInterface
         public void goToWallet() {
+            if (!mBrowserView.isOnOpenedHost()) return;
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -757,6 +767,7 @@ public final class X5BrowserActivity extends AppActivity implements StatusAction
 
         @JavascriptInterface
         public void goToTaskCenter() {
+            if (!mBrowserView.isOnOpenedHost()) return;
             if (!JDUCUserUtil.getInstance().isLogin()) {
                 runOnUiThread(new Runnable() {
                     @Override
@@ -845,6 +856,7 @@ public final class X5BrowserActivity extends AppActivity implements StatusAction
 
         @JavascriptInterface
         public String getUserLocation() {
+            if (!mBrowserView.isOnOpenedHost()) return null;
             if (ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 getLastLocation(new OnLocationSuccessListener() {
                     @Override
@@ -880,6 +892,7 @@ public final class X5BrowserActivity extends AppActivity implements StatusAction
 
         @JavascriptInterface
         public void startBrowser(String url) {
+            if (!mBrowserView.isOnOpenedHost()) return;
             if (TextUtils.isEmpty(url) || TextUtils.isEmpty(url.trim())) {
                 return;
             }
@@ -902,6 +915,7 @@ public final class X5BrowserActivity extends AppActivity implements StatusAction
 
         @JavascriptInterface
         public void startNewWeb(String url) {
+            if (!mBrowserView.isOnOpenedHost()) return;
             if (TextUtils.isEmpty(url) || TextUtils.isEmpty(url.trim())) {
                 return;
             }
@@ -936,6 +950,7 @@ public final class X5BrowserActivity extends AppActivity implements StatusAction
 
         @JavascriptInterface
         public void JumpYtBankApp(String title, String shareparam) {
+            if (!mBrowserView.isOnOpenedHost()) return;
 
             FloatBallConfig config = new FloatBallConfig();
             config.setEventType("click");
@@ -950,6 +965,7 @@ public final class X5BrowserActivity extends AppActivity implements StatusAction
 
         @JavascriptInterface
         public void toNewsZhuanti(final String title, final String jsonurl) {
+            if (!mBrowserView.isOnOpenedHost()) return;
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -969,6 +985,7 @@ public final class X5BrowserActivity extends AppActivity implements StatusAction
 
         @JavascriptInterface
         public void toNewsTiktok(final String uuid, final String guidejsonurl, final int selectindex, final int randomsort) {
+            if (!mBrowserView.isOnOpenedHost()) return;
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -1083,6 +1100,7 @@ public final class X5BrowserActivity extends AppActivity implements StatusAction
          */
         @JavascriptInterface
         public void shareImageUrlTo(String imageUrl) {
+            if (!mBrowserView.isOnOpenedHost()) return;
 
             runOnUiThread(new Runnable() {
                 @Override
@@ -1121,6 +1139,7 @@ public final class X5BrowserActivity extends AppActivity implements StatusAction
          */
         @JavascriptInterface
         public void shareImageBase64To(String base64Image) {
+            if (!mBrowserView.isOnOpenedHost()) return;
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

@@ -210,6 +210,7 @@ public final class X5BrowserFragment extends AppFragment<AppActivity>
     private class X5AppBrowserViewClient extends X5BrowserView.BrowserViewClient {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            super.onPageStarted(view, url, favicon);
         }
 
         @Override
@@ -335,6 +336,7 @@ public final class X5BrowserFragment extends AppFragment<AppActivity>
         }
         @JavascriptInterface
         public String getUserInfo() {
+            if (!mBrowserView.isOnOpenedHost()) return null;
             if (!JDUCUserUtil.getInstance().isLogin()) return null;
 
             return new Gson().toJson(JDUCUserUtil.getInstance().getUser());
@@ -346,6 +348,7 @@ public final class X5BrowserFragment extends AppFragment<AppActivity>
          */
         @JavascriptInterface
         public void jumpToNews(final String newsId, final String newsJsonUrl) {
+            if (!mBrowserView.isOnOpenedHost()) return;
             ThreadUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -359,6 +362,7 @@ public final class X5BrowserFragment extends AppFragment<AppActivity>
          */
         @JavascriptInterface
         public void goToLoginPage() {
+            if (!mBrowserView.isOnOpenedHost()) return;
             ThreadUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -369,10 +373,11 @@ public final class X5BrowserFragment extends AppFragment<AppActivity>
 
         /**
          * Opens the real-name verification page.
-         * @return -1 not logged in, 0 not yet verified, -2 already verified
+         * @return -1 not logged in (or the page has left the opened host), 0 not yet verified, -2 already verified
          */
         @JavascriptInterface
         public int goToRealnamePage() {
+            if (!mBrowserView.isOnOpenedHost()) return -1;
             if (!JDUCUserUtil.getInstance().isLogin()) {
                 ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
@@ -401,6 +406,7 @@ public final class X5BrowserFragment extends AppFragment<AppActivity>
          */
         @JavascriptInterface
         public void goToTaskCenter() {
+            if (!mBrowserView.isOnOpenedHost()) return;
             if (!JDUCUserUtil.getInstance().isLogin()) {
                 ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
@@ -435,6 +441,7 @@ public final class X5BrowserFragment extends AppFragment<AppActivity>
          */
         @JavascriptInterface
         public void shareTo(final int is_set, final String share_type, final String title, final String desc, final String lnk, final String pic,final String miniapp_id,final String page_path,final String min_img,final String min_hdimg,final String min_desc) {
+            if (!mBrowserView.isOnOpenedHost()) return;
             ThreadUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -474,6 +481,7 @@ public final class X5BrowserFragment extends AppFragment<AppActivity>
          */
         @JavascriptInterface
         public String getSystemInfo() {
+            if (!mBrowserView.isOnOpenedHost()) return null;
             Map<String, Object> info = new HashMap<String, Object>();
             info.put("udid", AppConfigUtil.getInstance().getUUID());
             return new Gson().toJson(info);
@@ -486,6 +494,7 @@ public final class X5BrowserFragment extends AppFragment<AppActivity>
          */
         @JavascriptInterface
         public void jumpToWxApp(final String wxapp_appid, final String wxapp_path) {
+            if (!mBrowserView.isOnOpenedHost()) return;
             ThreadUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -511,6 +520,7 @@ public final class X5BrowserFragment extends AppFragment<AppActivity>
          */
         @JavascriptInterface
         public void loadPayUrl(final String seq_num, final String request_url, final String callback_url) {
+            if (!mBrowserView.isOnOpenedHost()) return;
             ThreadUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -638,10 +648,11 @@ public final class X5BrowserFragment extends AppFragment<AppActivity>
 
         /**
          * Requests the user location; the result arrives via userLocationCallBack.
-         * @return "-2" without location permission, otherwise "-1"
+         * @return "-2" without location permission, otherwise "-1"; null once the page has left the opened host
          */
         @JavascriptInterface
         public String getUserLocation() {
+            if (!mBrowserView.isOnOpenedHost()) return null;
             if (ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                     && ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 
@@ -683,6 +694,7 @@ public final class X5BrowserFragment extends AppFragment<AppActivity>
          */
         @JavascriptInterface
         public void startBrowser(final String link_url) {
+            if (!mBrowserView.isOnOpenedHost()) return;
             if (!TextUtils.isEmpty(link_url) && !TextUtils.isEmpty(link_url.trim())) {
                 ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
@@ -708,6 +720,7 @@ public final class X5BrowserFragment extends AppFragment<AppActivity>
          */
         @JavascriptInterface
         public void startNewWeb(final String link_url) {
+            if (!mBrowserView.isOnOpenedHost()) return;
             if (!TextUtils.isEmpty(link_url) && !TextUtils.isEmpty(link_url.trim())) {
                 ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
@@ -738,6 +751,7 @@ public final class X5BrowserFragment extends AppFragment<AppActivity>
          */
         @JavascriptInterface
         public void createPayOrder(final String trade_name, final String goods_name, final String orderAmt, final String remark,final String other_trade_no,final String product_id) {
+            if (!mBrowserView.isOnOpenedHost()) return;
 
             EasyHttp.post(X5BrowserFragment.this)
                     .api(new JDPayCreateOrderApi().setTrade_name(trade_name).setGoods_name(goods_name).setOrderAmt(orderAmt).setOrderDesc(remark).setOther_trade_no(other_trade_no).setOther_trade_z_no(product_id))
@@ -767,6 +781,7 @@ public final class X5BrowserFragment extends AppFragment<AppActivity>
          */
         @JavascriptInterface
         public void toNewsZhuanti(final String title, final String jsonurl) {
+            if (!mBrowserView.isOnOpenedHost()) return;
             ThreadUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -793,6 +808,7 @@ public final class X5BrowserFragment extends AppFragment<AppActivity>
          */
         @JavascriptInterface
         public void toNewsTiktok(final String guideid, final String jsonurl, final int index, final int random_sort) {
+            if (!mBrowserView.isOnOpenedHost()) return;
             ThreadUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -864,6 +880,7 @@ public final class X5BrowserFragment extends AppFragment<AppActivity>
          */
         @JavascriptInterface
         public void shareImageUrlTo(final String imgUrl) {
+            if (!mBrowserView.isOnOpenedHost()) return;
             UMImage image = new UMImage(getContext(), imgUrl);
             ShareDialog.Builder builder = new ShareDialog.Builder(getActivity());
             builder.setShareImage(image)
@@ -891,6 +908,7 @@ public final class X5BrowserFragment extends AppFragment<AppActivity>
          */
         @JavascriptInterface
         public void shareImageBase64To(final String imgBase64) {
+            if (!mBrowserView.isOnOpenedHost()) return;
             byte[] bytes = Base64.decode(imgBase64);
             UMImage image = new UMImage(getContext(), bytes);
 

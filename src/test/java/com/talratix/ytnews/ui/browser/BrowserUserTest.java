@@ -1,6 +1,8 @@
 package com.talratix.ytnews.ui.browser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -25,7 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** A page asks the browser's "app" object for the user: none, then, after the login it opened, the reader. */
+/**
+ * A page asks the browser's "app" object for the user: none, then, after the login it opened, the reader; a page of
+ * another site that a link loads in place gets none.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserUserTest {
 
@@ -67,6 +72,14 @@ public class BrowserUserTest {
         JsonObject user = JsonParser.parseString(app.getUserInfo()).getAsJsonObject();
         assertEquals("烟台读者", user.get("nickname").getAsString());
         assertEquals("13800000001", user.get("phone").getAsString());
+        // a link on the page to another site loads in place: that site's page gets no user, the app's page again does
+        WebView web = web(page);
+        shadowOf(web).getWebViewClient().onPageStarted(web, "https://h5.news-portal.example/activity/index.html", null);
+        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.other-site.example/"));
+        shadowOf(web).getWebViewClient().onPageStarted(web, "https://www.other-site.example/", null);
+        assertNull(app.getUserInfo());
+        shadowOf(web).getWebViewClient().onPageStarted(web, "https://h5.news-portal.example/activity/index.html", null);
+        assertNotNull(app.getUserInfo());
         assertSame(page, mRunner.back());
     }
 }

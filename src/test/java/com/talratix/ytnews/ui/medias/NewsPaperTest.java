@@ -1,6 +1,7 @@
 package com.talratix.ytnews.ui.medias;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -67,6 +68,7 @@ public class NewsPaperTest {
         assertTrue(String.valueOf(paper), paper instanceof NewsPaperActivity);
         WebView web = (WebView) ((X5BrowserView) paper.findViewById(R.id.wv_browser_view)).getView();
         assertEquals(PAPER, shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().onPageStarted(web, PAPER, null);
         shadowOf(web).getWebViewClient().onPageFinished(web, PAPER);
         View share = ((AppActivity) paper).getTitleBar().getRightView();
         assertEquals(View.VISIBLE, share.getVisibility());
@@ -77,6 +79,12 @@ public class NewsPaperTest {
         assertNull(app.getUserInfo());
         assertEquals(AppConfigUtil.getInstance().getUUID(),
                 JsonParser.parseString(app.getSystemInfo()).getAsJsonObject().get("udid").getAsString());
+        // a link on the paper to another site loads in place: that site's page is not answered, the paper again is
+        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.other-site.example/"));
+        shadowOf(web).getWebViewClient().onPageStarted(web, "https://www.other-site.example/", null);
+        assertNull(app.getSystemInfo());
+        shadowOf(web).getWebViewClient().onPageStarted(web, PAPER, null);
+        assertNotNull(app.getSystemInfo());
         app.shareTo(0, "烟台日报 第1版", "要闻", PAPER, "");
         Dialog panel = AppRunner.dialog();
         assertNotNull("share panel", panel);

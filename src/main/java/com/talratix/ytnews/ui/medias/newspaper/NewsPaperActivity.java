@@ -109,6 +109,7 @@ public final class NewsPaperActivity extends AppActivity implements StatusAction
         }
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            super.onPageStarted(view, url, favicon);
             mProgressBar.setVisibility(View.VISIBLE);
         }
         @Override
@@ -165,10 +166,13 @@ public final class NewsPaperActivity extends AppActivity implements StatusAction
             mAppActivity = appActivity;
         }
         /**
-         * 获取当前登录用户信息，未登录时返回 null
+         * 获取当前登录用户信息，未登录或当前页面已离开打开的站点时返回 null
          */
         @JavascriptInterface
         public String getUserInfo() {
+            if (!mBrowserView.isOnOpenedHost()) {
+                return null;
+            }
             if (!JDUCUserUtil.getInstance().isLogin()) {
                 return null;
             }
@@ -180,12 +184,18 @@ public final class NewsPaperActivity extends AppActivity implements StatusAction
          */
         @JavascriptInterface
         public String getSystemInfo() {
+            if (!mBrowserView.isOnOpenedHost()) {
+                return null;
+            }
             Map<String, Object> map = new HashMap<>();
             map.put("udid", AppConfigUtil.getInstance().getUUID());
             return new Gson().toJson(map);
         }
         @JavascriptInterface
         public void jumpToNews(String id, String url) {
+            if (!mBrowserView.isOnOpenedHost()) {
+                return;
+            }
             NewsPaperActivity.this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -195,6 +205,9 @@ public final class NewsPaperActivity extends AppActivity implements StatusAction
         }
         @JavascriptInterface
         public void goToLoginPage() {
+            if (!mBrowserView.isOnOpenedHost()) {
+                return;
+            }
             NewsPaperActivity.this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -209,6 +222,9 @@ public final class NewsPaperActivity extends AppActivity implements StatusAction
         }
         @JavascriptInterface
         public void shareTo(int isSet, String title, String description, String link, String img) {
+            if (!mBrowserView.isOnOpenedHost()) {
+                return;
+            }
             NewsPaperActivity.this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -232,6 +248,9 @@ public final class NewsPaperActivity extends AppActivity implements StatusAction
         }
         @JavascriptInterface
         public void jumpToWxApp(String appId, String path) {
+            if (!mBrowserView.isOnOpenedHost()) {
+                return;
+            }
             NewsPaperActivity.this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
