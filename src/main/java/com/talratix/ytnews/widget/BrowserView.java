@@ -24,7 +24,7 @@ import androidx.lifecycle.LifecycleOwner;
  */
 public class BrowserView extends WebView implements LifecycleEventObserver {
 
-    /** 界面打开后第一个页面的 host 和当前页面的 host，在页面开始加载时记下（JS 接口在后台线程调用，不能在那里调 getUrl） */
+    /** 应用自己打开（loadUrl）的页面落地的 host 和当前页面的 host，在页面开始加载时记下（JS 接口在后台线程调用，不能在那里调 getUrl） */
     private volatile String mOpenedHost, mPageHost;
 
     public BrowserView(Context context) {
@@ -60,10 +60,16 @@ public class BrowserView extends WebView implements LifecycleEventObserver {
     }
 
     /**
-     * 当前页面是否还在界面打开的站点上（和打开后第一个页面的 host 相同）：JS 接口只回答这个站点的页面
+     * 当前页面是否还在应用打开的站点上（和应用 loadUrl 后第一个页面的 host 相同）：JS 接口只回答这个站点的页面
      */
     public boolean isOnOpenedHost() {
         return TextUtils.equals(mPageHost, mOpenedHost);
+    }
+
+    @Override
+    public void loadUrl(String url) {
+        mOpenedHost = null;
+        super.loadUrl(url);
     }
 
     @Override
