@@ -273,6 +273,8 @@ public class ProgramsDanghongFragment extends BaseFragment {
                             //获取直播列表出错
                             ToastUtils.showLong(response.body().info);
                             refreshLayout.finishRefresh(false);
+                            // As on a network error, playback falls back to the live stream.
+                            selectNowPlayProgram();
                         }
                     }
 
