@@ -70,11 +70,11 @@ public final class TeleVodFragment extends AppFragment<HomeActivity> {
 
     /**
      * Needs initView to have run, since it uses the adapter and refresh layout. Replaces the list
-     * and ends any refresh as a success.
+     * and ends any refresh as a success. A null bean empties the list.
      */
     public void setVodListBean(VodListApi.Bean bean) {
         this.channelBean = bean;
-        mVodAdapter.setData(this.channelBean.getProgram());
+        mVodAdapter.setData(this.channelBean == null ? null : this.channelBean.getProgram());
         mRefreshLayout.finishRefresh(true);
     }
 

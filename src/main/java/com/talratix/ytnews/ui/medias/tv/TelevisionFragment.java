@@ -121,12 +121,15 @@ public final class TelevisionFragment extends AppFragment<HomeActivity>
 
     private void setVodFragmentList() {
         if (mLiveChannelList == null) return;
+        VodListApi.Bean channelVod = null;
         for (VodListApi.Bean vodListBean : mVodList) {
-            // Passes on the VOD entry whose id equals the current channel's id.
+            // Passes on the VOD entry whose id equals the current channel's id, or none, which
+            // empties the list.
             if (vodListBean.getId() == mLiveChannelList.get(mCurrentChannelIndex).getId()) {
-                teleVodFragment.setVodListBean(vodListBean);
+                channelVod = vodListBean;
             }
         }
+        teleVodFragment.setVodListBean(channelVod);
     }
 
     private void playStream(String title, String url) {
