@@ -623,13 +623,18 @@ public class ImageNewsDetailActivity extends BaseActivity implements SceneRestor
         oks.disableSSOWhenAuthorize();
 
         oks.setTitle(newsDetail.getTitle());
-        oks.setTitleUrl(newsDetail.getWebUrl());
+        // The link id, once obtained, goes into the shared link, so opening it restores this item.
+        String url = newsDetail.getWebUrl();
+        if (!TextUtils.isEmpty(mobID) && url != null) {
+            url = url + (url.contains("?") ? "&" : "?") + "mobId=" + mobID;
+        }
+        oks.setTitleUrl(url);
         // When the abstract is empty, the title is shared as the text instead.
         oks.setText(TextUtils.isEmpty(newsDetail.getAbs())?newsDetail.getTitle():newsDetail.getAbs());
         // When the item has no guide image, the app logo URL is used, so the share always has an
         // image.
         oks.setImageUrl(TextUtils.isEmpty(newsDetail.getGuideImage())?getString(R.string.logo_url):newsDetail.getGuideImage());
-        oks.setUrl(newsDetail.getWebUrl());
+        oks.setUrl(url);
         oks.setCallback(new PlatformActionListener() {
             @Override
             public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
